@@ -1,0 +1,25 @@
+package com.dorsalix.gel.Activity;
+
+import java.io.File;
+
+/**
+ * Passes a selected file on to the activity and leaves cancellation to ImageListenerUtils.
+ */
+public final class ImageSelectFileListener implements ImageSelectCallbacks.ImageFileCallback {
+
+    private final ImageSelectActivity imageActivity;
+
+    public ImageSelectFileListener(final ImageSelectActivity selectActivity) {
+        this.imageActivity = selectActivity;
+    }
+
+    @Override
+    public final void onFileSelected(File file) {
+        this.imageActivity.onImageSelected(file);
+    }
+
+    @Override
+    public void onCancel() {
+        ImageListenerUtils.onCancel(this);
+    }
+}

@@ -1,0 +1,232 @@
+package com.dorsalix.gel.Activity.mine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorsalix.gel.Activity.shine.BalancePrepaidActivity;
+import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.Base.BaseFragment;
+import com.dorsalix.gel.Fragment.shine.RechargeRecordFragment;
+import com.dorsalix.gel.Model.UserBalanceBean;
+import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.HttpCallback;
+import com.dorsalix.gel.Tools.JsonUtils;
+import com.dorsalix.gel.Tools.DpUtils;
+import com.dorsalix.gel.Tools.UserStore;
+import com.dorsalix.gel.Tools.http.HttpClient;
+
+import ext.shop.core.adapter.TabPagerAdapter;
+import app.ui.adapter.FragmentListPagerAdapter;
+import app.cart.FlowRecordFragment;
+import app.balance.BalanceFragment;
+import ext.shop.core.event.LoginExitEvent;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.f_2;
+import net.lucode.hackware.magicindicator.h.d.b.d_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Wallet screen: a balance figure above three tabs, backed by the fragments that initView builds.
+ */
+public class MyBalanceActivity extends DSBaseActivity {
+    private TextView tvMainTitle;
+    private ImageView imgBack;
+    private ViewPager viewPager;
+    private FragmentListPagerAdapter dataHolder;
+    private BalanceFragment balanceFragment, secondBalanceFragment;
+    private TextView tv_balance;
+    private MagicIndicator magicIndicator;
+    private List<String> titles = new ArrayList<String>();
+    private TextView tv_right;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_balance);
+        // initView must run before loadBalance, because the success callback writes into
+        // tv_balance, which initView looks up.
+        initView();
+        loadBalance();
+    }
+
+    /**
+     * Sends an empty parameter map. The balance text changes only when the response code is 1. Any
+     * other code, or a failure, keeps the previous text.
+     */
+    private void loadBalance() {
+        HashMap<String, String> params = new HashMap<>();
+        // Not logged in: clear the stored user and go to the login page
+        if (!UserStore.hasSavedUser()) {
+            UserStore.clearUser();
+            LoginExitEvent loginExitEvent = new LoginExitEvent();
+            EventBus.getDefault().post(loginExitEvent);
+            finish();
+            goToLogin();
+        }
+        loadingDialog.show();
+        HttpClient.getInstance().post("https://api.example/complex/company/buyer/userBalance/findMyBalancesAmount", params, new HttpCallback() {
+            @Override
+            public void onSuccess(Response response, String result) {
+                loadingDialog.dismiss();
+                UserBalanceBean userBalanceBean = JsonUtils.fromJson(result, UserBalanceBean.class);
+                if (userBalanceBean.getCode() == 1) {
+                    tv_balance.setText(userBalanceBean.getData());
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onError(String result) {
+
+            }
+        });
+    }
+
+    public void initView() {
+        tvMainTitle = findViewById(R.id.tv_main_title);
+        tvMainTitle.setText("我的钱包");
+        imgBack = findViewById(R.id.img_back);
+        imgBack.setOnClickListener(this);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+
+        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_right.setText("充值");
+        tv_right.setVisibility(View.VISIBLE);
+        tv_right.setOnClickListener((v) -> {
+            startActivity(new Intent(this, BalancePrepaidActivity.class));
+        });
+
+        tv_balance = (TextView) findViewById(R.id.tv_balance);
+        balanceFragment = BalanceFragment.newInstance();
+        FlowRecordFragment flowRecordFragment = FlowRecordFragment.newInstance();
+        RechargeRecordFragment rechargeRecordFragment = RechargeRecordFragment.newInstance();
+        // This list fixes the tab order: 0 balance, 1 flow record, 2 recharge record. The titles
+        // added below must follow the same order.
+        List<BaseFragment> fragments = new ArrayList<>();
+        fragments.add(balanceFragment);
+        fragments.add(flowRecordFragment);
+        fragments.add(rechargeRecordFragment);
+
+        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
+
+        viewPager.setAdapter(adapter);
+
+        // The navigator adapter below reads this field each time it is called, so the tab count
+        // and labels come from these three entries.
+        titles.add("我的余额");
+        titles.add("资金流水");
+        titles.add("充值记录");
+        // 设置给magicIndicator
+        magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
+        net.lucode.hackware.magicindicator.h.d.a commonNavigator = new net.lucode.hackware.magicindicator.h.d.a(this);
+        commonNavigator.setAdjustMode(true);
+
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.h.d.b.a() {
+            @Override
+            public int a() {
+                // titles is never reassigned here, so this returns 3.
+                return titles == null ? 0 : titles.size(); // 设置标题数目
+            }
+
+            @Override
+            public d_2 a(Context context, final int index) {
+                net.lucode.hackware.magicindicator.h.d.e.c_2 pagerTitleView = new net.lucode.hackware.magicindicator.h.d.e.c_2(context);
+                // The layout must contain a TextView with id tv_main_title, since the next line
+                // looks it up inside the title view.
+                pagerTitleView.setContentView(R.layout.simple_pager_title_layout);
+                final TextView titleText = (TextView) pagerTitleView.findViewById(R.id.tv_main_title);
+                titleText.setText(titles.get(index));
+                titleText.setTextSize(16);
+                pagerTitleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.h.d.e.c_2.b() {
+                    @Override
+                    public void a(int i, int i1) {
+                        // Both colour callbacks set black, so selection changes only the scale,
+                        // not the colour.
+                        titleText.setTextColor(getResources().getColor(R.color.black));
+                    }
+
+                    @Override
+                    public void b(int i, int i1) {
+                        titleText.setTextColor(Color.BLACK);
+                    }
+
+                    @Override
+                    public void a(int i, int i1, float v, boolean b) {
+                        // Grows with v. For example, v = 0.5 gives 1.05, and v = 1 gives the full
+                        // 1.1.
+                        titleText.setScaleX(1 + (0.1f * v));
+                        titleText.setScaleY(1 + (0.1f * v));
+                    }
+
+                    @Override
+                    public void b(int i, int i1, float v, boolean b) {
+                        // Mirror of the growth above. At v = 0 the title stays at 1.1, and at v =
+                        // 1 it is back to 1.0.
+                        titleText.setScaleX(1.1f - (0.1f * v));
+                        titleText.setScaleY(1.1f - (0.1f * v));
+                    }
+                });
+                pagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Tab index equals fragment index, so tapping a title opens the matching
+                        // page.
+                        viewPager.setCurrentItem(index);
+                    }
+                });
+                return pagerTitleView;
+            }
+
+            @Override
+            public net.lucode.hackware.magicindicator.h.d.b.c_2 a(Context context) {
+                net.lucode.hackware.magicindicator.h.d.c.b indicator = new net.lucode.hackware.magicindicator.h.d.c.b(context);
+                indicator.setMode(2);
+                // Sizes are given in dp and converted, so the underline keeps its look across
+                // screen densities.
+                indicator.setLineWidth(DpUtils.toPx(25f));
+                indicator.setLineHeight(DpUtils.toPx(1.5f));
+                indicator.setColors(getResources().getColor(R.color.red));
+                return indicator;
+            }
+
+            @Override
+            public float b(Context context, int index) {
+                return 2f;
+            }
+        });
+        magicIndicator.setNavigator(commonNavigator);
+        f_2.a(magicIndicator, viewPager);
+
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        super.onViewClick(v);
+        // Reached because initView registers this activity as the back icon's click listener.
+        if (v.getId() == R.id.img_back) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.dorsalix.gel.Activity.shine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.R;
+
+public class AnnouncementDetailsActivity extends DSBaseActivity {
+
+    private RelativeLayout toolbarLayout;
+    private ImageView backButton;
+    private TextView titleView;
+    private ProgressBar progressBar;
+    private TextView rightTextView;
+    private ImageView rightImageView;
+    private View titleLine;
+    private WebView contentWebView;
+
+
+    public static void start(Context context, String title, String content) {
+        Intent intent = new Intent(context, AnnouncementDetailsActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_announcement_details);
+        initView();
+        killIfDebugged();
+    }
+
+    private void initView() {
+        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
+        backButton = (ImageView) findViewById(R.id.img_back);
+        titleView = (TextView) findViewById(R.id.tv_main_title);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        rightTextView = (TextView) findViewById(R.id.tv_right);
+        rightImageView = (ImageView) findViewById(R.id.img_right);
+        titleLine = findViewById(R.id.view_top_title_line);
+        contentWebView = (WebView) findViewById(R.id.webView);
+
+        backButton.setOnClickListener(v -> finish());
+    }
+
+    private void killIfDebugged() {
+        Intent intent = getIntent();
+        String title = intent.getStringExtra("title");
+        titleView.setText(title);
+        String content = intent.getStringExtra("content");
+        contentWebView.loadData(content, "text/html;charset=utf-8", null);
+    }
+}

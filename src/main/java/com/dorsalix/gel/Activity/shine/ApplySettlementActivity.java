@@ -1,0 +1,140 @@
+package com.dorsalix.gel.Activity.shine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.Model.ApplySettlementBean;
+import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.HttpCallback;
+import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.JsonUtils;
+
+import app.common.ui.dialog.BaseDialog;
+import app.common.ui.dialog.ConfirmDialog;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class ApplySettlementActivity extends DSBaseActivity {
+
+    private RelativeLayout toolbarLayout;
+    private ImageView backButton;
+    private TextView titleView;
+    private ProgressBar progressBar;
+    private TextView rightTextView;
+    private ImageView rightImageView;
+    private View titleLine;
+    private AppCompatEditText powerStationEdit;
+    private AppCompatEditText settlementAmountEdit;
+    private AppCompatEditText remarkEdit;
+    private AppCompatButton reserveButton;
+
+    private String reservationId;
+
+    public static void start(Context context, String reservationId) {
+        Intent intent = new Intent(context, ApplySettlementActivity.class);
+        intent.putExtra("reservationId", reservationId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_apply_settlement);
+        initView();
+        hideKeyboard();
+    }
+
+    private void hideKeyboard() {
+        reservationId = getIntent().getStringExtra("reservationId");
+        killIfDebugged();
+    }
+
+    private void initView() {
+        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
+        backButton = (ImageView) findViewById(R.id.img_back);
+        titleView = (TextView) findViewById(R.id.tv_main_title);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        rightTextView = (TextView) findViewById(R.id.tv_right);
+        rightImageView = (ImageView) findViewById(R.id.img_right);
+        titleLine = findViewById(R.id.view_top_title_line);
+        powerStationEdit = (AppCompatEditText) findViewById(R.id.et_power_station);
+        settlementAmountEdit = (AppCompatEditText) findViewById(R.id.et_settlement_amount);
+        remarkEdit = (AppCompatEditText) findViewById(R.id.et_remark);
+
+        titleView.setText("申请结算");
+        backButton.setOnClickListener(v -> finish());
+
+        reserveButton = (AppCompatButton) findViewById(R.id.bt_reservation);
+    }
+
+    private void killIfDebugged() {
+        Map<Object, Object> map = new HashMap<>();
+        loadingDialog.show();
+        map.put("reservationId", reservationId);
+        HttpUtils.HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/applySettlement/getApplySettlementByReservationId", map, new HttpCallback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Response response, String text) {
+                loadingDialog.dismiss();
+                ApplySettlementBean applySettlementBean = JsonUtils.fromJson(text, ApplySettlementBean.class);
+                if (applySettlementBean.isSuccess()) {
+                    ApplySettlementBean.DataBean data = applySettlementBean.getData();
+                    if (data != null) {
+                        powerStationEdit.setText(data.getElectricityStationPower());
+                        settlementAmountEdit.setText(data.getElectricityStationPower());
+                        remarkEdit.setText(data.getRemark());
+                    } else {
+                        //数据为空
+                        showEmptyDialog();
+                    }
+                } else {
+                    //异常弹窗
+                    showEmptyDialog();
+                }
+            }
+
+            @Override
+            public void onError(String s) {
+
+            }
+        });
+    }
+
+    private void showEmptyDialog() {
+        new ConfirmDialog.ConfirmDialogBuilder(this)
+                .setMessage("暂无数据")
+                .setConfirm(getString(R.string.common_confirm))
+                .setCancel((CharSequence) null)
+                .setCancelable(false)
+                .setListener(new ConfirmDialog.ConfirmDialogListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog) {
+                        finish();
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+
+                    }
+                }).show();
+    }
+}

@@ -1,0 +1,189 @@
+package com.dorsalix.gel.Activity.shine;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.Model.CSCombinerBoxLoopTestBean;
+import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.HttpCallback;
+import com.dorsalix.gel.Tools.JsonUtils;
+import com.dorsalix.gel.Tools.ToastUtils;
+import com.dorsalix.gel.Tools.http.HttpUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.c.h_2;
+import com.scwang.smartrefresh.layout.i.e_2;
+
+import app.adapter.CombinerBoxLoopTestAdapter;
+
+import h.a.a.a.c_2;
+import h.a.a.a.f_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Lists the combiner box loop test rows for one check main id. The list supports pull-to-refresh
+ * and uses a state view when no rows come back.
+ */
+public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
+
+    private RelativeLayout toolbarLayout;
+    private ImageView backButton;
+    private TextView titleText;
+    private ProgressBar progressBar;
+    private TextView rightText;
+    private ImageView rightImage;
+    private View topTitleLine;
+    private RecyclerView recyclerView;
+    /**
+     * Intent extra key read as an int. When the extra is absent the value is -1, and it is still
+     * sent as "mainId".
+     */
+    public static final String MAIN_ID = "main_id";
+    private CombinerBoxLoopTestAdapter adapter;
+    private LinearLayout stickyHeader;
+    private AppCompatTextView headerText;
+    private SmartRefreshLayout refreshLayout;
+    private f_2 stateView;
+    /**
+     * The a callback calls refreshLayout.o() and then loadData, so this gesture issues a new
+     * request. The b callback only calls refreshLayout.b().
+     */
+    private e_2 refreshListener = new e_2() {
+        @Override
+        public void a(h_2 refreshLayout) {
+            CSCombinerBoxLoopTestActivity.this.refreshLayout.o();
+            loadData();
+        }
+
+        @Override
+        public void b(h_2 refreshLayout) {
+            CSCombinerBoxLoopTestActivity.this.refreshLayout.b();
+        }
+    };
+    /**
+     * Both a and b request the data again; c does nothing.
+     */
+    private c_2 stateListener = new c_2() {
+        @Override
+        public void a(View view) {
+            loadData();
+        }
+
+        @Override
+        public void b(View view) {
+            loadData();
+        }
+
+        @Override
+        public void c(View view) {
+
+        }
+    };
+
+    private void loadData() {
+        // Read on every call, so refreshes and retries send the same id.
+        int mainId = getIntent().getIntExtra(MAIN_ID, -1);
+        Map<Object, Object> paramsMap = new HashMap<>();
+        loadingDialog.show();
+        paramsMap.put("mainId", mainId);
+        HttpUtils.getInstance().post("https://shop.example/wxPhotovoltaic/company/buyer/completeCheckTwo/getByMainId", paramsMap, new HttpCallback() {
+            @Override
+            public void onSuccess(Response response, String body) {
+                loadingDialog.dismiss();
+                String msg = "onSuccess: " + body;
+                CSCombinerBoxLoopTestBean bean = JsonUtils.fromJson(body, CSCombinerBoxLoopTestBean.class);
+                if (bean.getCode() == 1) {
+                    List<CSCombinerBoxLoopTestBean.DataBean> dataBeans = bean.getData();
+                    // A null or empty list goes to stateView.d() without calling setData, so the
+                    // adapter keeps whatever rows it already had.
+                    if (dataBeans != null && dataBeans.size() > 0) {
+                        adapter.setData(dataBeans);
+                        stateView.g();
+                    } else {
+                        stateView.d();
+                    }
+                } else {
+                    // For any code other than 1, the server message is shown as a toast and the
+                    // list is left unchanged.
+                    ToastUtils.show(bean.getMsg());
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onError(String msg) {
+
+            }
+        });
+    }
+
+    /**
+     * 初始化View
+     */
+    private void initView() {
+        /*toolbar*/
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        backButton = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
+        topTitleLine = findViewById(R.id.view_top_title_line);
+
+        recyclerView = findViewById(R.id.rv_recycler);
+        stickyHeader = findViewById(R.id.sticky_header);
+        headerText = findViewById(R.id.header_textview);
+        /*操作*/
+        backButton.setOnClickListener(v -> finish());
+
+        /*标题*/
+        titleText.setText("汇流箱（逆变器）回路测试");
+
+        // The adapter must be attached before loadData runs in onCreate, because onSuccess calls
+        // adapter.setData.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CombinerBoxLoopTestAdapter();
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout = findViewById(R.id.sm_refresh);
+        // The listener and the state view can only be wired after refreshLayout is looked up. The
+        // state view is built around refreshLayout.
+        refreshLayout.a(refreshListener);
+        stateView = new f_2.d_2(refreshLayout)
+                .a(false)
+                .a(stateListener)
+                .a();
+    }
+
+    /**
+     * initView must come first, because loadData's callback uses adapter and stateView.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cscombiner_box_loop_test);
+        initView();
+        loadData();
+    }
+}

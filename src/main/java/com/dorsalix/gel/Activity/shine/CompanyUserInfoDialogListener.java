@@ -1,0 +1,25 @@
+package com.dorsalix.gel.Activity.shine;
+
+import app.config.core.dialog.BaseDialog;
+import app.config.core.dialog.ConfirmDialog;
+
+/**
+ * Confirm handler for a dialog on the company user information screen. Confirm calls
+ * killIfDebugged; cancel does nothing.
+ */
+class CompanyUserInfoDialogListener implements ConfirmDialog.ConfirmDialogListener {
+    final CompanyUserInformationActivity activity;
+
+    CompanyUserInfoDialogListener(CompanyUserInformationActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onConfirm(BaseDialog dialog) {
+        activity.killIfDebugged();
+    }
+
+    @Override
+    public void onCancel(BaseDialog dialog) {
+    }
+
+}

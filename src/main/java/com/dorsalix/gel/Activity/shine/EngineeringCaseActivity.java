@@ -1,0 +1,134 @@
+package com.dorsalix.gel.Activity.shine;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.Model.HomeShineData;
+import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.HttpCallback;
+import com.dorsalix.gel.Tools.JsonUtils;
+import com.dorsalix.gel.Tools.ToastUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.c.h_2;
+import com.scwang.smartrefresh.layout.i.e_2;
+
+import app.adapter.EngineeringCaseAdapter;
+
+import h.a.a.a.f_2;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * 工程案例
+ */
+public class EngineeringCaseActivity extends DSBaseActivity {
+
+    private RelativeLayout toolbarLayout;
+    private ImageView backImage;
+    private TextView titleText;
+    private ProgressBar progressBar;
+    private TextView rightText;
+    private ImageView rightImage;
+    private View titleLine;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private EngineeringCaseAdapter caseAdapter;
+    private f_2 statusLayoutManager;
+
+    private e_2 refreshListener = new e_2() {
+        // Pull to refresh: end the refresh animation and reload the list
+        @Override
+        public void a(h_2 refreshlayout) {
+            refreshLayout.d();
+            loadData();
+        }
+
+        // Load more: nothing is paged, so only end the loading animation
+        @Override
+        public void b(h_2 refreshlayout) {
+            refreshLayout.b();
+
+        }
+    };
+
+    private void loadData() {
+        String baseUrl = "http://cases.energy-portal.example/APP/gcal.json";
+        HttpClient.getInstance().get(baseUrl, new HttpCallback() {
+
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void onSuccess(Response response, String s) {
+                statusLayoutManager.g();
+                HomeShineData homeShineData;
+                homeShineData = JsonUtils.fromJson(s, HomeShineData.class);
+                if (homeShineData.getCode() == 1) {
+                    List<HomeShineData.DataBean> dataBeanList = homeShineData.getData();
+                    // No cases returned: show the empty state
+                    if (dataBeanList == null || dataBeanList.size() <= 0) {
+                        statusLayoutManager.d();
+                    }
+
+                } else {
+                    ToastUtils.showToast(homeShineData.getMsg());
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onError(String s) {
+
+            }
+        });
+    }
+
+    private void initView() {
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        backImage = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
+        titleLine = findViewById(R.id.view_top_title_line);
+        refreshLayout = findViewById(R.id.sm_refresh);
+        recyclerView = findViewById(R.id.rv_recycler);
+
+        backImage.setOnClickListener(view -> finish());
+        titleText.setText("工程案例");
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        refreshLayout.a(refreshListener);
+        statusLayoutManager = new f_2.d_2(refreshLayout)
+                .a(false)
+                .a();
+        recyclerView.setAdapter(caseAdapter);
+        caseAdapter.setExpanded(true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_engineering_case);
+
+        initView();
+        statusLayoutManager.f();
+        loadData();
+    }
+}

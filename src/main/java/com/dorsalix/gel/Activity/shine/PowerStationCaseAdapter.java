@@ -1,0 +1,55 @@
+package com.dorsalix.gel.Activity.shine;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsalix.gel.R;
+
+import code.annotations.nullness.NotNullValue;
+
+/**
+ * Adapter for power station case rows.
+ */
+public class PowerStationCaseAdapter extends RecyclerView.Adapter<PowerStationCaseAdapter.PowerStationCaseViewHolder> {
+
+    public class PowerStationCaseViewHolder extends RecyclerView.ViewHolder {
+
+        private AppCompatImageView imageView;
+        private AppCompatTextView titleView;
+        private AppCompatTextView contentView;
+
+        public PowerStationCaseViewHolder(@NonNull @NotNullValue View view) {
+            super(view);
+            imageView = view.findViewById(R.id.iv_image);
+            titleView = view.findViewById(R.id.tv_title);
+            contentView = view.findViewById(R.id.tv_content);
+        }
+    }
+
+    @NonNull
+    @NotNullValue
+    @Override
+    public PowerStationCaseViewHolder onCreateViewHolder(@NonNull @NotNullValue ViewGroup viewGroup, int i) {
+        return new PowerStationCaseViewHolder(LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.item_power_station_case, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull @NotNullValue PowerStationCaseViewHolder powerStationCaseViewHolder, int i) {
+    }
+
+    /**
+     * The count is fixed at zero, so RecyclerView never creates or binds a row, and the list
+     * always stays empty.
+     */
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+}

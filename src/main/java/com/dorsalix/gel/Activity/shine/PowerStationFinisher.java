@@ -1,0 +1,20 @@
+package com.dorsalix.gel.Activity.shine;
+
+/**
+ * Closes the power station screen without setting a result.
+ */
+class PowerStationFinisher implements Runnable {
+    final PowerStationActivity activity;
+
+    PowerStationFinisher(PowerStationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The loading dialog is dismissed before finish so that it is not left on a closing
+        // window.
+        activity.loadingDialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,132 @@
+package com.dorsalix.gel.Activity.shine;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.Model.HomeShineData;
+import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.HttpCallback;
+import com.dorsalix.gel.Tools.JsonUtils;
+import com.dorsalix.gel.Tools.ToastUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.i.e_2;
+
+import app.adapter.SolutionAdapter;
+
+import widget.status.layout.manager.StatusLayoutManager;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Shows a solution list read from a static JSON file, with pull-to-refresh and a status layout.
+ */
+public class SolutionActivity extends DSBaseActivity {
+
+    private RelativeLayout toolbarLayout;
+    private ImageView backImage;
+    private TextView titleText, rightText;
+    private ProgressBar progressBar;
+    private ImageView rightImage;
+    private View titleLine;
+
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+
+    private SolutionAdapter adapter;
+
+    private StatusLayoutManager loadingManager;
+    private e_2 refreshListener = new e_2() {
+        @Override
+        public void b(RefreshLayout layout) {
+            refreshLayout.b();
+        }
+
+        @Override
+        public void a(RefreshLayout layout) {
+            refreshLayout.d();
+            loadData();
+        }
+    };
+
+    /**
+     * GET with no parameters. onError and onFailure do nothing, so the view keeps whatever status
+     * it showed before the request.
+     */
+    private void loadData() {
+        HttpClient.getInstance().get("http://solution.example/APP/jjfa.json", new HttpCallback() {
+            @Override
+            public void onError(String message) {
+
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void onSuccess(Response response, String s) {
+                // Content is shown first. It is switched to the empty view only for a null or
+                // empty list, and a non-1 code just shows the message.
+                loadingManager.showContent();
+                HomeShineData homeShineData = JsonUtils.fromJson(s, HomeShineData.class);
+                if (homeShineData.getCode() == 1) {
+                    List<HomeShineData.DataBean> list = homeShineData.getData();
+                    if (list == null || list.size() <= 0) {
+                        loadingManager.showEmpty();
+                    }
+                } else {
+                    ToastUtils.showToast(homeShineData.getMsg());
+                }
+            }
+        });
+    }
+
+    private void initView() {
+        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
+        backImage = (ImageView) findViewById(R.id.img_back);
+        titleText = (TextView) findViewById(R.id.tv_main_title);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        rightText = (TextView) findViewById(R.id.tv_right);
+        rightImage = (ImageView) findViewById(R.id.img_right);
+        titleLine = findViewById(R.id.view_top_title_line);
+        backImage.setOnClickListener(view -> finish());
+        titleText.setText("解决方案");
+
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
+
+        refreshLayout.a(refreshListener);
+        // loadingManager is built here, so initView must run before onCreate calls showLoading and
+        // loadData.
+        loadingManager = new StatusLayoutManager.LoadingHelperBuilder(refreshLayout).setClickViewVisible(false).build();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.setShowAll(true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_solution);
+        initView();
+        loadingManager.showLoading();
+        loadData();
+    }
+}

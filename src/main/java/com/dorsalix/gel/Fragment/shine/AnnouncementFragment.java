@@ -1,0 +1,194 @@
+package com.dorsalix.gel.Fragment.shine;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsalix.gel.Activity.shine.AnnouncementDetailsActivity;
+import com.dorsalix.gel.Base.BaseFragment;
+import com.dorsalix.gel.Model.AnnouncementBean;
+import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.HttpCallback;
+import com.dorsalix.gel.Tools.JsonUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.c.h_2;
+import com.scwang.smartrefresh.layout.i.e_2;
+
+import app.adapter.AnnouncementAdapter;
+
+import h.a.a.a.c_2;
+import h.a.a.a.f_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Paged announcement list. A pull-to-refresh restarts at page 1, and load-more appends the next
+ * page of 10.
+ */
+public class AnnouncementFragment extends BaseFragment {
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+
+    private AnnouncementAdapter adapter;
+
+    private f_2 refreshHelper;
+
+    // Set while a load-more request is pending, so its results are appended
+    boolean loadingMore = false;
+
+    private int pageNum = 1;
+    private int pageSize = 10;
+    /**
+     * Cleared once a page comes back short or empty. Only refreshData sets it again.
+     */
+    private boolean hasMore = true;
+
+    List<AnnouncementBean.DataBean> announcements;
+
+    private e_2 refreshListener = new e_2() {
+        @Override
+        public void a(h_2 layout) {
+            refreshLayout.o();
+            refreshData();
+        }
+
+        @Override
+        public void b(h_2 layout) {
+            // Set even when no page is left, so the flag stays true until the next refreshData or
+            // a non-empty reply.
+            loadingMore = true;
+            if (hasMore) {
+                // The page number advances before the request, so the first load-more asks for
+                // page 2.
+                pageNum++;
+                loadAnnouncements();
+            } else {
+                refreshLayout.b();
+            }
+        }
+    };
+
+    private c_2 stateListener = new c_2() {
+        @Override
+        public void a(View view) {
+            refreshData();
+        }
+
+        @Override
+        public void b(View view) {
+            refreshData();
+        }
+
+        @Override
+        public void c(View view) {
+
+        }
+    };
+
+    public static AnnouncementFragment newInstance() {
+        AnnouncementFragment fragment = new AnnouncementFragment();
+        return fragment;
+    }
+
+    @Override
+    protected void initViews() {
+        refreshLayout = findViewById(R.id.sm_refresh);
+        recyclerView = findViewById(R.id.rv_recycler);
+
+        refreshLayout.a(refreshListener);
+        refreshHelper = new f_2.d_2(refreshLayout)
+                .a(false).a(stateListener).a();
+        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        adapter = new AnnouncementAdapter();
+        // The tapped row is looked up by position in the adapter's own list, and its content is
+        // passed to the details page.
+        adapter.a((e.c.a.c.a.c_2.k_2) (baseAdapter, view, position) -> {
+            AnnouncementBean.DataBean data = adapter.e().get(position);
+            AnnouncementDetailsActivity.start(v(), "公告详情", data.getContent());
+        });
+        recyclerView.setAdapter(adapter);
+        refreshData();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_announcement;
+    }
+
+    private void loadAnnouncements() {
+        Map<Object, Object> params = new HashMap<>();
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
+        HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/administrator/publicNotice/queryNotice", params, new HttpCallback() {
+            @Override
+            public void onSuccess(Response response, String json) {
+                refreshHelper.g();
+                AnnouncementBean bean = JsonUtils.fromJson(json, AnnouncementBean.class);
+                if (bean.getCode() == 1) {
+                    List<AnnouncementBean.DataBean> announcementList = bean.getData();
+                    refreshLayout.e();
+                    refreshLayout.d();
+                    if (announcementList != null && announcementList.size() != 0) {
+                        if (announcements == null) {
+                            announcements = new ArrayList<>();
+                        }
+
+                        // A reply to a refresh replaces the list. A reply to a load-more is
+                        // appended after the earlier pages.
+                        if (!loadingMore) {
+                            announcements.clear();
+                        }
+                        loadingMore = false;
+                        announcements.addAll(announcementList);
+                        // This compares the accumulated total, not the page just returned. Page 1
+                        // with 10 items and page 2 with 3 give 13, which is not below 10, so
+                        // hasMore stays true until an empty page arrives.
+                        if (announcements.size() < pageSize) {
+                            hasMore = false;
+                            refreshLayout.b();
+                        }
+                        refreshHelper.g();
+                        adapter.a(announcements);
+                    } else {
+                        // An empty first page takes d(). An empty load-more page takes g() and
+                        // leaves the items already shown in place.
+                        if (!loadingMore) {
+                            refreshHelper.d();
+                        } else {
+                            refreshHelper.g();
+                        }
+                        hasMore = false;
+                        refreshLayout.b();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, IOException e) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+    }
+
+
+    private void refreshData() {
+        // Paging state is reset before the request, so its reply replaces the list rather than
+        // being appended.
+        loadingMore = false;
+        hasMore = true;
+        pageNum = 1;
+        loadAnnouncements();
+    }
+}

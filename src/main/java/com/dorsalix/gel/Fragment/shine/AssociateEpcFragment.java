@@ -1,0 +1,308 @@
+package com.dorsalix.gel.Fragment.shine;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsalix.gel.Base.BaseFragment;
+import com.dorsalix.gel.Model.AssociateEpcBean;
+import com.dorsalix.gel.Model.HttpResBean;
+import com.dorsalix.gel.Model.ProjectDetailsBean;
+import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.HttpCallback;
+import com.dorsalix.gel.Tools.JsonUtils;
+import com.dorsalix.gel.Tools.ToastUtils;
+import com.dorsalix.gel.Tools.http.HttpClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.c.h_2;
+import com.scwang.smartrefresh.layout.i.e_2;
+
+import status.layout.manager.core.EmptyViewListener;
+import status.layout.manager.core.StatusLayoutManager;
+
+import app.adapter.EpcBindAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 关联epc
+ */
+public class AssociateEpcFragment extends BaseFragment {
+    public static String ARG_CHOOSE = "choose";
+    private RecyclerView recyclerView;
+    private EpcBindAdapter adapter;
+    private List<AssociateEpcBean.DataBean.DataBeanX> epcList;
+    /**
+     * This is true while the pending response belongs to a later page. fetchList's success handler
+     * resets it after appending.
+     */
+    boolean loadingMore = false;
+    private int page = 1;
+    private int pageSize = 10;
+    private boolean hasMore = true;
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayoutManager statusLayout;
+    private ProjectDetailsBean.DataBean projectDetails;
+    private String chooseType;
+    /**
+     * The first callback restarts from page 1 through reload. The second asks for the next page
+     * only while hasMore is set; otherwise it calls refreshLayout.b() and fetches nothing.
+     */
+    private e_2 refreshListener = new e_2() {
+        @Override
+        public void a(h_2 refreshlayout) {
+            refreshLayout.o();
+            reload();
+        }
+
+        @Override
+        public void b(h_2 refreshlayout) {
+            // This is set before fetchList so that a non-empty response is appended to epcList
+            // instead of replacing it.
+            loadingMore = true;
+            if (hasMore) {
+                page++;
+                fetchList();
+            } else {
+                refreshLayout.b();
+            }
+        }
+    };
+    private EmptyViewListener statusListener = new EmptyViewListener() {
+        @Override
+        public void onEmptyClick(View v) {
+            reload();
+        }
+
+        @Override
+        public void onErrorClick(View v) {
+            reload();
+        }
+
+        @Override
+        public void onCustomClick(View v) {
+        }
+    };
+
+    /**
+     * The choose value travels in the arguments and is read back in initViews. "alreadyChoose"
+     * selects the bound-list mode.
+     */
+    public static AssociateEpcFragment newInstance(String choose) {
+        AssociateEpcFragment fragment = new AssociateEpcFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_CHOOSE, choose);
+        fragment.m(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_associate_epc;
+    }
+
+    @Override
+    protected void initViews() {
+        // Registration comes before reload because fetchList reads projectDetails. EventBus hands
+        // an already-posted sticky event to a new subscriber during register, and does so
+        // immediately on the main thread.
+        EventBus.getDefault().register(this);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        adapter = new EpcBindAdapter(new EpcBindAdapter.EpcActionListener() {
+            @Override
+            public void onBind(AssociateEpcBean.DataBean.DataBeanX item) {
+                associate(item);
+            }
+
+            @Override
+            public void onUnbind(String id) {
+                deleteEpc(id);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        refreshLayout.a(refreshListener);
+        statusLayout = new StatusLayoutManager.LoadingHelperBuilder(refreshLayout)
+                .setClickViewVisible(false)
+                .setStatusListener(statusListener)
+                .build();
+        // chooseType is used directly as a request key in fetchList, so the value passed to
+        // newInstance must be a key the server accepts.
+        chooseType = n().getString(ARG_CHOOSE);
+        reload();
+    }
+
+    /**
+     * Paging state must be reset before fetching. If loadingMore stayed true, the next non-empty
+     * response would be appended to the stale list instead of clearing it.
+     */
+    private void reload() {
+        loadingMore = false;
+        hasMore = true;
+        page = 1;
+        fetchList();
+    }
+
+    @Override
+    public void k0() {
+        super.k0();
+        // This is paired with the register call in initViews.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(ProjectDetailsBean.DataBean projectDetails) {
+        this.projectDetails = projectDetails;
+    }
+
+    private void associate(AssociateEpcBean.DataBean.DataBeanX epc) {
+        Map<Object, Object> map = new HashMap<>();
+        map.put("epcCompanyId", epc.getEpcCompanyId());
+        map.put("epcCompanyName", epc.getEpcCompanyName());
+        map.put("epcContactName", epc.getEpcContactName());
+        map.put("epcContactPhone", epc.getEpcContactPhone());
+        map.put("projectId", projectDetails.getId());
+        map.put("projectName", projectDetails.getProjectName());
+        map.put("projectNo", projectDetails.getProjectNo());
+        String requestLog = "associate: " + map.toString();
+        HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/projectEpc/add", map, new HttpCallback() {
+            @Override
+            public void onSuccess(Response response, String body) {
+                String responseLog = "onSuccess: " + body;
+                HttpResBean rsp = JsonUtils.fromJson(body, HttpResBean.class);
+                // Code 1 is success. The list is then reloaded from page 1 so it reflects the new
+                // binding.
+                if (rsp.getCode() == 1) {
+                    reload();
+                    ToastUtils.show("关联成功");
+                } else {
+                    ToastUtils.show(rsp.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                ToastUtils.show(msg);
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                ToastUtils.show(e.getMessage());
+            }
+        });
+    }
+
+    private void fetchList() {
+        Map<Object, Object> map = new HashMap<>();
+        map.put("projectId", projectDetails.getId());
+        map.put("pageNum", page);
+        map.put("pageSize", pageSize);
+        map.put("params", "");
+
+        // In both branches chooseType is sent with value 1. Only the non-"alreadyChoose" branch
+        // adds the status 60 filter, and the adapter's bound flag follows the branch.
+        if ("alreadyChoose".equals(chooseType)) {
+            map.put(chooseType, 1);
+            adapter.setBound(true);
+        } else {
+            adapter.setBound(false);
+            map.put(chooseType, 1);
+            map.put("status", 60);
+        }
+        String requestLog = "getProjectList: " + map.toString();
+        HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/projectEpc/bindPage", map, new HttpCallback() {
+            @Override
+            public void onSuccess(Response response, String body) {
+                String responseLog = "onSuccess: " + body;
+                // Content is shown before the code check, so the loading view is replaced even
+                // when the response code is not 1.
+                statusLayout.showContent();
+                AssociateEpcBean rsp = JsonUtils.fromJson(body, AssociateEpcBean.class);
+                if (rsp.getCode() == 1) {
+                    List<AssociateEpcBean.DataBean.DataBeanX> data = rsp.getData().getData();
+                    refreshLayout.e();
+                    refreshLayout.d();
+                    // When an empty page arrives, the first page shows the empty view, while a
+                    // later page keeps the rows already loaded. Either way, paging stops.
+                    if (data != null && data.size() != 0) {
+                        if (epcList == null)
+                            epcList = new ArrayList<>();
+                        if (!loadingMore) {
+                            epcList.clear();
+                        }
+                        loadingMore = false;
+                        epcList.addAll(data);
+                        // The check compares the accumulated list, not the page, with pageSize.
+                        // For example, 10 rows and then 3 gives 13, so hasMore stays true until an
+                        // empty page arrives. A first page of 7 stops at once.
+                        if (epcList.size() < pageSize) {
+                            hasMore = false;
+                            refreshLayout.b();
+                        }
+                        statusLayout.showContent();
+                        adapter.setItems(epcList);
+                    } else {
+                        if (!loadingMore) {
+                            statusLayout.showEmpty();
+                        } else {
+                            statusLayout.showContent();
+                        }
+                        hasMore = false;
+                        refreshLayout.b();
+                    }
+
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+        });
+    }
+
+    private void deleteEpc(String id) {
+        Map<Object, Object> map = new HashMap<>();
+        map.put("id", id);
+        HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/projectEpc/del", map, new HttpCallback() {
+            @Override
+            public void onSuccess(Response response, String body) {
+                HttpResBean rsp = JsonUtils.fromJson(body, HttpResBean.class);
+                if (rsp.getCode() == 1) {
+                    // On success the list is reloaded from page 1 so the removed binding
+                    // disappears.
+                    reload();
+                    ToastUtils.show("已解除");
+                } else {
+                    ToastUtils.show(rsp.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+        });
+    }
+}

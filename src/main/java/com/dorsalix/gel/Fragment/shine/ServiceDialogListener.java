@@ -1,0 +1,27 @@
+package com.dorsalix.gel.Fragment.shine;
+
+import app.module.common.dialog.AddressDialog;
+import app.module.common.dialog.BaseDialog;
+
+/**
+ * Writes the chosen region into the fragment's addressText. Cancelling leaves the text unchanged.
+ */
+class ServiceDialogListener implements AddressDialog.OnAddressChosenListener {
+
+    final WebsiteConstructionFragment fragment;
+
+    ServiceDialogListener(WebsiteConstructionFragment frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public void onAddressChosen(BaseDialog dialog, String province, String city, String district) {
+        // Joined without separators, so 四川省, 成都市, 武侯区 become 四川省成都市武侯区.
+        fragment.addressText.setText(province + city + district);
+    }
+
+    @Override
+    public void onAddressCancel(BaseDialog dialog) {
+
+    }
+}
