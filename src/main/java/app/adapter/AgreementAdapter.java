@@ -61,10 +61,10 @@ public class AgreementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == TYPE_TOP) {
-            View view = LayoutInflater.from(MyApplication.context).inflate(R.layout.item_top_agreement_top, parent, false);
+            View view = LayoutInflater.from(MyApplication.app).inflate(R.layout.item_top_agreement_top, parent, false);
             holder = new TopHolder(view);
         } else {
-            View view = LayoutInflater.from(MyApplication.context).inflate(R.layout.item_normal_agreement_view, parent, false);
+            View view = LayoutInflater.from(MyApplication.app).inflate(R.layout.item_normal_agreement_view, parent, false);
             holder = new ContentHolder(view);
         }
         return holder;

@@ -69,7 +69,7 @@ public class GuidePagerAdapter extends PagerAdapter {
         Bitmap bitmap = ImageLoader.decodeBitmap(context, imageResIds.get(position), Bitmap.Config.RGB_565, 1);
         bitmaps.add(bitmap);
         imgBg.setImageBitmap(bitmap);
-        // Only the last page shows the button that ends the guide through callback.onFinish.
+        // Only the last page shows the button that ends the guide through callback.navigateToMain.
         if (position == imageResIds.size() - 1) {
             btnTiyan.setVisibility(View.VISIBLE);
             btnTiyan.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class GuidePagerAdapter extends PagerAdapter {
                 public void onClick(View view) {
                     // callback is null after release, so a late tap does nothing.
                     if (callback != null) {
-                        callback.onFinish();
+                        callback.navigateToMain();
                     }
                 }
             });

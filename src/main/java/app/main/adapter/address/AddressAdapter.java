@@ -46,7 +46,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     @NonNull
     @Override
     public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View root = LayoutInflater.from(MyApplication.context).inflate(R.layout.item_address, viewGroup, false);
+        View root = LayoutInflater.from(MyApplication.app).inflate(R.layout.item_address, viewGroup, false);
         return new AddressViewHolder(root);
     }
 

@@ -30,17 +30,17 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.CipherUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 import com.dorsalix.gel.Widget.VerificationCode;
 
-import app.config.base.dialog.BaseDialog;
-import app.config.base.dialog.ConfirmDialog;
-import app.config.base.event.LoginEvent;
-import e.f.d.q;
+import app.event.LoginEvent;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,7 +119,7 @@ public class LoginActivity extends DSBaseActivity {
          */
         Map<Object, Object> map = new HashMap<>();
         map.put("randCode", randCode);
-        HttpUtils.HttpClient.getInstance().post("https://portal.example/wxPhotovoltaic/visitor/admin/changeImage", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://portal.example/wxPhotovoltaic/visitor/admin/changeImage", map, new HttpCallback() {
 
             @Override
             public void onSuccess(Response response, String result) {
@@ -127,8 +127,8 @@ public class LoginActivity extends DSBaseActivity {
                 String message = "onSuccess: " + result;
 
                 try {
-                    q parser = new q();
-                    String url = "https://portal.example" + parser.a(result).m().get("data").r();//获取验证码
+                    JsonParser parser = new JsonParser();
+                    String url = "https://portal.example" + parser.parse(result).getAsJsonObject().get("data").getAsString();//获取验证码
                     ImageLoader.load(LoginActivity.this, url, captchaImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -137,12 +137,12 @@ public class LoginActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 loadingDialog.dismiss();
             }
         });
@@ -197,7 +197,7 @@ public class LoginActivity extends DSBaseActivity {
             map.put("randCode", randCode);
         }
 
-        HttpUtils.HttpClient.getInstance().post(url, map, new HttpCallback() {
+        HttpClient.getInstance().post(url, map, new HttpCallback() {
 
 
             @Override
@@ -247,8 +247,8 @@ public class LoginActivity extends DSBaseActivity {
                             UserStore.saveUserData(userData);
 
                             LoginEvent loginEvent = new LoginEvent();
-                            EventBus.getDefault().c(loginEvent);
-                            EventBus.getDefault().d(loginEvent);
+                            EventBus.getDefault().post(loginEvent);
+                            EventBus.getDefault().postSticky(loginEvent);
 
                             // Finish only after the user data is saved and the login event has
                             // gone out.
@@ -308,11 +308,11 @@ public class LoginActivity extends DSBaseActivity {
                             if (status == 50) {
                                 // Not cancelable, so the user has to choose confirm or cancel.
                                 new ConfirmDialog.ConfirmDialogBuilder(LoginActivity.this)
-                                        .message("抱歉，您的账户没有审核通过，请重新完善信息！")
-                                        .positiveButton(getString(R.string.common_confirm))
-                                        .negativeButton(getString(R.string.common_cancel))
-                                        .cancelable(false)
-                                        .listener(new ConfirmDialog.ConfirmDialogListener() {
+                                        .setMessage("抱歉，您的账户没有审核通过，请重新完善信息！")
+                                        .setConfirm(getString(R.string.common_confirm))
+                                        .setCancel(getString(R.string.common_cancel))
+                                        .setCancelable(false)
+                                        .setListener(new ConfirmDialog.ConfirmDialogListener() {
                                             @Override
                                             public void onConfirm(BaseDialog dialog) {
                                                 Intent intent = new Intent(LoginActivity.this, CompanyAccountRegistrationActivity.class);
@@ -339,16 +339,16 @@ public class LoginActivity extends DSBaseActivity {
                                 UserStore.saveUserData(userData);
 
                                 LoginEvent loginEvent = new LoginEvent();
-                                EventBus.getDefault().c(loginEvent);
-                                EventBus.getDefault().d(loginEvent);
+                                EventBus.getDefault().post(loginEvent);
+                                EventBus.getDefault().postSticky(loginEvent);
 
                                 finish();
                             } else {
                                 new ConfirmDialog.ConfirmDialogBuilder(LoginActivity.this)
-                                        .message("您提交的信息正在审核中，请耐心等待！")
-                                        .positiveButton(getString(R.string.common_confirm))
-                                        .negativeButton(null)
-                                        .listener(new ConfirmDialog.ConfirmDialogListener() {
+                                        .setMessage("您提交的信息正在审核中，请耐心等待！")
+                                        .setConfirm(getString(R.string.common_confirm))
+                                        .setCancel(null)
+                                        .setListener(new ConfirmDialog.ConfirmDialogListener() {
                                             @Override
                                             public void onConfirm(BaseDialog dialog) {
                                                 //do nothing.
@@ -376,12 +376,12 @@ public class LoginActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 loadingDialog.dismiss();
             }
         });
@@ -411,6 +411,8 @@ public class LoginActivity extends DSBaseActivity {
 
         forgetPwdText = (TextView) findViewById(R.id.tv_forget_pwd);
         forgetPwdText.setOnClickListener(this);
+        findViewById(R.id.tv_register).setOnClickListener(this);
+        findViewById(R.id.img_back).setOnClickListener(this);
 
         verificationCodeView = (VerificationCode) findViewById(R.id.vericationcode);
         verificationCodeView.setBgColor(getResources().getColor(R.color.lightgrey));
@@ -543,7 +545,7 @@ public class LoginActivity extends DSBaseActivity {
         captcha.setMaxFailedCount(3);
         captcha.setCaptchaListener(new Captcha.CaptchaListener() {
             @Override
-            public String a(long time) {
+            public String onAccess(long time) {
                 ToastUtils.show("验证成功");
                 dialog.dismiss();
                 dialog.setCanceledOnTouchOutside(true);
@@ -558,14 +560,14 @@ public class LoginActivity extends DSBaseActivity {
             }
 
             @Override
-            public String a() {
+            public String onMaxFailed() {
                 // The refresh icon stays disabled for the rest of this dialog's life.
                 refreshIcon.setEnabled(false);
                 return "您已经3次验证失败，将不能继续操作！";
             }
 
             @Override
-            public String a(int num) {
+            public String onFailed(int num) {
                 return "验证失败";
             }
         });

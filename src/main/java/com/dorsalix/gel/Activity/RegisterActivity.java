@@ -30,7 +30,9 @@ import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Widget.CountdownView;
 
-import e.b.a.f.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,8 +71,8 @@ public class RegisterActivity extends DSBaseActivity {
     private Button btn_commit;
     private String phone;
 
-    private e.b.a.h.b pvOptions;
-    private e.b.a.h.b pvRoleOptions;
+    private OptionsPickerView<String> pvOptions;
+    private OptionsPickerView<String> pvRoleOptions;
     private List<String> stringList = new ArrayList<>();
     private List<String> roleList = new ArrayList<>();
     private RadioGroup rg_account;
@@ -170,35 +172,35 @@ public class RegisterActivity extends DSBaseActivity {
 
         stringList.add("建设方");
         stringList.add("运维方");
-        pvOptions = new e.b.a.d.a(RegisterActivity.this, new e_2() {
+        pvOptions = new OptionsPickerBuilder(RegisterActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is used as an index into stringList, so the entries must keep the order
                 // they were added in.
                 et_type_of_company.setText(stringList.get(options1));
             }
-        }).a();
-        pvOptions.a(stringList);
+        }).build();
+        pvOptions.setPicker(stringList);
         et_type_of_company.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            pvOptions.l();
+            pvOptions.show();
         });
         iv_back.setOnClickListener(v -> finish());
 
         roleList.add("管理员");
         roleList.add("项目经理");
         roleList.add("实施人员");
-        pvRoleOptions = new e.b.a.d.a(RegisterActivity.this, new e_2() {
+        pvRoleOptions = new OptionsPickerBuilder(RegisterActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes roleList in the same way.
                 et_role_type.setText(roleList.get(options1));
             }
-        }).a();
-        pvRoleOptions.a(roleList);
+        }).build();
+        pvRoleOptions.setPicker(roleList);
         et_role_type.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            pvRoleOptions.l();
+            pvRoleOptions.show();
         });
         cb_new_password.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
@@ -343,9 +345,9 @@ public class RegisterActivity extends DSBaseActivity {
                     ToastUtils.show("请输入8-16位密码");
                     return;
                 }
-                // When isAlnumPassword returns true, the password is rejected with the message
-                // that it may not be only digits or only letters.
-                if (AppUtils.isAlnumPassword(et_new_password.getText().toString().trim())) {
+                // The password must mix lower-case letters and digits (isAlnumPassword); otherwise it
+                // is rejected with the message that it may not be only digits or only letters.
+                if (!AppUtils.isAlnumPassword(et_new_password.getText().toString().trim())) {
                     ToastUtils.show("密码不能为纯数字或纯字母组合！");
                     return;
                 }

@@ -83,7 +83,7 @@ public class SplashActivity extends DSBaseActivity implements SplashNavigator {
     protected void onDestroy() {
         super.onDestroy();
         if (pagerAdapter != null) {
-            pagerAdapter.releaseResources();
+            pagerAdapter.release();
         }
     }
 

@@ -57,11 +57,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         // Reached only on the first onCreateView, because the reuse path returns above.
         if (loadingDialog == null) {
-            loadingDialog = new ZLoadingDialog(v());
-            loadingDialog.a(Z_TYPE.ROTATE_CIRCLE)//设置样式
-                    .b(a().getColor(R.color.black))
-                    .a(14.0F)//设置字体大小
-                    .a("Loading...");//设置显示的文字
+            loadingDialog = new ZLoadingDialog(getActivity());
+            loadingDialog.setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)//设置样式
+                    .setHintTextColor(getResources().getColor(R.color.black))
+                    .setHintTextSize(14.0F)//设置字体大小
+                    .setHintText("Loading...");//设置显示的文字
 
         }
 
@@ -70,12 +70,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return rootView;
     }
     @Override
-    public void n(boolean hidden) {
-        super.n(hidden);
+    public void setUserVisibleHint(boolean hidden) {
+        super.setUserVisibleHint(hidden);
     }
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

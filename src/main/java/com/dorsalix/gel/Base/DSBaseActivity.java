@@ -69,11 +69,11 @@ public class DSBaseActivity extends AppCompatActivity implements View.OnClickLis
         if (loadingDialog == null) {
 
             loadingDialog = new ZLoadingDialog(DSBaseActivity.this);
-            loadingDialog.a(Z_TYPE.ROTATE_CIRCLE)//设置样式
-                    .b(getResources().getColor(R.color.black))
-                    .a("Loading...")//设置显示的文字
-                    .a(14.0F)//设置字体大小
-                    .a(false);
+            loadingDialog.setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)//设置样式
+                    .setHintTextColor(getResources().getColor(R.color.black))
+                    .setHintText("Loading...")//设置显示的文字
+                    .setHintTextSize(14.0F)//设置字体大小
+                    .setCancelable(false);
 
         }
     }
@@ -195,7 +195,7 @@ public class DSBaseActivity extends AppCompatActivity implements View.OnClickLis
     protected void onStop() {
         super.onStop();
         // loadingDialog is set in onCreate, so it is non-null by the time onStop runs.
-        loadingDialog.a();
+        loadingDialog.cancel();
     }
 
     @Override

@@ -278,7 +278,7 @@ public class AppUtils {
                 });
             } else {
                 view.setOnClickListener((v) -> {
-                    ImagePreviewActivity.show(context, previewPath);//图片预览
+                    ImagePreviewActivity.start(context, previewPath);//图片预览
                 });
                 ImageLoader.load(view.getContext(), filePath, view);
             }

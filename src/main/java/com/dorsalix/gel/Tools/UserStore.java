@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.dorsalix.gel.App.MyApplication;
 import com.dorsalix.gel.Model.MyUserDataBean;
-import com.dorsalix.gel.Model.UserInfo;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.google.gson.JsonObject;
 
 /**
  * 负责将用户数据保存到SharedPreferences中
@@ -16,12 +16,12 @@ public class UserStore {
     /**
      * 登陆或者注册成功获取用户信息/从服务器返回的用户信息存进本地
      */
-    public static void saveUserFromJson(e.f.d.o jo) {
+    public static void saveUserFromJson(JsonObject jo) {
         // Only the member under "obj" is stored. It is stored under the same key that saveUserData
         // and saveMyUserData write, so the last save wins.
-        UserInfo.DataBean userInfo = JsonUtils.fromJson(JsonUtils.jsonToString(jo.get("obj").m()), UserInfo.DataBean.class);
-        if (MyApplication.userInfo == null) {
-            MyApplication.userInfo = new UserInfo.DataBean();
+        MyUserDataBean.DataBean userInfo = JsonUtils.fromJson(jo.get("obj").getAsJsonObject().toString(), MyUserDataBean.DataBean.class);
+        if (MyApplication.userData == null) {
+            MyApplication.userData = new MyUserDataBean.DataBean();
         }
         String json = JsonUtils.toJson(userInfo);
         // The in-memory preferences change at once. apply() only delays the write to disk.
@@ -30,26 +30,26 @@ public class UserStore {
         edit.putString("user_info", json);
         edit.apply();
         //讲保存的值给userInfo赋值
-        MyApplication.userInfo = userInfo;
+        MyApplication.userData = userInfo;
         String stringJson = preferences.getString("user_info", null);
     }
 
     /**
      * 获取用户接口返回的信息
      */
-    public static UserInfo.DataBean loadUserInfo() {
+    public static MyUserDataBean.DataBean loadUserInfo() {
         SharedPreferences preferences = MyApplication.app.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         String stringJson = preferences.getString("user_info", null);
         if (stringJson == null) {
             return null;
         }
         //讲保存的值给userInfo赋值
-        if (MyApplication.userInfo == null) {
-            MyApplication.userInfo = new UserInfo.DataBean();
+        if (MyApplication.userData == null) {
+            MyApplication.userData = new MyUserDataBean.DataBean();
         }
-        // This parses the same stored JSON that loadUserData reads, but into a different type.
-        MyApplication.userInfo = JsonUtils.fromJson(stringJson, UserInfo.DataBean.class);
-        return MyApplication.userInfo;
+        // This parses the same stored JSON that loadUserData reads, into the one user record.
+        MyApplication.userData = JsonUtils.fromJson(stringJson, MyUserDataBean.DataBean.class);
+        return MyApplication.userData;
     }
 
     /**
@@ -83,14 +83,14 @@ public class UserStore {
     /**
      * 保存用户数据
      */
-    public static void saveUserData(UserInfo.DataBean userData) {
+    public static void saveUserData(MyUserDataBean.DataBean userData) {
         String json = JsonUtils.toJson(userData);
         SharedPreferences preferences = MyApplication.app.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("user_info", json);
         edit.apply();
         //讲保存的值给userInfo赋值
-        MyApplication.userInfo = userData;
+        MyApplication.userData = userData;
         String stringJson = preferences.getString("user_info", null);
     }
 
@@ -142,8 +142,7 @@ public class UserStore {
         SharedPreferences.Editor edit = preferences.edit();
         edit.remove("user_info");
         edit.apply();
-        // Only userInfo is reset here; MyApplication.userData keeps its value.
-        MyApplication.userInfo = null;
+        MyApplication.userData = null;
 
         //清空请求缓存数据
         HttpClient.getInstance().getCache().clear();

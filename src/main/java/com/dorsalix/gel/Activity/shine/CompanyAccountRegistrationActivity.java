@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -23,6 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorsalix.gel.Activity.ImagePreviewActivity;
 import com.dorsalix.gel.Activity.LoginActivity;
@@ -35,17 +36,20 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.AppUtils;
 import com.dorsalix.gel.Tools.CipherUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
 import com.dorsalix.gel.Tools.ImageCompressor;
-import com.dorsalix.gel.Tools.ImageEngineProvider;
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.View.AddressPickerDialog;
 
-import e.b.a.f.e_2;
-import e.b.a.h.c_2;
-import e.j.a.c.f_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.dorsalix.gel.View.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,7 +85,7 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
     private com.dorsalix.gel.Widget.CountdownView countdownView; // 验证码倒计时
 
     private AppCompatEditText settlementForm; // 入驻形式
-    private e.b.a.h.b settlementPicker; // 入驻形式picker
+    private OptionsPickerView<String> settlementPicker; // 入驻形式picker
     private List<String> settlementOptions = new ArrayList<>(); // 入驻形式选项
 
     private AppCompatEditText companyName; // 企业名称
@@ -151,7 +155,7 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
         if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
             LocalMedia localMedia = localMediaList.get(0);
-            String path = localMedia.c();
+            String path = localMedia.getCompressPath();
             uploadImage(path);
         }
     }
@@ -159,100 +163,100 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
     // 打开图片选择器，结果以请求码 188 回到 onActivityResult
     private void openPictureSelector() {
         PictureSelector.create(CompanyAccountRegistrationActivity.this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(ImageEngineProvider.getImageEngine())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(1)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .m(1)
-                .x(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5f)
-                .d(false)
-                .q(3)
-                .b(true)
-                .d(1, 1)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188);
+                .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .selectionMode(1)
+                .isSingleDirectReturn(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188);
     }
 
     private void showBusinessLicenseMenu() {
-        f_2 popMenu = new f_2(this).a().a(false).b(true);
+        ActionSheetDialog popMenu = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true);
         if (businessImageUrl != null) {
-            popMenu.a("查看大图", f_2.f_3.BLACK, which -> {
+            popMenu.addSheetItem("查看大图", ActionSheetDialog.SheetItemColor.BLACK, which -> {
                 String absPath = businessImageUrl.contains("http") ? businessImageUrl : "https://portal.example" + businessImageUrl;
                 ImagePreviewActivity.start(this, absPath);
             });
         }
-        popMenu.a("拍照或选择图片", f_2.f_3.BLACK, which -> openPictureSelector());
-        popMenu.b();
+        popMenu.addSheetItem("拍照或选择图片", ActionSheetDialog.SheetItemColor.BLACK, which -> openPictureSelector());
+        popMenu.show();
     }
 
     private void showContractAuthMenu() {
-        f_2 popMenu = new f_2(this).a().a(false).b(true);
+        ActionSheetDialog popMenu = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true);
         if (contractAuthUrl != null) {
-            popMenu.a("查看大图", f_2.f_3.BLACK, which -> {
+            popMenu.addSheetItem("查看大图", ActionSheetDialog.SheetItemColor.BLACK, which -> {
                 String absPath = contractAuthUrl.contains("http") ? contractAuthUrl : "https://portal.example" + contractAuthUrl;
                 ImagePreviewActivity.start(this, absPath);
             });
         }
-        popMenu.a("拍照或选择图片", f_2.f_3.BLACK, which -> openPictureSelector());
-        popMenu.b();
+        popMenu.addSheetItem("拍照或选择图片", ActionSheetDialog.SheetItemColor.BLACK, which -> openPictureSelector());
+        popMenu.show();
     }
 
     private void showIdCardFrontMenu() {
-        f_2 popMenu = new f_2(this).a().a(false).b(true);
+        ActionSheetDialog popMenu = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true);
         if (idCardFrontUrl != null) {
-            popMenu.a("查看大图", f_2.f_3.BLACK, which -> {
+            popMenu.addSheetItem("查看大图", ActionSheetDialog.SheetItemColor.BLACK, which -> {
                 String absPath = idCardFrontUrl.contains("http") ? idCardFrontUrl : "https://portal.example" + idCardFrontUrl;
                 ImagePreviewActivity.start(this, absPath);
             });
         }
-        popMenu.a("拍照或选择图片", f_2.f_3.BLACK, which -> openPictureSelector());
-        popMenu.b();
+        popMenu.addSheetItem("拍照或选择图片", ActionSheetDialog.SheetItemColor.BLACK, which -> openPictureSelector());
+        popMenu.show();
     }
 
     private void showIdCardBackMenu() {
-        f_2 popMenu = new f_2(this).a().a(false).b(true);
+        ActionSheetDialog popMenu = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true);
         if (idCardBackUrl != null) {
-            popMenu.a("查看大图", f_2.f_3.BLACK, which -> {
+            popMenu.addSheetItem("查看大图", ActionSheetDialog.SheetItemColor.BLACK, which -> {
                 String absPath = idCardBackUrl.contains("http") ? idCardBackUrl : "https://portal.example" + idCardBackUrl;
                 ImagePreviewActivity.start(this, absPath);
             });
 
         }
-        popMenu.a("拍照或选择图片", f_2.f_3.BLACK, which -> openPictureSelector());
-        popMenu.b();
+        popMenu.addSheetItem("拍照或选择图片", ActionSheetDialog.SheetItemColor.BLACK, which -> openPictureSelector());
+        popMenu.show();
     }
 
     private void initListener() {
@@ -261,23 +265,23 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
         settlementOptions.add("资金方");
         settlementOptions.add("EPC方");
         settlementOptions.add("工商业");
-        e_2 optionsSelectListener = new e_2() {
+        OnOptionsSelectListener optionsSelectListener = new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 settlementForm.setText(settlementOptions.get(options1));
             }
         };
-        settlementPicker = new e.b.a.d.a(this, optionsSelectListener).a();
-        settlementPicker.a(settlementOptions);
+        settlementPicker = new OptionsPickerBuilder(this, optionsSelectListener).build();
+        settlementPicker.setPicker(settlementOptions);
         settlementForm.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            settlementPicker.l();
+            settlementPicker.show();
         });
 
         // 经营期限
         // 时间选择器
-        c_2 pickerView = new e.b.a.d.b(this, (date, v) -> businessPeriod.setText(AppUtils.formatDate(date))).c("营业期限").n(Color.parseColor("#FC6247")).a();
-        businessPeriod.setOnClickListener(v -> pickerView.l());
+        TimePickerView pickerView = new TimePickerBuilder(this, (date, v) -> businessPeriod.setText(AppUtils.formatDate(date))).setTitleText("营业期限").setTitleColor(Color.parseColor("#FC6247")).build();
+        businessPeriod.setOnClickListener(v -> pickerView.show());
 
         // 住所
         residence.setOnClickListener(v -> showAddressPicker());
@@ -447,7 +451,7 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
                 @Override
                 public void onAddressSelected(int... ids) {
                     addressIndexes = ids;
-                    addressList = addressDialog.getAddressesByIds(addressIndexes);
+                    addressList = addressDialog.getSelectedAddresses(addressIndexes);
                     if (addressList != null) {
                         StringBuilder stringBuilder = new StringBuilder();
                         String mCurrentAreaCode = "";
@@ -474,10 +478,10 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
         loadingDialog.show();
         ImageCompressor.compress(getApplication(), path, new ImageCompressor.CompressCallback<File>() {
             @Override
-            public void onSuccess(@h0 File file) {
+            public void onSuccess(@NonNull File file) {
                 Map<Object, Object> param = new HashMap<>();
                 param.put("fileDir", "注册");
-                HttpUtils.HttpClient.getInstance().upload("https://portal.example/wxPhotovoltaic/visitor/file/upload", param, file.getPath(), new HttpCallback() {
+                HttpClient.getInstance().upload("https://portal.example/wxPhotovoltaic/visitor/file/upload", param, file.getPath(), new HttpCallback() {
                     @Override
                     public void onSuccess(okhttp3.Response response, String result) {
                         loadingDialog.dismiss();
@@ -518,7 +522,7 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(@h0 String errorMsg) {
+            public void onError(@NonNull String errorMsg) {
 
             }
         });
@@ -532,9 +536,9 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
      */
     private void sendVerificationCode(String phoneNumber) {
         Map params = new HashMap<>();
-        params.put("iphone", CipherUtils.encrypt(CipherUtils.encrypt(phoneNumber)));
+        params.put("iphone", CipherUtils.encode(CipherUtils.encode(phoneNumber)));
         String s = "getCode: " + params.toString();
-        HttpUtils.HttpClient.getInstance().post("https://portal.example/wxPhotovoltaic/visitor/constructionSide/sendlogincode", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://portal.example/wxPhotovoltaic/visitor/constructionSide/sendlogincode", params, new HttpCallback() {
             @Override
             public void onSuccess(okhttp3.Response response, String result) {
                 String ss = "onSuccess: " + result;
@@ -610,7 +614,7 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
             params.put("status", 40);
             params.put("id", registerData.getId());
 
-            HttpUtils.HttpClient.getInstance().postWithToken("https://portal.example/wxPhotovoltaic/visitor/constructionSide/rejectEdit", params, token, new HttpCallback() {
+            HttpClient.getInstance().postWithToken("https://portal.example/wxPhotovoltaic/visitor/constructionSide/rejectEdit", params, token, new HttpCallback() {
                 @Override
                 public void onSuccess(okhttp3.Response response, String result) {
                     String s = "onSuccess: " + result;
@@ -652,7 +656,7 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
             params.put("status", 30);
 
             // 发送请求
-            HttpUtils.HttpClient.getInstance().post("https://portal.example/wxPhotovoltaic/visitor/constructionSide/add", params, new HttpCallback() {
+            HttpClient.getInstance().post("https://portal.example/wxPhotovoltaic/visitor/constructionSide/add", params, new HttpCallback() {
                 @Override
                 public void onSuccess(okhttp3.Response response, String result) {
                     String s = "onSuccess: " + result;

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * EventBus event: the cart content changed.
+ */
+public class CartChangedEvent {
+}

@@ -1,0 +1,6 @@
+package com.dorsalix.gel.Model;
+
+import java.io.Serializable;
+
+public class Comments implements Serializable {
+}

@@ -1,0 +1,65 @@
+package com.dorsalix.gel.Model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Envelope assumed (code, msg, containers); the checkout reads only the nested items. */
+public class OrderVipBean implements Serializable {
+    private int code;
+    private String msg;
+    private DataBeanX data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX implements Serializable {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean implements Serializable {
+            private EmallGoodsBean emallGoods;
+            private EmallServerPaymentRecordBean emallServerPaymentRecord;
+
+            public EmallGoodsBean getEmallGoods() {
+                return emallGoods;
+            }
+
+            public EmallServerPaymentRecordBean getEmallServerPaymentRecord() {
+                return emallServerPaymentRecord;
+            }
+
+            public static class EmallGoodsBean implements Serializable {
+                private String storename;
+
+                public String getStorename() {
+                    return storename;
+                }
+            }
+
+            public static class EmallServerPaymentRecordBean implements Serializable {
+                private double moneyValue;
+                private int status;
+
+                public double getMoneyValue() {
+                    return moneyValue;
+                }
+
+                public int getStatus() {
+                    return status;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorsalix.gel.Model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ProjectPageDataBean implements Serializable {
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<ProjectBasedBean.DataBean> data;
+
+        public List<ProjectBasedBean.DataBean> getData() {
+            return data;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dorsalix.gel.Model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Envelope assumed (code, msg, containers); the checkout reads only the nested items. */
+public class ThirdPlatFormGoodSpu implements Serializable {
+    private int code;
+    private String msg;
+    private DataBeanX data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX implements Serializable {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean implements Serializable {
+            private List<SpuInfoListBean> spuInfoList;
+
+            public List<SpuInfoListBean> getSpuInfoList() {
+                return spuInfoList;
+            }
+
+            public static class SpuInfoListBean implements Serializable {
+                private int id;
+                public boolean isSelect;
+
+                public int getId() {
+                    return id;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorsalix.gel.View.v;
+
+/**
+ * Marker for MVP view interfaces.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Android Support Library class of the same name, which the served
+// SmartRefreshLayout 2.1.0 (built before AndroidX) references; it forwards to the AndroidX class.
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int id) {
+        return androidx.core.content.ContextCompat.getColor(context, id);
+    }
+}

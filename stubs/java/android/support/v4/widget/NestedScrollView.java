@@ -1,0 +1,11 @@
+// Stand-in for the Android Support Library class of the same name, which the served
+// SmartRefreshLayout 2.1.0 (built before AndroidX) references; it forwards to the AndroidX class.
+package android.support.v4.widget;
+
+import android.content.Context;
+
+public class NestedScrollView extends androidx.core.widget.NestedScrollView {
+    public NestedScrollView(Context context) {
+        super(context);
+    }
+}
