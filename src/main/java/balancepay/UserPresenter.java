@@ -4,10 +4,10 @@ import com.dorsalix.gel.App.MyApplication;
 import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.Model.UserDetailInfo;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.View.ViewClickListener;
 
 import app.core.mvp.presenter.BasePresenter;
@@ -50,7 +50,7 @@ public class UserPresenter implements BasePresenter {
         if (!UserStore.hasSavedUser()) {
             return;
         }
-        HttpUtils.HttpClient.getInstance().post("https://mall.example/wxApp/pub/userinfo", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://mall.example/wxApp/pub/userinfo", params, new HttpCallback() {
             @Override
             public void onError(String error) {
             }
@@ -69,8 +69,8 @@ public class UserPresenter implements BasePresenter {
 
                             // The fetched details replace the parent user info and are persisted
                             // before the view is notified, so the view reads the new data.
-                            MyApplication.userInfo.setParentUserInfo(res.getData());
-                            UserStore.saveUserData(MyApplication.userInfo);
+                            MyApplication.userData.setParentUserInfo(res.getData());
+                            UserStore.saveUserData(MyApplication.userData);
                             // Any use state other than 4 is reported as account unavailable
                             // instead of loaded.
                             if(res.getData().getUserUseState() != 4){
@@ -89,14 +89,14 @@ public class UserPresenter implements BasePresenter {
     }
 
     /**
-     * Needs MyApplication.userInfo and its parent user info to be set already, or building the
+     * Needs MyApplication.userData and its parent user info to be set already, or building the
      * params throws before any request is sent.
      */
     public void logout() {
         Map<Object, Object> params = new HashMap<>();
-        params.put("userid", MyApplication.userInfo.getParentUserInfo().getUserid());
-        params.put("username", MyApplication.userInfo.getParentUserInfo().getUsername());
-        HttpUtils.HttpClient.getInstance().post("https://mall.example/wxApp/visitor/loginOut", params, new HttpCallback() {
+        params.put("userid", MyApplication.userData.getParentUserInfo().getUserid());
+        params.put("username", MyApplication.userData.getParentUserInfo().getUsername());
+        HttpClient.getInstance().post("https://mall.example/wxApp/visitor/loginOut", params, new HttpCallback() {
             @Override
             public void onError(String error) {
                 showError("");
@@ -118,12 +118,12 @@ public class UserPresenter implements BasePresenter {
                         if (res.getCode() == 1) {
                             //------------清除用户信息---------------//
                             UserStore.clearUser();
-                            ToastUtils.showSuccess("退出登录成功");
+                            ToastUtils.show("退出登录成功");
                             if (view != null) {
                                 view.onLogoutSuccess();
                             }
                         } else {
-                            ToastUtils.showMessage(res.getMsg());
+                            ToastUtils.show(res.getMsg());
                         }
                     }
                 } catch (Exception e) {

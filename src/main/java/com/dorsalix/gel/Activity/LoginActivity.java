@@ -642,7 +642,9 @@ public class LoginActivity extends DSBaseActivity {
 
                 break;
             case R.id.tv_register:
-                Intent intent2 = new Intent(LoginActivity.this, CompanyAccountRegistrationActivity.class);
+                // Company workers register themselves with a role; companies fill the full form.
+                Intent intent2 = new Intent(LoginActivity.this, companyWorkersRadio.isChecked()
+                        ? RegisterActivity.class : CompanyAccountRegistrationActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent2);
