@@ -67,6 +67,20 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Stores a signed-in company user of the given user type (1 farmer, 2 EPC admin, 3 funder admin,
+     * 4/5/6 other roles), as LoginActivity does after a successful login.
+     */
+    public static void signIn(int userType) {
+        com.dorsalix.gel.Model.MyUserDataBean.DataBean user = com.dorsalix.gel.Tools.JsonUtils.fromJson(
+                "{\"token\":\"tk\",\"parentUserInfo\":{\"userid\":5,\"username\":\"wang\",\"usernickname\":\"Wang\"},"
+                        + "\"constructionSideUser\":{\"id\":5,\"parentId\":5,\"userType\":" + userType
+                        + ",\"companyType\":20,\"roleType\":20,\"status\":60,\"actualName\":\"Wang\",\"userName\":\"wang\","
+                        + "\"companyName\":\"Sun Co\",\"mobile\":\"13800000000\"}}",
+                com.dorsalix.gel.Model.MyUserDataBean.DataBean.class);
+        com.dorsalix.gel.Tools.UserStore.saveUserData(user);
+    }
+
     /** Runs the main looper until the condition holds; fails after five seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;

@@ -1,5 +1,8 @@
 package com.dorsalix.gel.Activity.shine;
 
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -20,6 +23,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.dorsalix.gel.Activity.ImagePreviewActivity;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.FileUpdataBean;
@@ -29,17 +33,16 @@ import com.dorsalix.gel.Model.MyUserDataBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.AuditStatus;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpClientHelper;
 import com.dorsalix.gel.Tools.ImageCompressor;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.http.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import e.b.a.f.e_2;
-import app.common.ui.dialog.ActionSheetDialog;
-import app.common.ui.dialog.ConfirmDialog;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.dorsalix.gel.View.dialog.ActionSheetDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,7 +93,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
      * and toggleStatus; any other value selects the user endpoint.
      */
     private int userType;
-    private e.b.a.h.b optionsPicker;
+    private OptionsPickerView optionsPicker;
     /**
      * employeeId comes from the intent and is used only for the load request. userId is taken from
      * the loaded record and is used for edits, status changes and the password and signing
@@ -109,7 +112,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
      */
     private void killIfDebugged() {
         // Show loading animation
-        loadingDialog.showLoading();
+        loadingDialog.show();
         // ID
         Map<Object, Object> reqData = new HashMap<>();
         // Uses the intent's id rather than userId, because userId is only known after this call
@@ -122,7 +125,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
             public void onSuccess(Response call, String response) {
                 String logMessage = "onSuccess: " + response;
                 // Disable loading animation
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
                 MyShineDataBean myShineDataBean = JsonUtils.fromJson(response, MyShineDataBean.class);
                 if (myShineDataBean.getCode() == 1) {
                     MyUserDataBean.DataBean.ConstructionSideUserBean data = myShineDataBean.getData();
@@ -206,16 +209,16 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
         // submitEdit, or the role code is dropped.
         roleOptions.add("项目经理");
         roleOptions.add("施工人员");
-        optionsPicker = new e.b.a.d.a(this, new e_2() {
+        optionsPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 projectRoleEdit.setText(roleOptions.get(options1));
             }
-        }).a();
-        optionsPicker.a(roleOptions);
+        }).build();
+        optionsPicker.setPicker(roleOptions);
         projectRoleEdit.setOnClickListener((v) -> {
             hideKeyboardImplicit();
-            optionsPicker.l();
+            optionsPicker.show();
         });
 
         proveImageView.setOnClickListener((v) -> checkStoragePermission());
@@ -242,11 +245,11 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
                 return;
             }
             new ConfirmDialog.ConfirmDialogBuilder(this)
-                    .setContent("是否修改用户信息")
-                    .setConfirmText(getString(R.string.common_confirm))
-                    .setCancelText(R.string.common_cancel)
+                    .setMessage("是否修改用户信息")
+                    .setConfirm(getString(R.string.common_confirm))
+                    .setCancel(R.string.common_cancel)
                     .setListener(new EmployeeDetailsFirstListener(this))
-                    .showDialog();
+                    .show();
         });
 
         deactivateButton.setOnClickListener((v) -> {
@@ -256,16 +259,16 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
                 return;
             }
             ConfirmDialog.ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialog.ConfirmDialogBuilder(this)
-                    .setConfirmText(getString(R.string.common_confirm))
-                    .setCancelText(R.string.common_cancel)
+                    .setConfirm(getString(R.string.common_confirm))
+                    .setCancel(R.string.common_cancel)
                     .setListener(new EmployeeDetailsSecondListener(this));
             // For status values other than 60 and 70, the dialog is shown without content text.
             if (status == 60) {
-                confirmDialogBuilder.setContent("是否停用该员工账号");
+                confirmDialogBuilder.setMessage("是否停用该员工账号");
             } else if (status == 70) {
-                confirmDialogBuilder.setContent("是否启用该员工账号");
+                confirmDialogBuilder.setMessage("是否启用该员工账号");
             }
-            confirmDialogBuilder.showDialog();
+            confirmDialogBuilder.show();
         });
 
         revisePasswordButton.setOnClickListener((v) -> {
@@ -289,13 +292,15 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
      */
     final void submitEdit() {
         // Show loading animation
-        loadingDialog.showLoading();
+        loadingDialog.show();
         // ID
         Map<Object, Object> reqData = new HashMap<>();
         reqData.put("id", userId);
         reqData.put("actualName", trueNameEdit.getText().toString());
         reqData.put("mobile", phoneEdit.getText().toString());
         reqData.put("extend2", companyLandlineEdit.getText().toString());
+        // The uploaded certificate, read back from extend1 when the record loads.
+        reqData.put("extend1", proveUrl);
         reqData.put("idCardNumber", idNumberEdit.getText().toString());
         // Every edit sends status 10, which is below 60. After the reload the account shows as
         // under review and the deactivate button refuses taps until the server reports 60 or 70.
@@ -325,7 +330,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
                     @Override
                     public void onSuccess(Response call, String response) {
                         // Disable loading animation
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                         HttpResBean dataBean = JsonUtils.fromJson(response, HttpResBean.class);
                         if (dataBean.getCode() == 1) {
                             ToastUtils.show("修改成功等待审核");
@@ -353,7 +358,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
      */
     final void toggleStatus() {
         // Show loading animation
-        loadingDialog.showLoading();
+        loadingDialog.show();
         // ID
         Map<Object, Object> reqData = new HashMap<>();
         reqData.put("id", userId);
@@ -374,7 +379,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
                     @Override
                     public void onSuccess(Response call, String response) {
                         // Disable loading animation
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                         HttpResBean dataBean = JsonUtils.fromJson(response, HttpResBean.class);
                         if (dataBean.getCode() == 1) {
                             ToastUtils.show(dataBean.getMsg());
@@ -403,7 +408,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
             // 188 matches the request code at the end of openPictureSelector. Only the first
             // returned item is uploaded.
             if(requestCode == 188) {
-                String filePath = PictureSelector.a(data).get(0).c();
+                String filePath = PictureSelector.obtainMultipleResult(data).get(0).getCompressPath();
                 uploadCertificate(filePath);
             }
         }
@@ -417,7 +422,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
         initView();
         setListeners();
 
-        userType = UserStore.getUserType();
+        userType = UserStore.getUserType2();
 
         // Loads last, once views, listeners and userType are in place.
         hideKeyboard();
@@ -455,9 +460,9 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
 
     private void showImageSelectDialog() {
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this)
-                .build()
-                .cancelable(false)
-                .canceledOnTouchOutside(true);
+                .builder()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(true);
         // Offered only once a certificate path is known.
         if (proveUrl != null) {
             actionSheetDialog.addSheetItem("查看签约证明", ActionSheetDialog.SheetItemColor.BLACK, (which) -> {
@@ -484,57 +489,57 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
         actionSheetDialog.addSheetItem("拍照或选择图片", ActionSheetDialog.SheetItemColor.BLACK, (which) -> {
             openPictureSelector();
         });
-        actionSheetDialog.showSheet();
+        actionSheetDialog.show();
     }
 
     private void openPictureSelector() {
         // The request code at the end of this chain must stay 188 to match onActivityResult.
-        PictureSelector.a(this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(HttpClientHelper.getStyle())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(1)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .m(1)
-                .x(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5f)
-                .d(false)
-                .q(3)
-                .b(true)
-                .d(1, 1)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188);// request code handled in onActivityResult
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .setPictureStyle(PictureSelectorConfig.getStyle())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .selectionMode(1)
+                .isSingleDirectReturn(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188);// request code handled in onActivityResult
     }
 
     private void checkStoragePermission() {
@@ -556,10 +561,10 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
 
     private void uploadCertificate(String path) {
         // 开启进度条
-        loadingDialog.showLoading();
+        loadingDialog.show();
         ImageCompressor.compress(getApplication(), path, new ImageCompressor.CompressCallback<File>() {
             @Override
-            public void onSuccess(@h0 File file) {
+            public void onSuccess(@NonNull File file) {
                 // The check runs on the compressed file's name. A .gif is refused with a toast and
                 // nothing is uploaded.
                 if (file.getName().endsWith(".gif")) {
@@ -574,7 +579,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
                                 @Override
                                 public void onSuccess(Response call, String response) {
                                     // 关闭进度条
-                                    loadingDialog.hideLoading();
+                                    loadingDialog.dismiss();
                                     String logMessage = "onSuccess: " + response;
                                     // A response that fails to parse leaves proveUrl and the
                                     // thumbnail unchanged.
@@ -615,7 +620,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(@h0 String message) {
+            public void onError(@NonNull String message) {
             }
         });
     }

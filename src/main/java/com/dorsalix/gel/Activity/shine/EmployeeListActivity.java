@@ -19,15 +19,15 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.http.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.EmployeeListAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class EmployeeListActivity extends DSBaseActivity {
     private View titleLine;
 
     private SmartRefreshLayout refreshLayout;
-    private f_2 pageManager;
+    private StatusLayoutManager pageManager;
     private RecyclerView recyclerView;
     private EmployeeListAdapter adapter;
     private List<EmployeeListBean.DataBean.DataBeans> employeeList;
@@ -75,7 +75,7 @@ public class EmployeeListActivity extends DSBaseActivity {
      * Makes a network call to fetch the list of employees
      */
     private void killIfDebugged() {
-        pageManager.f();
+        pageManager.showLoadingLayout();
         Map<Object, Object> SearchReqData = new HashMap<>();
         SearchReqData.put("pageNum", pageNum);
         SearchReqData.put("pageSize", pageSize);
@@ -86,7 +86,7 @@ public class EmployeeListActivity extends DSBaseActivity {
         int userType = userData.getUserType();
         String url;
         // User types 3 and 6 page through funder accounts. The type here comes from the stored
-        // user record, not from UserStore.getUserType().
+        // user record, not from UserStore.getUserType2().
         if (userType == 3 || userType == 6) {
             url = "https://api.example/wxPhotovoltaic/constructionSide/funder/page";
         } else {
@@ -95,24 +95,24 @@ public class EmployeeListActivity extends DSBaseActivity {
         HttpClient.getInstance().post(url, SearchReqData, new HttpCallback() {
             @Override
             public void onSuccess(Response call, String response) {
-                pageManager.g();
+                pageManager.showSuccessLayout();
                 String logMessage = "onSuccess: " + response;
                 EmployeeListBean myOpHisDataBean = JsonUtils.fromJson(response, EmployeeListBean.class);
                 if (myOpHisDataBean.getCode() == 1) {
                     List<EmployeeListBean.DataBean.DataBeans> innerData = myOpHisDataBean.getData().getData();
-                    refreshLayout.e();
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
 
                     // An empty page ends paging. mLoadMoreData stays true here until a non-empty
                     // page or a refresh clears it.
                     if (innerData == null || innerData.size() == 0) {
                         if (!mLoadMoreData) {
-                            pageManager.d();
+                            pageManager.showEmptyLayout();
                         } else {
-                            pageManager.g();
+                            pageManager.showSuccessLayout();
                         }
                         mSearchCategory = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
                     // The list is created on the first non-empty page, so the adapter gets nothing
@@ -131,9 +131,9 @@ public class EmployeeListActivity extends DSBaseActivity {
                     // 13, and paging then stops when the next page comes back empty.
                     if (employeeList.size() < pageSize) {
                         mSearchCategory = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                    pageManager.g();
+                    pageManager.showSuccessLayout();
                     adapter.setEmployees(employeeList);
                 }
             }
@@ -173,11 +173,11 @@ public class EmployeeListActivity extends DSBaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
         // refreshListener and stateListener are field initializers, so they are already set when
         // initView runs, even though they are declared further down.
-        refreshLayout.a(refreshListener);
-        pageManager = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a(stateListener)
-                .a();
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        pageManager = new StatusLayoutManager.Builder(refreshLayout)
+                .setDefaultEmptyClickViewVisible(false)
+                .setOnStatusChildClickListener(stateListener)
+                .build();
         recyclerView = findViewById(R.id.rv_recycler);
 
         //右上角
@@ -230,40 +230,40 @@ public class EmployeeListActivity extends DSBaseActivity {
 
     // --- Listeners for refresh and state changes ---
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshlayout) { // Pull to refresh
-            refreshLayout.o();
+        public void onRefresh(RefreshLayout refreshlayout) { // Pull to refresh
+            refreshLayout.resetNoMoreData();
             hideKeyboard();
         }
 
         @Override
-        public void b(h_2 refreshlayout) { // Load more
+        public void onLoadMore(RefreshLayout refreshlayout) { // Load more
             mLoadMoreData = true;
             if (mSearchCategory) {
                 // pageNum advances only while more pages may exist; otherwise no request is sent.
                 pageNum++;
                 killIfDebugged();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
 
-    private c_2 stateListener = new c_2() {
+    private OnStatusChildClickListener stateListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             // Both of these callbacks reload from page 1.
             hideKeyboard();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             hideKeyboard();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
         }
     };
 }

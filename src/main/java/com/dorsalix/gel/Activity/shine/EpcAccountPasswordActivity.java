@@ -23,8 +23,8 @@ import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.ui.common.dialog.BaseDialog;
-import app.ui.common.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -87,12 +87,12 @@ public class EpcAccountPasswordActivity extends DSBaseActivity {
                     if (bean != null) {
                         if (bean.getCode() == 1) {
                             finish();
-                            ToastUtils.showToast("修改成功");
+                            ToastUtils.show("修改成功");
                         } else {
-                            ToastUtils.showToast(bean.getMsg());
+                            ToastUtils.show(bean.getMsg());
                         }
                     } else {
-                        ToastUtils.showToast("UPDATE_LOGIN_PSW数据解析错误");
+                        ToastUtils.show("UPDATE_LOGIN_PSW数据解析错误");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -262,25 +262,25 @@ public class EpcAccountPasswordActivity extends DSBaseActivity {
                 }
                 String password = newPasswordEdit.getText().toString();
                 if (null == password || password.length() == 0) {
-                    ToastUtils.showToast("新密码不能为空！");
+                    ToastUtils.show("新密码不能为空！");
                     return;
                 }
                 String confirmPassword = confirmPasswordEdit.getText().toString();
                 if (null == confirmPassword || confirmPassword.length() == 0) {
-                    ToastUtils.showToast("确认密码不能为空！");
+                    ToastUtils.show("确认密码不能为空！");
                     return;
                 }
                 int pwdLength = password.length();
                 if (pwdLength < 8 || pwdLength > 16) {
-                    ToastUtils.showToast("密码长度应为8~16位数字与字母组合");
+                    ToastUtils.show("密码长度应为8~16位数字与字母组合");
                     return;
                 }
                 if (!isValidPassword(password)) {
-                    ToastUtils.showToast("不能输入纯数字或纯字母的密码");
+                    ToastUtils.show("不能输入纯数字或纯字母的密码");
                     return;
                 }
                 if (!password.equals(confirmPassword)) {
-                    ToastUtils.showToast("两次新密码输入不一致！");
+                    ToastUtils.show("两次新密码输入不一致！");
                 } else {
                     new ConfirmDialog.ConfirmDialogBuilder(EpcAccountPasswordActivity.this).setMessage("是否修改账户密码")
                             .setConfirm(getString(R.string.common_confirm)).setCancel(R.string.common_cancel).setListener(new ConfirmDialog.ConfirmDialogListener() {

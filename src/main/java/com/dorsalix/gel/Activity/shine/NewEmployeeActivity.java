@@ -1,5 +1,6 @@
 package com.dorsalix.gel.Activity.shine;
 
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,13 +12,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorsalix.gel.Activity.ImagePreviewActivity;
 import com.dorsalix.gel.Base.DSBaseActivity;
@@ -26,18 +28,17 @@ import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.Model.MyUserDataBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpClientHelper;
 import com.dorsalix.gel.Tools.ImageCompressor;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.http.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import e.b.a.d.a;
-import e.b.a.f.e_2;
-import e.b.a.h.b;
-import app.common.ui.dialog.ActionSheetDialog;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.dorsalix.gel.View.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +52,7 @@ import okhttp3.Response;
 
 /**
  * Form for adding an employee under the logged-in construction-side company. The request is sent
- * only after every required field passes its check and a proof image has been uploaded.
+ * only after every required field passes its check and OptionsPickerBuilder proof image has been uploaded.
  */
 public class NewEmployeeActivity extends DSBaseActivity {
 
@@ -79,7 +80,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
     private int userType;
 
     private List<String> roleOptions = new ArrayList<>();
-    private b rolePicker;
+    private OptionsPickerView rolePicker;
 
     // 存储上传的授权证明图片URL
     private String proveImageUrl;
@@ -90,7 +91,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
      * validation, so proveImageUrl is non-null here.
      */
     private void killIfDebugged() {// 添加新员工
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, Object> params = new HashMap<>();
         params.put("userName", userNameEdit.getText().toString());
         params.put("password", passwordEdit.getText().toString());
@@ -115,7 +116,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
         // 公司座机
         params.put("extend2", landlineEdit.getText().toString());
         // Company fields come from cached user data, not from the form. Both loadUserData() and
-        // getConstructionSideUser() are dereferenced without a null check.
+        // getConstructionSideUser() are dereferenced without OptionsPickerBuilder null check.
         MyUserDataBean.DataBean.ConstructionSideUserBean constructionSideUser = UserStore.loadUserData().getConstructionSideUser();
         params.put("companyType", constructionSideUser.getCompanyType());
         params.put("companyName", constructionSideUser.getCompanyName());
@@ -143,9 +144,9 @@ public class NewEmployeeActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String responseStr) {
 
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
                 HttpResBean userDataBean = JsonUtils.fromJson(responseStr, HttpResBean.class);
-                // Code 1 means the user was added: show a toast and close the form. A msg of "-1"
+                // Code 1 means the user was added: show OptionsPickerBuilder toast and close the form. A msg of "-1"
                 // gets its own toast; any other result shows the server msg as it is.
                 if (userDataBean.getCode() == 1) {
                     ToastUtils.show("\u6dfb\u52a0\u6210\u529f\u7b49\u5f85\u5ba1\u6838");
@@ -168,18 +169,18 @@ public class NewEmployeeActivity extends DSBaseActivity {
         roleOptions.add("\u65bd\u5de5\u4eba\u5458");
         // The callback writes roleOptions.get(options1) into roleEdit. The order of roleOptions
         // must therefore match the text-to-roleType mapping in killIfDebugged.
-        rolePicker = new a(this, new e_2() {
+        rolePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 roleEdit.setText(roleOptions.get(options1));
             }
-        }).a();
-        rolePicker.a(roleOptions);
+        }).build();
+        rolePicker.setPicker(roleOptions);
 
         roleEdit.setOnClickListener(v -> {
             // The keyboard is hidden before the picker opens, so it does not cover the picker.
             hideKeyboardImplicit();
-            rolePicker.l();
+            rolePicker.show();
         });
 
         // Taps on the proof image go through the storage permission check before the choice dialog
@@ -210,7 +211,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
                 ToastUtils.show("\u8bf7\u586b\u5199\u624b\u673a\u53f7");
                 return;
             }
-            // Only a minimum length is enforced: 11 characters for the phone number and 18 for the
+            // Only OptionsPickerBuilder minimum length is enforced: 11 characters for the phone number and 18 for the
             // ID number. Longer input passes.
             if (phoneEdit.getText().toString().length() < 11) {
                 ToastUtils.show("\u8bf7\u586b\u5199\u6b63\u786e\u7684\u624b\u673a\u53f7");
@@ -266,60 +267,60 @@ public class NewEmployeeActivity extends DSBaseActivity {
      * images are never uploaded.
      */
     private void openPictureSelector() {
-        PictureSelector.a(NewEmployeeActivity.this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(HttpClientHelper.getInstance())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(1)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .m(1)
-                .x(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5f)
-                .d(false)
-                .q(3)
-                .b(true)
-                .d(1, 1)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188); // 选择结果在 onActivityResult 中以请求码 188 返回
+        PictureSelector.create(NewEmployeeActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .selectionMode(1)
+                .isSingleDirectReturn(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188); // 选择结果在 onActivityResult 中以请求码 188 返回
     }
 
     /**
-     * The choice dialog opens from here only when WRITE_EXTERNAL_STORAGE is already granted. If a
-     * rationale is due, only a toast is shown; otherwise permission is requested with code 11.
+     * The choice dialog opens from here only when WRITE_EXTERNAL_STORAGE is already granted. If OptionsPickerBuilder
+     * rationale is due, only OptionsPickerBuilder toast is shown; otherwise permission is requested with code 11.
      */
     private void checkStoragePermission() {
-        if (androidx.core.content.b.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.show("\u8bf7\u5728\u8bbe\u7f6e-\u5e94\u7528\u7ba1\u7406\u4e2d,\u5f00\u542f\u6b64\u5e94\u7528\u8bfb\u5199\u624b\u673a\u5b58\u50a8\u6388\u6743\u3002");
             } else {
@@ -375,10 +376,10 @@ public class NewEmployeeActivity extends DSBaseActivity {
         // uploaded.
         if (resultCode == RESULT_OK && requestCode == 188) {
             // 图片选择结果回调
-            List<LocalMedia> selectList = PictureSelector.a(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             LocalMedia media = selectList.get(0);
             final String picturePath;
-            picturePath = media.c();
+            picturePath = media.getCompressPath();
             uploadProveImage(picturePath);
         }
     }
@@ -398,12 +399,12 @@ public class NewEmployeeActivity extends DSBaseActivity {
      * and shows it in the proof image view.
      */
     private void uploadProveImage(String picturePath) {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         ImageCompressor.compress(getApplication()
                 , picturePath
                 , new ImageCompressor.CompressCallback<File>() {
                     @Override
-                    public void onSuccess(@h0 File file) {
+                    public void onSuccess(@NonNull File file) {
                         // 压缩完成
                         if (file.getName().endsWith(".gif")) {
                             ToastUtils.show("\u4e0d\u652f\u6301\u4e0a\u4f20\u52a8\u6001\u56fe\u7247\uff0c\u8bf7\u66f4\u6362");
@@ -424,7 +425,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
 
                                 @Override
                                 public void onSuccess(Response response, String responseStr) {
-                                    loadingDialog.hideLoading();
+                                    loadingDialog.dismiss();
                                     String s = "onSuccess: " + responseStr;
                                     // If parsing throws, the exception is caught and proveImageUrl
                                     // keeps its previous value.
@@ -458,7 +459,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
                     }
 
                     @Override
-                    public void onError(@h0 String errorMsg) {
+                    public void onError(@NonNull String errorMsg) {
 
                     }
                 });
