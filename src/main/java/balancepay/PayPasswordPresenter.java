@@ -3,7 +3,7 @@ package balancepay;
 import com.dorsalix.gel.App.MyApplication;
 import com.dorsalix.gel.Model.CheckPayPasswordInfo;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.View.PasswordCheckListener;
@@ -35,7 +35,7 @@ public class PayPasswordPresenter implements BasePresenter {
 
     private void showError(String error) {
         if (view != null) {
-            view.onPayPasswordCheckFailed(error);
+            view.showError(error);
         }
     }
 
@@ -48,7 +48,7 @@ public class PayPasswordPresenter implements BasePresenter {
             return;
         }
         HashMap<Object, Object> params = new HashMap<>();
-        HttpUtils.HttpClient.getInstance().post("https://mall.example/wxPhotovoltaic/constructionSide/user/validatePayPassword", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://mall.example/wxPhotovoltaic/constructionSide/user/validatePayPassword", params, new HttpCallback() {
             
             @Override
             public void onError(String error) {
@@ -71,14 +71,14 @@ public class PayPasswordPresenter implements BasePresenter {
                                 // Only the string "1" counts as set. Any other value, including
                                 // null, reports false and leaves stored state alone.
                                 if ("1".equals(infoBean.isData())) {
-                                    view.onPayPasswordChecked(true);
+                                    view.onPayPswChecked(true);
                                     // This is nested inside the view check, so a check that
                                     // completes after detach leaves the stored flag unchanged.
                                     // When it runs, the flag is set in memory and then persisted.
-                                    MyApplication.constructionSideInfo.getConstructionSideUser().isPayPswExist = true;
-                                    UserStore.saveUserData(MyApplication.constructionSideInfo);
+                                    MyApplication.userData.getConstructionSideUser().isPayPswExist = true;
+                                    UserStore.saveUserData(MyApplication.userData);
                                 } else {
-                                    view.onPayPasswordChecked(false);
+                                    view.onPayPswChecked(false);
                                 }
                             }
                         } else {

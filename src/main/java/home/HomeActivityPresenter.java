@@ -2,7 +2,7 @@ package home;
 
 import com.dorsalix.gel.Model.HomeDataBean;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 
 import app.core.mvp.presenter.BasePresenter;
@@ -47,7 +47,7 @@ public class HomeActivityPresenter implements BasePresenter {
         Map params = new HashMap<>();
         params.put("parentid", parentId);
         String requestMessage = "postForm: " + params.toString();
-        HttpUtils.HttpClient.getInstance().postForm("https://mall.example/wxApp/visitor/home/listActivityOptimize", params, new HttpCallback() {
+        HttpClient.getInstance().postForm("https://mall.example/wxApp/visitor/home/listActivityOptimize", params, new HttpCallback() {
             @Override
             public void onError(String error) {
                 showError(error);
@@ -70,15 +70,15 @@ public class HomeActivityPresenter implements BasePresenter {
                             if (view != null) {
                                 // The parent id selects which section of the home page receives the data
                                 if (parentId == 76) {
-                                    view.showActivityGoods76(res.getData());
+                                    view.showZoneBanners(res.getData());
                                 } else if (parentId == 77) {
-                                    view.showActivityGoods77(res.getData());
+                                    view.showTehuiGoods(res.getData());
                                 } else if (parentId == 74) {
-                                    view.showActivityGoods74(res.getData());
+                                    view.setGoodList(res.getData());
                                 } else if (parentId == 78) {
-                                    view.showActivityGoods78(res.getData());
+                                    view.showActivityImage(res.getData());
                                 } else if(parentId == 98){
-                                    view.showActivityGoods98(res.getData());
+                                    view.showStoreList(res.getData());
                                 }
                             }
                         } else {

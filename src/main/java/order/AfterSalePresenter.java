@@ -3,7 +3,7 @@ package order;
 import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.Model.Imgs;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
@@ -54,7 +54,7 @@ public class AfterSalePresenter implements BasePresenter {
      * and a code other than 1 shows a toast without notifying the view.
      */
     public void submitEvaluation(Map<Object, Object> params) {
-        HttpUtils.HttpClient.getInstance().post("https://mall.example/wxApp/wx/evaluate/saveEvaluateGoods", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://mall.example/wxApp/wx/evaluate/saveEvaluateGoods", params, new HttpCallback() {
             @Override
             public void onError(String error) {
                 showError(error);
@@ -76,7 +76,7 @@ public class AfterSalePresenter implements BasePresenter {
                                 view.onEvaluationSubmitted(res);
                             }
                         } else {
-                            ToastUtils.showMessage(res.getMsg());
+                            ToastUtils.show(res.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -95,7 +95,7 @@ public class AfterSalePresenter implements BasePresenter {
         }
         Map<Object, Object> params = new HashMap<>();
         params.put("userId", UserStore.getConstructionSideUserId());
-        HttpUtils.HttpClient.getInstance().uploadFile("https://mall.example/wxApp/pub/orderReturn/uploadAfterSaleImg", params, fileUrl, new HttpCallback() {
+        HttpClient.getInstance().uploadFile("https://mall.example/wxApp/pub/orderReturn/uploadAfterSaleImg", params, fileUrl, new HttpCallback() {
             @Override
             public void onError(String error) {
                 showUploadError(error);

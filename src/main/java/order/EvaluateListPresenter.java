@@ -2,7 +2,7 @@ package order;
 
 import com.dorsalix.gel.Model.Evaluation;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
@@ -53,7 +53,7 @@ public class EvaluateListPresenter implements BasePresenter {
         params.put("evaluateStatus", String.valueOf(2));
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(15));
-        HttpUtils.HttpClient.getInstance().postParams("https://mall.example/wxApp/wx/evaluate/getOrderGoods", params, new HttpCallback() {
+        HttpClient.getInstance().postParams("https://mall.example/wxApp/wx/evaluate/getOrderGoods", params, new HttpCallback() {
             @Override
             public void onError(String error) {
                 onLoadFailed();
@@ -77,7 +77,7 @@ public class EvaluateListPresenter implements BasePresenter {
                                 view.showEvaluateList(res.getData());
                             }
                         } else {
-                            ToastUtils.showMessage(res.getMsg());
+                            ToastUtils.show(res.getMsg());
                             onLoadFailed();
                         }
                     }

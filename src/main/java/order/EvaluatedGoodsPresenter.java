@@ -2,7 +2,7 @@ package order;
 
 import com.dorsalix.gel.Model.HaveEvaluate;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
@@ -53,7 +53,7 @@ public class EvaluatedGoodsPresenter implements BasePresenter {
         params.put("userId", UserStore.getConstructionSideUserId());
         params.put("pageNum", pageNum);
         params.put("pageSize", 15);
-        HttpUtils.HttpClient.getInstance().post("https://mall.example/wxApp/wx/evaluate/getEvaluateGoods", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://mall.example/wxApp/wx/evaluate/getEvaluateGoods", params, new HttpCallback() {
             @Override
             public void onError(String error) {
                 onLoadFailed();
@@ -77,7 +77,7 @@ public class EvaluatedGoodsPresenter implements BasePresenter {
                                 view.showEvaluatedGoods(res.getData());
                             }
                         } else {
-                            ToastUtils.showMessage(res.getMsg());
+                            ToastUtils.show(res.getMsg());
                             onLoadFailed();
                         }
                     }

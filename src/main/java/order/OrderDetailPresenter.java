@@ -3,13 +3,13 @@ package order;
 import com.dorsalix.gel.Model.OrderDetailInfo;
 import com.dorsalix.gel.Model.OrderReturnPrice;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 
 import app.core.mvp.presenter.BasePresenter;
-import app.core.mvp.view.order.OrderDetailView;
+import com.dorsalix.gel.View.v.OrderDetailView;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -50,14 +50,14 @@ public class OrderDetailPresenter implements BasePresenter {
         Map<Object, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
         String requestMessage = "onSuccess: " + orderNo;
-        int userType = UserStore.getUserType();
+        int userType = UserStore.getUserType2();
         String url = null;
         if (userType == 5) {
             url = "https://mall.example/complex/company/epc/order/orderDetail";
         } else {
             url = "https://mall.example/complex/company/buyer/order/orderDetail";
         }
-        HttpUtils.HttpClient.getInstance().post(url, params, new HttpCallback() {
+        HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onError(String error) {
                 showError(error);
@@ -98,14 +98,14 @@ public class OrderDetailPresenter implements BasePresenter {
         params.put("orderNo", orderNo);
         params.put("epcUserId", epcUserId);
         String requestMessage = "onSuccess: " + orderNo;
-        int userType = UserStore.getUserType();
+        int userType = UserStore.getUserType2();
         String url = null;
         if (userType == 3 || userType == 6) {
             url = "https://mall.example/complex/company/buyer/order/orderDetailAdmin";
         } else {
             url = "https://mall.example/complex/company/epc/order/orderDetailAdmin";
         }
-        HttpUtils.HttpClient.getInstance().post(url, params, new HttpCallback() {
+        HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onError(String error) {
                 showError(error);
@@ -141,7 +141,7 @@ public class OrderDetailPresenter implements BasePresenter {
      */
     public void loadReturnPrice(OrderDetailInfo.DataBean.ChildrenOrderInfoDOBean order) {
         HashMap<Object, Object> params = new HashMap<>();
-        HttpUtils.HttpClient.getInstance().request("https://mall.example/wxApp/pub/orderReturn/selectOrderRefurnPrice", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://mall.example/wxApp/pub/orderReturn/selectOrderRefurnPrice", params, new HttpCallback() {
             @Override
             public void onError(String error) {
 
@@ -162,7 +162,7 @@ public class OrderDetailPresenter implements BasePresenter {
                                 view.showReturnPrice(res);
                             }
                         } else {
-                            ToastUtils.showMessage(res.getMsg());
+                            ToastUtils.show(res.getMsg());
                         }
                     }
                 } catch (Exception e) {

@@ -123,18 +123,18 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
         holder.deleteView.setTag(address);
         // The 20dp corner size is turned into pixels for both corner arguments.
-        int size = DpUtils.dpToPx(20.0F);
-        RoundedCornerHelper.getInstance().apply(holder.deleteView, size, size);
+        int size = DpUtils.dp2px(20.0F);
+        RoundedCornerHelper.getInstance().setCorners(holder.deleteView, size, size);
         holder.deleteView.setOnClickListener((View.OnClickListener) context);// 删除地址
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Hands the address to EventBus.e().c and then finishes the screen; the context
+                // Hands the address to EventBus.getDefault().c and then finishes the screen; the context
                 // must be an Activity.
                 if (!selectMode) {
                     // 选择地址后返回
-                    EventBus.e().c(address);
+                    EventBus.getDefault().post(address);
                     ((Activity) context).finish();
                 }
             }

@@ -70,8 +70,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         holder.countView.setText(balance);
         holder.descView.setText(card.getDesc());
         // Shows the validity range as "begin至end".
-        holder.timeView.setText(DateUtils.formatDate(card.getValidityBegin()) + "至" +
-                DateUtils.formatDate(card.getValidityEnd()));
+        holder.timeView.setText(DateUtils.format(card.getValidityBegin(), "yyyy-MM-dd") + "至" +
+                DateUtils.format(card.getValidityEnd(), "yyyy-MM-dd"));
         // A row tap only reports the card. It changes neither isSelect nor selectedCard.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -227,8 +227,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             // price that fails to parse skips the rest of this block, so the row keeps its earlier
             // price texts.
             double discount = PriceCalculator.divide(Double.valueOf(record.getGoodsPrice()), Double.valueOf(record.getGoodsOfficialWebsitePrice()), 2, RoundingMode.FLOOR);
-            String pricePrice = AppUtils.formatPrice(Double.valueOf(record.getGoodsPrice()));
-            String priceOfficial = AppUtils.formatPrice(Double.valueOf(record.getGoodsOfficialWebsitePrice()));
+            String pricePrice = AppUtils.formatMoney(Double.valueOf(record.getGoodsPrice()));
+            String priceOfficial = AppUtils.formatMoney(Double.valueOf(record.getGoodsOfficialWebsitePrice()));
             holder.priceText.setText("¥" + pricePrice);
             holder.officialPriceText.setText("¥" + priceOfficial);
 
@@ -258,7 +258,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         if (no1 == null || !no1.contains("http")) {
             no1 = "https://mall.example" + no1;
         }
-        ImageLoader.loadImage(context, no1, holder.goodsImage);
+        ImageLoader.load(context, no1, holder.goodsImage);
         holder.amountView.setText(String.valueOf(record.getGoodsCount()));
         holder.checkBox.setChecked(record.isSlected);
         RoundedCornerHelper.getInstance().expandTouchArea(holder.checkBox, DpUtils.dp2px(10.0F), DpUtils.dp2px(20.0F));
@@ -336,13 +336,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                             // Decrement stops at exactly minCount. The watcher below already
                             // raises anything lower up to minCount.
                             if (minCount == inputNumber) {
-                                ToastUtils.showToast("该商品购买数量不得小于起订量:" + minCount);
+                                ToastUtils.show("该商品购买数量不得小于起订量:" + minCount);
                                 return;
                             }
                             // Reached only when minCount is 0 or less, since minCount 1 is caught
                             // by the check above.
                             if (inputNumber <= 1) {
-                                ToastUtils.showToast("最低购买数量不可低于1");
+                                ToastUtils.show("最低购买数量不可低于1");
                                 inputEdit.setText("1");
                                 return;
                             }
@@ -460,7 +460,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                         // Only code 1 shows the server message. Parse errors and failures are
                         // silent.
                         if (httpResBean.getCode() == 1) {
-                            ToastUtils.showToast(httpResBean.getMsg());
+                            ToastUtils.show(httpResBean.getMsg());
                         }
                     }
 

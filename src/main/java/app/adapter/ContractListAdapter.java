@@ -14,7 +14,7 @@ import com.dorsalix.gel.Model.CeneratePreviewContractBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.DateUtils;
 
-import j.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -44,15 +44,15 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
     }
 
     @NonNull
-    @d_2
+    @NotNull
     @Override
-    public ContractViewHolder onCreateViewHolder(@NonNull @d_2 ViewGroup parent, int viewType) {
+    public ContractViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_sing, parent, false);
         return new ContractViewHolder(inflate);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @d_2 ContractViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull @NotNull ContractViewHolder holder, int position) {
         CeneratePreviewContractBean.DataBean bean = contractList.get(position);
         holder.titleText.setText(bean.getOwnerName());
         // Creation time is shown as year-month-day with 24-hour time to the second.
@@ -71,7 +71,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
         private AppCompatImageView pdfIcon;// pdf图标
         private AppCompatTextView titleText;// 标题
         private AppCompatTextView timeText;// 时间
-        public ContractViewHolder(@NonNull @d_2 View itemView) {
+        public ContractViewHolder(@NonNull @NotNull View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.rl_container);
             pdfIcon = itemView.findViewById(R.id.iv_pdf);

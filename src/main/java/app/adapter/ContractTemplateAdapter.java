@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.Model.PhotovoltaicContractBean;
 import com.dorsalix.gel.R;
 
-import j.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +87,9 @@ public class ContractTemplateAdapter extends RecyclerView.Adapter<ContractTempla
         notifyDataSetChanged();   // 通知UI更新
     }
     @NonNull
-    @d_2
+    @NotNull
     @Override
-    public TemplateViewHolder onCreateViewHolder(@NonNull @d_2 ViewGroup parent, int viewType) {
+    public TemplateViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contract_template, parent, false);
         return new TemplateViewHolder(inflate);
     }
@@ -100,7 +100,7 @@ public class ContractTemplateAdapter extends RecyclerView.Adapter<ContractTempla
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @d_2 TemplateViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull @NotNull TemplateViewHolder holder, int position) {
         // 绑定数据，设置checkbox的状态
         PhotovoltaicContractBean bean = contractList.get(position);
         holder.titleText.setText(bean.getName());
@@ -142,7 +142,7 @@ public class ContractTemplateAdapter extends RecyclerView.Adapter<ContractTempla
         private AppCompatImageView pdfIcon;// pdf图标
         private AppCompatCheckBox checkBox;// 选择框
         private AppCompatTextView titleText;// 标题
-        public TemplateViewHolder(@NonNull @d_2 View itemView) {
+        public TemplateViewHolder(@NonNull @NotNull View itemView) {
             super(itemView);
             pdfIcon = itemView.findViewById(R.id.iv_pdf);
             checkBox = itemView.findViewById(R.id.cb_pdf);

@@ -13,7 +13,6 @@ import com.dorsalix.gel.Model.ArticleDataBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.ImageLoader;
 
-import lib.jvm.annotations.NeverNull;
 
 import java.util.List;
 
@@ -57,23 +56,22 @@ public class EngineeringCaseAdapter extends RecyclerView.Adapter<EngineeringCase
     }
 
     @NonNull
-    @NeverNull
     @Override
-    public CaseViewHolder onCreateViewHolder(@NonNull @NeverNull ViewGroup viewGroup, int i) {
+    public CaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new CaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_engineering_case, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @NeverNull CaseViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull CaseViewHolder holder, int i) {
         ArticleDataBean.DataBean article = cases.get(i);
         String imgUrl = article.getArticlePicture();
         // A picture path containing "http" is loaded as it is. Any other path is treated as
         // relative and prefixed with the media host, so "/img/a.jpg" becomes host + "/img/a.jpg".
         // The picture must not be null.
         if (imgUrl.contains("http")) {
-            ImageLoader.loadImage(holder.image.getContext(), imgUrl, holder.image);
+            ImageLoader.load(holder.image.getContext(), imgUrl, holder.image);
         } else {
-            ImageLoader.loadImage(holder.image.getContext(), "https://media.example" + imgUrl, holder.image);
+            ImageLoader.load(holder.image.getContext(), "https://media.example" + imgUrl, holder.image);
         }
         holder.title.setText(article.getArticleTittle());
         holder.time.setText(article.getWritingTime());
@@ -87,7 +85,7 @@ public class EngineeringCaseAdapter extends RecyclerView.Adapter<EngineeringCase
         private AppCompatTextView time;
         private AppCompatTextView info;
 
-        public CaseViewHolder(@NonNull @NeverNull View itemView) {
+        public CaseViewHolder(@NonNull View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.iv_image);
             title = itemView.findViewById(R.id.tv_title);

@@ -96,7 +96,7 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.Equi
         // The checked state comes from the record, not the view, so a reused holder shows this
         // row's state.
         holder.checkBox.setChecked(recordsBean.isSlected);
-        ImageLoader.loadGoodsImage(holder.image.getContext(), imgPath, holder.image);
+        ImageLoader.load(holder.image.getContext(), imgPath, holder.image);
 
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.Equi
                 // With zero stock the selection is refused, and the checkbox's own toggle is
                 // undone so the view matches the record.
                 if (recordsBean.getGoodsTotalCount() == 0){
-                    ToastUtils.showToast("暂无可领用设备");
+                    ToastUtils.show("暂无可领用设备");
                     holder.checkBox.setChecked(false);
                     return;
                 }

@@ -56,18 +56,18 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
             // getGoodsImg must not be null. A path without "http" is prefixed with the media host,
             // and the image corners are rounded with radius 5.
             if (evaluation.getGoodsImg().contains("http")) {
-                ImageLoader.loadRoundedImage(context, evaluation.getGoodsImg(), holder.goodsImage, 5);
+                ImageLoader.load(context, evaluation.getGoodsImg(), holder.goodsImage, 5);
             } else {
-                ImageLoader.loadRoundedImage(context, "https://media.example" + evaluation.getGoodsImg(), holder.goodsImage,5);
+                ImageLoader.load(context, "https://media.example" + evaluation.getGoodsImg(), holder.goodsImage,5);
             }
         holder.storeName.setText(evaluation.getStorename());
         holder.goodsTitle.setText(evaluation.getGoodsName());
-        holder.priceText.setText("￥" + AppUtils.formatPrice(evaluation.getGoodsPrice()));
+        holder.priceText.setText("￥" + AppUtils.formatMoney(evaluation.getGoodsPrice()));
         // The quantity appears twice, after "x" and inside the count label.
         holder.numText.setText("x" + evaluation.getGoodsNum());
         holder.countText.setText("共" + evaluation.getGoodsNum() + "件商品   合计：");
         // The total is quantity times unit price before formatting, so 3 items at 20 gives 60.
-        holder.totalText.setText("￥" + AppUtils.formatPrice(evaluation.getGoodsNum() * evaluation.getGoodsPrice()));
+        holder.totalText.setText("￥" + AppUtils.formatMoney(evaluation.getGoodsNum() * evaluation.getGoodsPrice()));
 
         holder.evaluateButton.setOnClickListener(new View.OnClickListener() {
             @Override

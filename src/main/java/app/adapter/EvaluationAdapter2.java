@@ -66,9 +66,9 @@ public class EvaluationAdapter2 extends RecyclerView.Adapter<EvaluationAdapter2.
 
         //图片链接兼容处理
         if (bean.getGoodsImg().contains("http")) {
-            ImageLoader.loadImage(context, bean.getGoodsImg(), holder.goodsImage, 5);
+            ImageLoader.load(context, bean.getGoodsImg(), holder.goodsImage, 5);
         } else {
-            ImageLoader.loadImage(context, "https://shop.example" + bean.getGoodsImg(), holder.goodsImage, 5);
+            ImageLoader.load(context, "https://shop.example" + bean.getGoodsImg(), holder.goodsImage, 5);
         }
 
         String r = bean.getEvaluateExplain();

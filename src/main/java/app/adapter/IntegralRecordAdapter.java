@@ -70,7 +70,7 @@ public class IntegralRecordAdapter extends RecyclerView.Adapter<IntegralRecordAd
         MyIntegralData.DataBean.DataBeanx dataBeanx = this.integralList.get(position);
         integralViewHolder.titleView.setText(dataBeanx.getFlowTitle());
         integralViewHolder.orderNumberView.setText("订单号：" + dataBeanx.getAssociateNo());
-        integralViewHolder.timeView.setText(DateUtils.formatDate(dataBeanx.getChangeTime(), "yyyy-MM-dd HH:mm:ss"));
+        integralViewHolder.timeView.setText(DateUtils.format(dataBeanx.getChangeTime(), "yyyy-MM-dd HH:mm:ss"));
         // Change type 1 is shown as a gain and every other type as a deduction. For example, a
         // count of 20 reads "+20" or "-20".
         if (1 == dataBeanx.getChangeType()) {

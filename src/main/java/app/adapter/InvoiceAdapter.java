@@ -105,7 +105,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceH
         holder.defaultCheck.setTag(invoice);
         holder.defaultCheck.setOnClickListener((View.OnClickListener) context);
         // The 15 dp radius is converted to pixels. At a density of 3 this gives 45 px.
-        int radius = DpUtils.dpToPx(15.0F);
+        int radius = DpUtils.dp2px(15.0F);
         RoundedCornerHelper.getInstance()
                 .setCorners(holder.defaultCheck, radius, radius);
         RoundedCornerHelper.getInstance()

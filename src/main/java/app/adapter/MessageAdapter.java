@@ -64,21 +64,21 @@ public class MessageAdapter extends LoadMoreAdapter {
      * call refresh to update the footer.
      */
     @Override
-    public void setFooterLoading() {
+    public void setLoading() {
         if (showFooter) {
             footerState = 0;
         }
     }
 
     @Override
-    public void setFooterComplete() {
+    public void setLoadComplete() {
         if (showFooter) {
             footerState = 1;
         }
     }
 
     @Override
-    public void setFooterNoMore() {
+    public void setNoMore() {
         if (showFooter) {
             footerState = 2;
         }

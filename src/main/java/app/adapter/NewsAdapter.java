@@ -79,9 +79,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         // prepended, so "/a.jpg" becomes the base followed by "/a.jpg". The picture path must not
         // be null.
         if (imgUrl.contains("http")) {
-            ImageLoader.display(holder.image.getContext(), imgUrl, holder.image);
+            ImageLoader.load(holder.image.getContext(), imgUrl, holder.image);
         } else {
-            ImageLoader.display(holder.image.getContext(), "https://shop.example" + imgUrl, holder.image);
+            ImageLoader.load(holder.image.getContext(), "https://shop.example" + imgUrl, holder.image);
         }
 
         holder.newsletter.setText(article.getArticleKeyWord());

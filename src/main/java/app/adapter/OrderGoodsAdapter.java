@@ -127,7 +127,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
             } else {
                 orderGoodViewHolder.errorView.setVisibility(View.GONE);
             }
-            ImageLoader.loadImage(this.context, goodsImage, orderGoodViewHolder.picView);
+            ImageLoader.load(this.context, goodsImage, orderGoodViewHolder.picView);
             String goodsSpecification = orderGoodsBodyData.getGoodsSpecification();
             if (goodsSpecification != null && !"".equals(goodsSpecification)) {
                 orderGoodViewHolder.specView.setText(goodsSpecification);
@@ -162,7 +162,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
             } else {
                 orderGoodViewHolder.errorView.setVisibility(View.GONE);
             }
-            ImageLoader.loadImage(this.context, goodsImg, orderGoodViewHolder.picView);
+            ImageLoader.load(this.context, goodsImg, orderGoodViewHolder.picView);
             String goodsSpecification = orderGoodsDOListBean.getGoodsSpecification();
             if (goodsSpecification != null && !"".equals(goodsSpecification)) {
                 orderGoodViewHolder.specView.setText(goodsSpecification);

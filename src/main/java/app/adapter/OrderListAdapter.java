@@ -27,7 +27,7 @@ import com.dorsalix.gel.Tools.ClickUtils;
 
 import app.order.adapter.OrderGoodsAdapter;
 
-import j.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@d_2 OrderViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull OrderViewHolder holder, int position) {
         // 重置所有按钮的可见性
         hideAllButtons(holder);
         // This test must match getItemCount, which sizes the list from the same orderType check.

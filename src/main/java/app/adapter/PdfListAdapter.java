@@ -6,32 +6,32 @@ import com.dorsalix.gel.Model.PDFFileInfo;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.FileSizeUtils;
 
-import e.c.a.c.a.c_2;
-import e.c.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class PdfListAdapter extends c_2<PDFFileInfo, e_2> {
+public class PdfListAdapter extends BaseQuickAdapter<PDFFileInfo, BaseViewHolder> {
 
     public PdfListAdapter(@Nullable List<PDFFileInfo> data) {
         super(R.layout.item_pdf, data);
     }
 
     @Override
-    protected void a(e_2 helper, PDFFileInfo item) {
+    protected void convert(BaseViewHolder helper, PDFFileInfo item) {
         // A null item returns early and leaves the row's views as they were.
         if (item == null) {
             return;
         }
-        helper.a(R.id.tv_name, item.getFileName());
-        helper.a(R.id.tv_size, FileSizeUtils.formatFileSize(item.getFileSize()));
-        helper.a(R.id.tv_time, item.getTime());
+        helper.setText(R.id.tv_name, item.getFileName());
+        helper.setText(R.id.tv_size, FileSizeUtils.formatFileSize(item.getFileSize()));
+        helper.setText(R.id.tv_time, item.getTime());
         // The selection image is set in both branches, so a recycled row never keeps another
         // file's mark.
         if (item.isSelect()) {
-            helper.c(R.id.img_select).setBackgroundResource(R.drawable.reward_selection_ok);
+            helper.getView(R.id.img_select).setBackgroundResource(R.drawable.reward_selection_ok);
         } else {
-            helper.c(R.id.img_select).setBackgroundResource(R.drawable.reward_selection_no);
+            helper.getView(R.id.img_select).setBackgroundResource(R.drawable.reward_selection_no);
         }
     }
 }

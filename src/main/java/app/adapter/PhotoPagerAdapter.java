@@ -36,9 +36,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // Any string containing "http" is loaded as given. Anything else is treated as a path on
         // the image host.
         if (imageUrls.get(position).contains("http")) {
-            ImageLoader.loadImage(context, imageUrls.get(position), photoView);
+            ImageLoader.load(context, imageUrls.get(position), photoView);
         } else {
-            ImageLoader.loadImage(context, "https://images.example" + imageUrls.get(position), photoView);
+            ImageLoader.load(context, "https://images.example" + imageUrls.get(position), photoView);
         }
         container.addView(photoView);
         return photoView;

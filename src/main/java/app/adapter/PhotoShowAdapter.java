@@ -50,7 +50,7 @@ public class PhotoShowAdapter extends RecyclerView.Adapter<PhotoShowAdapter.Phot
 
     @Override
     public void onBindViewHolder(@NonNull @NotNull PhotoShowHolder holder, int position) {
-        ImageLoader.display(holder.photoView.getContext(), photos.get(position), holder.photoView);
+        ImageLoader.load(holder.photoView.getContext(), photos.get(position), holder.photoView);
         holder.photoView.setOnClickListener(v -> {
             // Taps are ignored when no listener is set.
             if (listener == null) return;

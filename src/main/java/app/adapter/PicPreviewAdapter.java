@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.ImageLoader;
 
-import app.client.core.event.EvaluationEvent;
-import app.client.core.event.PictureSelectEvent;
-import app.client.core.event.PictureClickEvent;
+import app.event.PictureClickEvent;
 
 import java.util.List;
 
@@ -61,29 +59,18 @@ public class PicPreviewAdapter extends RecyclerView.Adapter<PicPreviewAdapter.Pi
         // URLs containing "http" are loaded as they are, and all others are prefixed with the
         // media host. A null entry throws here.
         if (imgUrl.contains("http")) {
-            ImageLoader.loadPreviewImage(context, imgUrl, holder.innerPic);
+            ImageLoader.load(context, imgUrl, holder.innerPic);
         } else {
-            ImageLoader.loadPreviewImage(context, "https://media.example" + imgUrl, holder.innerPic);
+            ImageLoader.load(context, "https://media.example" + imgUrl, holder.innerPic);
         }
         holder.innerPic.setOnClickListener(view -> {
-            if (previewType == 1) {
-                PictureClickEvent pictureClickEvent = new PictureClickEvent();
-                // Each event carries the whole list by reference plus the tapped position.
-                // Receivers therefore see any later changes made to that list.
-                pictureClickEvent.urls = picUrls;
-                pictureClickEvent.position = position;
-                EventBus.getDefault().post(pictureClickEvent);
-            } else if (previewType == 2) {
-                PictureSelectEvent pictureSelectEvent = new PictureSelectEvent();
-                pictureSelectEvent.urls = picUrls;
-                pictureSelectEvent.position = position;
-                EventBus.getDefault().post(pictureSelectEvent);
-            } else if (previewType == 3) {
-                EvaluationEvent evaluationEvent = new EvaluationEvent();
-                evaluationEvent.urls = picUrls;
-                evaluationEvent.position = position;
-                EventBus.getDefault().post(evaluationEvent);
-            }
+            // One event for every preview type: the goods comments and my evaluations both open
+            // their preview from it. It carries the whole list by reference plus the tapped
+            // position.
+            PictureClickEvent pictureClickEvent = new PictureClickEvent();
+            pictureClickEvent.urls = picUrls;
+            pictureClickEvent.position = position;
+            EventBus.getDefault().post(pictureClickEvent);
         });
     }
 

@@ -69,10 +69,10 @@ public class PicturePickerAdapter extends RecyclerView.Adapter<PicturePickerAdap
             holder.selectedPic.setVisibility(View.VISIBLE);
             holder.deleteButton.setVisibility(View.VISIBLE);
             LocalMedia media = selectedMedia.get(position);
-            if (media.w()) {
-                ImageLoader.loadLocalImage(context, media.c(), holder.selectedPic);
+            if (media.isCompressed()) {
+                ImageLoader.load(context, media.getCompressPath(), holder.selectedPic);
             } else {
-                ImageLoader.loadLocalImage(context, media.s(), holder.selectedPic);
+                ImageLoader.load(context, media.getPath(), holder.selectedPic);
             }
             holder.selectLayout.setVisibility(View.GONE);
             // The tag lets the shared click handler tell which media to remove.

@@ -93,10 +93,10 @@ public class PointRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view;
         if (viewType == 110) {
             // Both layouts are inflated with the application context, not the parent's context.
-            view = LayoutInflater.from(MyApplication.appContext).inflate(R.layout.my_point_item_top, viewGroup, false);
+            view = LayoutInflater.from(MyApplication.app).inflate(R.layout.my_point_item_top, viewGroup, false);
             return new PointHeaderViewHolder(view);
         }
-        view = LayoutInflater.from(MyApplication.appContext).inflate(R.layout.my_point_item_view, viewGroup, false);
+        view = LayoutInflater.from(MyApplication.app).inflate(R.layout.my_point_item_view, viewGroup, false);
         return new PointRecordViewHolder(view);
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.Model.ProjectBasedBean;
 import com.dorsalix.gel.R;
 
-import lib.jvm.annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -40,14 +40,14 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
         }
 
         @NonNull
-        @NeverNull
+        @NotNull
         @Override
-        public ProjectViewHolder onCreateViewHolder(@NonNull @NeverNull ViewGroup viewGroup, int i) {
+        public ProjectViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup viewGroup, int i) {
             return new ProjectViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_project_base, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @NeverNull ProjectViewHolder holder, int i) {
+        public void onBindViewHolder(@NonNull @NotNull ProjectViewHolder holder, int i) {
             ProjectBasedBean.DataBean project = projects.get(i);
             holder.projectName.setText(project.getProjectName());
             holder.projectManager.setText(project.getProjectPrincipal());
@@ -62,7 +62,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
             private AppCompatTextView projectManager;
             private AppCompatTextView managerPhone;
 
-            public ProjectViewHolder(@NonNull @NeverNull View itemView) {
+            public ProjectViewHolder(@NonNull @NotNull View itemView) {
                 super(itemView);
                 projectName = itemView.findViewById(R.id.tv_project_name);
                 projectManager = itemView.findViewById(R.id.tv_project_manager);

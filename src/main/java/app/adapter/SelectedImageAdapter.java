@@ -70,9 +70,9 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Position is always below mediaList.size() here, because the last position is the add
             // button.
             LocalMedia media = mediaList.get(position);
-            if (media.w()) {
-                String path = media.c();
-                ImageLoader.display(context, path, selectedImageHolder.picView);
+            if (media.isCompressed()) {
+                String path = media.getCompressPath();
+                ImageLoader.load(context, path, selectedImageHolder.picView);
                 // The item rides on the delete button's tag, so the listener set once per holder
                 // finds the right item after the holder is reused.
                 selectedImageHolder.deleteView.setTag(media);

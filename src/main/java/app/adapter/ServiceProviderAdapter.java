@@ -51,7 +51,7 @@ public class ServiceProviderAdapter extends RecyclerView.Adapter<ServiceProvider
     public void onBindViewHolder(@NonNull @NotNull ServiceProviderAdapter.ViewHolder holder, int position) {
          HomeShineData.DataBean item = items.get(position);
          // The image path is trimmed before loading, so it must not be null.
-         ImageLoader.display(holder.image.getContext(),item.getDoucumentImage().trim(),holder.image);
+         ImageLoader.load(holder.image.getContext(),item.getDoucumentImage().trim(),holder.image);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

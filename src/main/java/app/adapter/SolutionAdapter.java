@@ -81,9 +81,9 @@ public class SolutionAdapter extends RecyclerView.Adapter<SolutionAdapter.Soluti
         String imagePath = article.getArticlePicture();
         // An absolute URL is loaded as is. Any other path gets the image host prefixed.
         if (imagePath.contains("http")){
-            ImageLoader.loadImage(holder.image.getContext(), imagePath, holder.image);
+            ImageLoader.load(holder.image.getContext(), imagePath, holder.image);
         } else {
-            ImageLoader.loadImage(holder.image.getContext(), "https://images.example" + imagePath, holder.image);
+            ImageLoader.load(holder.image.getContext(), "https://images.example" + imagePath, holder.image);
         }
         holder.titleView.setText(article.getArticleTittle());
         holder.infoView.setText(article.getArticleSummary());

@@ -57,7 +57,7 @@ public class SpecialAreaAdapter extends RecyclerView.Adapter<SpecialAreaAdapter.
         String smallPicture = zone.getZoneSmallPicture();
         // The host is always prefixed here with no "http" check, so the zone picture path must be
         // relative.
-        ImageLoader.loadImage(holder.avatarView.getContext(), "https://images.example"+smallPicture, holder.avatarView);
+        ImageLoader.load(holder.avatarView.getContext(), "https://images.example"+smallPicture, holder.avatarView);
         // The listener receives the zone id, not the zone object.
         holder.itemView.setOnClickListener(view -> listener.onZoneClick(zone.getZoneId()));
     }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dorsalix.gel.Base.BaseFragment;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * The fragment list and the title list are read by the same position, so they must have the same
  * length and order.
  */
-public class TabPagerAdapter extends m {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private FragmentManager fragmentManager; // Fragment管理者
 
@@ -29,47 +29,47 @@ public class TabPagerAdapter extends m {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment a(ViewGroup container, int position) {
+    public Fragment instantiateItem(ViewGroup container, int position) {
         // With an empty fragment list this returns null before the superclass is called.
         if (fragments.size() == 0) {
             return null;
         }
         // 得到缓存的fragment
-        Fragment fragment = (Fragment) super.a(container,
+        Fragment fragment = (Fragment) super.instantiateItem(container,
                 position);
         // 恢复
-        fragmentManager.a().f(fragment).g();
+        fragmentManager.beginTransaction().show(fragment).commit();
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (this.fragments.size() == 0) {
             return;
         }
         // The fragment is looked up by position in the list, not taken from the object passed in.
         Fragment fragment = this.fragments.get(position);
         // 移除
-        fragmentManager.a().c(fragment).g();
+        fragmentManager.beginTransaction().hide(fragment).commit();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.Model.StationApplicationBean;
 import com.dorsalix.gel.R;
 
-import j.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -54,15 +54,15 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
     }
 
     @NonNull
-    @d_2
+    @NotNull
     @Override
-    public TodoViewHolder onCreateViewHolder(@NonNull @d_2 ViewGroup viewGroup, int i) {
+    public TodoViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup viewGroup, int i) {
         View root = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_to_do, viewGroup, false);
         return new TodoViewHolder(root);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @d_2 TodoViewHolder todoViewHolder, int i) {
+    public void onBindViewHolder(@NonNull @NotNull TodoViewHolder todoViewHolder, int i) {
         StationApplicationBean.DataBean.DataBeans bean = items.get(i);
         todoViewHolder.applyNo.setText(bean.getApplyNo());
         todoViewHolder.applyTime.setText(bean.getApplyTime());
@@ -117,7 +117,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
         private AppCompatTextView actualName;
         private AppCompatTextView applyNo, applyTime, dispatchStatus;
 
-        public TodoViewHolder(@NonNull @d_2 View itemView) {
+        public TodoViewHolder(@NonNull @NotNull View itemView) {
             super(itemView);
 
             actualName = itemView.findViewById(R.id.tv_name);

@@ -15,6 +15,8 @@ public class WarehouseAcceptanceAdapter extends BaseQuickAdapter<WarehouseAccept
 
     @Override
     protected void convert(BaseViewHolder helper, WarehouseAcceptanceBean.DataBean.RecordsBean item) {
-
+        helper.setText(com.dorsalix.gel.R.id.tv_goods_name, item.getGoodsName());
+        helper.setText(com.dorsalix.gel.R.id.tv_goods_spec, item.getGoodsSpec());
+        helper.setText(com.dorsalix.gel.R.id.tv_goods_count, "数量：" + item.getGoodsCount());
     }
 }

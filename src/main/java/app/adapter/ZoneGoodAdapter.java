@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.dorsalix.gel.Activity.good.GoodDetailActivity;
-import com.dorsalix.gel.App.MyApplication;
+import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Model.ZoneGoodInfo;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.AppUtils;
@@ -70,7 +70,7 @@ public class ZoneGoodAdapter extends RecyclerView.Adapter<ZoneGoodAdapter.GoodVi
                 goodImage = "https://shop.example" + good.getGoodsImage();
             }
         }
-        ImageLoader.loadImage(context ,goodImage,goodViewHolder.goodImage);
+        ImageLoader.load(context ,goodImage,goodViewHolder.goodImage);
 
         // Stores 1 and 2 show a fixed flag and hide the store info. Stores 20 and above hide the
         // flag. Any other id changes neither view, so a recycled row keeps whatever it showed
@@ -88,7 +88,7 @@ public class ZoneGoodAdapter extends RecyclerView.Adapter<ZoneGoodAdapter.GoodVi
             goodViewHolder.flagIcon.setVisibility(View.GONE);
         }
 
-        if (MyApplication.getInstance().isLoggedIn()) {
+        if (UserStore.hasSavedUser()) {
             // The ratio is floored to two decimals and then multiplied by ten. For example, 85
             // over 100 gives 0.85, shown as 8.5. Equal prices give 10, which hides the badge;
             // 0.999 floors to 0.99 and shows 9.9.

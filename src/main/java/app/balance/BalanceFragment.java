@@ -1,5 +1,6 @@
 package app.balance;
 
+import androidx.annotation.NonNull;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -8,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,12 +24,12 @@ import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Widget.LineItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,30 +52,30 @@ public class BalanceFragment extends BaseFragment {
     /**
      * Pull-to-refresh reloads the whole balance list.
      */
-    private d_2 refreshListener = new d_2() {
+    private OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void a(h_2 refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             loadBalances();
         }
     };
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
 
     /**
      * The first two callbacks reload the balances. The third does nothing.
      */
-    private c_2 retryListener = new c_2() {
+    private OnStatusChildClickListener retryListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             loadBalances();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             loadBalances();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -89,14 +89,14 @@ public class BalanceFragment extends BaseFragment {
         // trailing empty parts: "a,b," gives two labels.
         String[] rebatesArr = rebates.split(",");
 
-        View view = LayoutInflater.from(v()).inflate(R.layout.view_pop_rebates_that, null,
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_pop_rebates_that, null,
                 false);
-        final Dialog popRebates = new Dialog(v());
+        final Dialog popRebates = new Dialog(getActivity());
         // The transparent window background lets only the layout's own shape show.
         popRebates.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         RecyclerView rvContent = view.findViewById(R.id.rv_content);
-        rvContent.setLayoutManager(new LinearLayoutManager(v()));
+        rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         BalanceListAdapter rebatesAdapter = new BalanceListAdapter();
         rvContent.setAdapter(rebatesAdapter);
         rebatesAdapter.setLabels(rebatesArr);
@@ -114,7 +114,7 @@ public class BalanceFragment extends BaseFragment {
     }
 
     /**
-     * The request sends no parameters. Every outcome closes loadingDialog, but refreshLayout.d()
+     * The request sends no parameters. Every outcome closes loadingDialog, but refreshLayout.finishRefresh()
      * runs only on a code-1 response.
      */
     private void loadBalances() {
@@ -124,12 +124,12 @@ public class BalanceFragment extends BaseFragment {
                 .request("https://mall.example/complex/company/buyer/userBalance/findMyAllBalances", params, new HttpCallback() {
                     @Override
                     public void onError(String errorMsg) {
-                        loadingDialog.close();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onSuccess(Response response, String body) {
-                        loadingDialog.close();
+                        loadingDialog.dismiss();
                         // Exceptions from parsing or from building the list are only logged. No
                         // state change or toast follows.
                         try {
@@ -161,12 +161,12 @@ public class BalanceFragment extends BaseFragment {
 
                                     // 填充卡片列表
                                     if (null == cards || 0 == cards.size()) {
-                                        statusManager.d();
+                                        statusManager.showEmptyLayout();
                                     } else {
                                         cardAdapter.setCards(cards);
                                     }
 
-                                    refreshLayout.d();
+                                    refreshLayout.finishRefresh();
                                 } else {
                                     ToastUtils.show(cardListInfo.getMsg());
                                 }
@@ -180,7 +180,7 @@ public class BalanceFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        loadingDialog.close();
+                        loadingDialog.dismiss();
                     }
                 });
     }
@@ -188,7 +188,7 @@ public class BalanceFragment extends BaseFragment {
     public static BalanceFragment newInstance() {
         BalanceFragment bf = new BalanceFragment();
         Bundle bundle = new Bundle();
-        bf.m(bundle);
+        bf.setArguments(bundle);
         return bf;
     }
 
@@ -196,28 +196,28 @@ public class BalanceFragment extends BaseFragment {
     protected void initViews() {
         recyclerView = findViewById(R.id.recyclerview_balance);
         refreshLayout = findViewById(R.id.smartrefresh_balance);
-        refreshLayout.a(refreshListener);
-        refreshLayout.d(false);
-        cardAdapter = new BalanceCardAdapter(v(), new BalanceCardAdapter.OnCardClickListener() {
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
+        cardAdapter = new BalanceCardAdapter(getActivity(), new BalanceCardAdapter.OnCardClickListener() {
             @Override
             public void onCardClick(String rebates) {
                 showRebatesDialog(rebates);
             }
         });
-        LinearLayoutManager manager = new LinearLayoutManager(v());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(cardAdapter);
         // 设置分割线
-        recyclerView.addItemDecoration(new LineItemDecoration(v(), LinearLayoutManager.VERTICAL, DpUtils.dp2px(14.0F), a()
+        recyclerView.addItemDecoration(new LineItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, DpUtils.dp2px(14.0F), getResources()
                 .getColor(R.color.white)));
 
         // The status manager shows "暂无可用余额" as its empty text, and its retry buttons call
         // loadBalances.
-        f_2.d_2 builder = new f_2.d_2(refreshLayout);
-        builder.a(retryListener);
-        builder.b("暂无可用余额");
-        builder.a(false);
-        statusManager = builder.a();
+        StatusLayoutManager.Builder builder = new StatusLayoutManager.Builder(refreshLayout);
+        builder.setOnStatusChildClickListener(retryListener);
+        builder.setDefaultEmptyText("暂无可用余额");
+        builder.setDefaultEmptyClickViewVisible(false);
+        statusManager = builder.build();
 
         // Loads once as soon as the views are ready. No arguments are read.
         loadBalances();
@@ -225,7 +225,7 @@ public class BalanceFragment extends BaseFragment {
     }
 
     @Override
-    public void c(@i0 Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

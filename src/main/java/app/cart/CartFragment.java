@@ -24,8 +24,6 @@ import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.Model.CartListInfo;
 import com.dorsalix.gel.Model.GoMoreEvent;
 import com.dorsalix.gel.Model.HttpResBean;
-import com.dorsalix.gel.Model.NewCartListBean;
-import com.dorsalix.gel.Model.NewOrderInfo;
 import com.dorsalix.gel.Model.OrderCartInfo;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.AppUtils;
@@ -36,22 +34,22 @@ import com.dorsalix.gel.Tools.PriceCalculator;
 import com.dorsalix.gel.Tools.TimedCache;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.http.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.View.SwipeItemLayout;
 import com.dorsalix.gel.Widget.AmountView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.dorsalix.gel.View.dialog.ConfirmDialog.ConfirmDialogBuilder;
+import com.dorsalix.gel.View.status.EmptyViewListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.CartAdapter;
-import app.callback.CartCheckListener;
+import app.listener.CartCheckListener;
 import app.callback.CartView;
 import app.event.CartChangedEvent;
 import app.presenter.CartPresenter;
-import app.widget.dialog.ConfirmDialogBuilder;
 
-import status.layout.manager.library.EmptyViewListener;
-import status.layout.manager.library.StatusLayoutManager;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,19 +112,19 @@ public class CartFragment extends BaseFragment implements CartView {
      * and every failure path just dismisses the loader.
      */
     private void deleteCartItem(String goodIds) {
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         Map<String, String> cartOrderParams = new HashMap<>();
         // Sends only goodId and userId, with no cartId, unlike the other delete requests.
         cartOrderParams.put("goodId", goodIds);
-        cartOrderParams.put("userId", UserStore.getUserId());
+        cartOrderParams.put("userId", UserStore.getConstructionSideUserId());
 
         HttpClient.getInstance().postForm("https://mall.example/complex/company/buyer/userCart/del", cartOrderParams, new HttpCallback() {
 
             @Override
             public void onSuccess(Response response, String json) {
                 try {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     HttpResBean httpResBean = JsonUtils.fromJson(json, HttpResBean.class);
                     if (httpResBean != null) {
                         if (httpResBean.getCode() == 1) {
@@ -143,21 +141,21 @@ public class CartFragment extends BaseFragment implements CartView {
 
             @Override
             public void onError(String msg) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
         });
     }
 
-    private d_2 refreshListener = new d_2() {
+    private OnRefreshListener refreshListener = new OnRefreshListener() {
 
         @Override
-        public void a(h_2 layout) {
+        public void onRefresh(RefreshLayout layout) {
             loadCartData();
         }
     };
@@ -166,19 +164,19 @@ public class CartFragment extends BaseFragment implements CartView {
      */
     private EmptyViewListener loadingListener = new EmptyViewListener() {
         @Override
-        public void onEmptyViewClick(View view) {
+        public void onEmptyChildClick(View view) {
             loadCartData();
-            statusLayoutManager.showLoading();
+            statusLayoutManager.showLoadingLayout();
         }
 
         @Override
-        public void onErrorViewClick(View view) {
+        public void onErrorChildClick(View view) {
             loadCartData();
-            statusLayoutManager.showLoading();
+            statusLayoutManager.showLoadingLayout();
         }
 
         @Override
-        public void onCustomViewClick(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -237,7 +235,7 @@ public class CartFragment extends BaseFragment implements CartView {
                 e.printStackTrace();
             }
 
-            totalPriceText.setText("¥" + AppUtils.formatPrice(totalPrices));
+            totalPriceText.setText("¥" + AppUtils.formatMoney(totalPrices));
         } else {
             totalPriceText.setText("0.00");
             checkoutText.setText("去结算(0)");
@@ -246,7 +244,7 @@ public class CartFragment extends BaseFragment implements CartView {
 
     private CartCheckListener cartCheckListener = new CartCheckListener() {
         @Override
-        public void onAllChecked(boolean isChecked) {
+        public void onCheckAllChanged(boolean isChecked) {
             if (isChecked) {
                 //全选按钮置为选中状态
                 selectAllCheckBox.setChecked(true);
@@ -292,26 +290,18 @@ public class CartFragment extends BaseFragment implements CartView {
             return;
         }
 
-        loadingDialog.showLoading();
+        loadingDialog.show();
         cartPresenter.createOrder(selectedItems);
     }
 
     @Override
-    public void onCartInfo(NewOrderInfo orderInfo) {
-        loadingDialog.dismissLoading();
+    public void onCartInfo(CartListInfo orderInfo) {
+        loadingDialog.dismiss();
         Intent intent = new Intent();
-        intent.setClass(v(), OrderConfirmActivity.class);
+        intent.setClass(getActivity(), OrderConfirmActivity.class);
 
-        if (selectedItems != null && orderInfo != null) {
-            List<NewOrderInfo.DataBean.CartlistBean> cartlistBeanList = orderInfo.getData().getCartlist();
-            // Store names are copied across by position, only when both lists have the same
-            // length. This assumes the order response keeps the same order as the selected items.
-            if (selectedItems.size() == cartlistBeanList.size()) {
-                for (int i = 0; i < selectedItems.size(); i++) {
-                    cartlistBeanList.get(i).setStrStoreName(selectedItems.get(i).getStoreName());
-                }
-            }
-        }
+        // The selected records (with their store names) travel as data.records of a CartListInfo,
+        // the type OrderConfirmActivity reads under this key.
         intent.putExtra("new_commit_order_info", orderInfo);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -320,11 +310,11 @@ public class CartFragment extends BaseFragment implements CartView {
 
     @Override
     public void onLoadError(String msg) {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         ToastUtils.show(msg);
         // Ends the refresh gesture and switches to the error view after the message is shown.
-        refreshLayout.d();
-        statusLayoutManager.showError();
+        refreshLayout.finishRefresh();
+        statusLayoutManager.showErrorLayout();
     }
 
     private void loadCartData() {
@@ -351,9 +341,9 @@ public class CartFragment extends BaseFragment implements CartView {
                         if (confirmDialog != null) {
                             confirmDialog.dismiss();
                         }
-                        loadingDialog.dismissLoading();
-                        refreshLayout.d();
-                        refreshLayout.b();
+                        loadingDialog.dismiss();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                         // New records replace the old objects, so the previous selection is
                         // cleared and the select-all box is unchecked to match.
                         cartAdapter.setData(storeNames, cartItems);
@@ -361,7 +351,7 @@ public class CartFragment extends BaseFragment implements CartView {
                         // before its first call to loadCartData.
                         selectedItems.clear();
                         updateSelectAllTotals();
-                        statusLayoutManager.showContent();
+                        statusLayoutManager.showSuccessLayout();
                         selectAllCheckBox.setChecked(false);
                         if (cartItems != null && cartItems.size() > 0) {
                             refreshLayout.setVisibility(View.VISIBLE);
@@ -396,7 +386,7 @@ public class CartFragment extends BaseFragment implements CartView {
             // delete.
             cartIds = String.valueOf(selectedItems.get(0).getCartId());
             goodIds = String.valueOf(selectedItems.get(0).getGoodsId());
-            for (int i = 0; i < selectedItems.size(); i++) {
+            for (int i = 1; i < selectedItems.size(); i++) {
                 goodIds = goodIds + "," + selectedItems.get(i).getGoodsId();
                 cartIds = cartIds + "," + selectedItems.get(i).getCartId();
             }
@@ -447,20 +437,18 @@ public class CartFragment extends BaseFragment implements CartView {
 
         selectedItems = new ArrayList<>();
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.cart_smart_refesh);
-        refreshLayout.a(refreshListener);
-        refreshLayout.d(false);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
         // The status views wrap the refresh layout. Clicks on their empty or error views go to
         // loadingListener.
-        statusLayoutManager = new StatusLayoutManager.LoadingHelperBuilder(refreshLayout)
-                .setOnChildClickListener(loadingListener)
-                .setDefaultClickable(false)
-                .setLoadingDrawable(R.drawable.loading_move)
-                .setBackgroundColor(Color.parseColor("#F5F5F5"))
+        statusLayoutManager = new StatusLayoutManager.Builder(refreshLayout)
+                .setOnStatusChildClickListener(loadingListener)
+                .setDefaultLayoutsBackgroundColor(Color.parseColor("#F5F5F5"))
                 .build();//构建者模式生成管理类
         // The loading view stays until loadCartData succeeds or onLoadError shows the error view.
-        statusLayoutManager.showLoading();
+        statusLayoutManager.showLoadingLayout();
         // The cart_state value is read from the same argument bundle that initViews reads.
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args != null) {
             cartState = args.getString("cart_state");
         }
@@ -471,15 +459,15 @@ public class CartFragment extends BaseFragment implements CartView {
 
     private void initRecyclerView() {
         cartRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_cartlist);
-        cartRecyclerView.setLayoutManager(new LinearLayoutManager(v()));
-        SwipeItemLayout.SwipeItemTouchListener swipeItemTouchListener = new SwipeItemLayout.SwipeItemTouchListener(v());
+        cartRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        SwipeItemLayout.SwipeItemTouchListener swipeItemTouchListener = new SwipeItemLayout.SwipeItemTouchListener(getActivity());
         cartRecyclerView.addOnItemTouchListener(swipeItemTouchListener);
         // The adapter's row delete opens its own confirm dialog and stores it in confirmDialog. A
         // successful reload dismisses it.
-        cartAdapter = new CartAdapter(v(), this, new CartAdapter.CartListener() {
+        cartAdapter = new CartAdapter(getActivity(), this, new CartAdapter.CartListener() {
             @Override
             public void onItemDelete(String goodIds) {
-                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(v());
+                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(getActivity());
                 builder.setTitle("您确定删除此商品吗？");
                 builder.setMessage("是否删除已选商品");
                 builder.setCancelable(false);
@@ -502,7 +490,7 @@ public class CartFragment extends BaseFragment implements CartView {
                 updateSelectAllTotals();
             }
         });
-        cartAdapter.setCartCheckListener(cartCheckListener);
+        cartAdapter.setSelectAllListener(cartCheckListener);
         cartRecyclerView.setAdapter(cartAdapter);
         cartAdapter.notifyDataSetChanged();
     }
@@ -538,7 +526,7 @@ public class CartFragment extends BaseFragment implements CartView {
             return;
         }
 
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(v());
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(getActivity());
 
         if (isSingle) {
             builder.setTitle("您确定删除此商品吗?");
@@ -574,7 +562,7 @@ public class CartFragment extends BaseFragment implements CartView {
         rightMenuText = (TextView) findViewById(R.id.tv_right);
         backImage = (ImageView) findViewById(R.id.iv_back);
         titleText = (TextView) findViewById(R.id.tv_main_title);
-        Bundle bundleData = n();
+        Bundle bundleData = getArguments();
         if (bundleData != null) {
             // A missing IS_START_PAGE_KEY reads as false, which keeps the back button hidden.
             isStartPage = bundleData.getBoolean(IS_START_PAGE_KEY);
@@ -585,7 +573,7 @@ public class CartFragment extends BaseFragment implements CartView {
         }
 
         backImage.setOnClickListener(view -> {
-            Objects.requireNonNull(v()).onBackPressed();
+            Objects.requireNonNull(getActivity()).onBackPressed();
         });
 
         rightMenuText.setVisibility(View.VISIBLE);
@@ -602,19 +590,19 @@ public class CartFragment extends BaseFragment implements CartView {
     }
 
     public void deleteClearedGoods() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         Map<String, String> cartOrderParams = new HashMap<>();
         cartOrderParams.put("goodId", clearGoodIds);
         cartOrderParams.put("cartId", clearCartIds);
-        cartOrderParams.put("userId", UserStore.getUserId());
+        cartOrderParams.put("userId", UserStore.getConstructionSideUserId());
 
         HttpClient.getInstance().postForm("https://mall.example/complex/company/buyer/userCart/del", cartOrderParams, new HttpCallback() {
 
             @Override
             public void onSuccess(Response response, String json) {
                 try {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     HttpResBean httpResBean = JsonUtils.fromJson(json, HttpResBean.class);
                     if (httpResBean != null) {
                         if (httpResBean.getCode() == 1) {
@@ -638,31 +626,31 @@ public class CartFragment extends BaseFragment implements CartView {
 
             @Override
             public void onError(String msg) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
         });
     }
 
     public void deleteSelectedGoods() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         Map<String, String> cartOrderParams = new HashMap<>();
         cartOrderParams.put("goodId", goodIds);
         cartOrderParams.put("cartId", cartIds);
-        cartOrderParams.put("userId", UserStore.getUserId());
+        cartOrderParams.put("userId", UserStore.getConstructionSideUserId());
 
         HttpClient.getInstance().postForm("https://mall.example/complex/company/buyer/userCart/del", cartOrderParams, new HttpCallback() {
 
             @Override
             public void onSuccess(Response response, String json) {
                 try {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     HttpResBean httpResBean = JsonUtils.fromJson(json, HttpResBean.class);
                     if (httpResBean != null) {
                         if (httpResBean.getCode() == 1) {
@@ -681,27 +669,27 @@ public class CartFragment extends BaseFragment implements CartView {
 
             @Override
             public void onError(String msg) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
         });
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onError(String msg) {
         ToastUtils.show(msg);
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
     }
 
 
@@ -720,10 +708,10 @@ public class CartFragment extends BaseFragment implements CartView {
         // On a start page, the hosting activity is finished. Otherwise, when the host is a
         // MainActivity, it switches to its home page.
         if (Boolean.TRUE.equals(isStartPage)) {
-            v().finish();
+            getActivity().finish();
         } else {
-            if (v() instanceof MainActivity) {
-                ((MainActivity) v()).showHomePage();
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).showHomePage();
             }
         }
     }
@@ -738,7 +726,7 @@ public class CartFragment extends BaseFragment implements CartView {
         }
         switch (view.getId()) {
             case R.id.tv_clear:
-                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(v());
+                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(getActivity());
                 builder.setTitle("提示");
                 builder.setMessage("您是否确认清除失效商品？");
                 builder.setCancelable(false);
@@ -781,9 +769,9 @@ public class CartFragment extends BaseFragment implements CartView {
                 EventBus.getDefault().post(new GoMoreEvent());
                 break;
             case R.id.iv_delete_icon:
-                // The tag must be a NewCartListBean.DataBean. Its ids are stored in the fields
-                // that showDeleteConfirm(true) reads.
-                NewCartListBean.DataBean newGoodsInfo = (NewCartListBean.DataBean) view.getTag();
+                // The tag is the row's RecordsBean. Its ids are stored in the fields that
+                // showDeleteConfirm(true) reads.
+                CartListInfo.DataBean.RecordsBean newGoodsInfo = (CartListInfo.DataBean.RecordsBean) view.getTag();
                 goodIds = String.valueOf(newGoodsInfo.getGoodsId());
                 cartIds = String.valueOf(newGoodsInfo.getCartId());
                 showDeleteConfirm(true);
@@ -792,12 +780,12 @@ public class CartFragment extends BaseFragment implements CartView {
                 showDeleteConfirm(false);
                 break;
             case R.id.amount_view://商品数量变更view
-                NewCartListBean.DataBean newGoodInfo = (NewCartListBean.DataBean) view.getTag();
+                CartListInfo.DataBean.RecordsBean newGoodInfo = (CartListInfo.DataBean.RecordsBean) view.getTag();
                 AmountView amountView = (AmountView) view;
                 // Parses the AmountView text as an int, so it must hold digits only. The local
                 // model is changed before the request, and is not rolled back if the server
                 // rejects the new count.
-                newGoodInfo.setGoodsNumber(Integer.parseInt(amountView.getText()));
+                newGoodInfo.setGoodsCount(Integer.parseInt(amountView.getText()));
                 updateGoodsNum(newGoodInfo, amountView.getText());
                 break;
             case R.id.checkbox_all:
@@ -810,27 +798,26 @@ public class CartFragment extends BaseFragment implements CartView {
                 commitOrder();
                 break;
             case R.id.tv_right:
-                if (!UserStore.isLogin()) {//未登录状态
+                if (!UserStore.hasSavedUser()) {//未登录状态
                     goToLogin();
                     return;
                 }
 
                 // The mode is chosen by comparing the label text, so the label must be exactly
-                // "编辑" or "完成".
+                // "编辑" or "完成". Edit mode hides checkout and price and shows delete.
                 if (rightMenuText.getText().toString().equals("编辑")) {
                     TimedCache.put("", "完成", 0);
                     rightMenuText.setText("完成");
-                    showEditButtons();
-
-
-                    deleteText.setVisibility(View.GONE);
-                    clearText.setVisibility(View.GONE);
-                    collectText.setVisibility(View.GONE);
-                } else if (rightMenuText.getText().toString().equals("完成")) {
-                    TimedCache.put("", "编辑", 0);
                     hideEditButtons();
 
                     deleteText.setVisibility(View.VISIBLE);
+                    collectText.setVisibility(View.GONE);
+                } else if (rightMenuText.getText().toString().equals("完成")) {
+                    TimedCache.put("", "编辑", 0);
+                    showEditButtons();
+
+                    deleteText.setVisibility(View.GONE);
+                    clearText.setVisibility(View.GONE);
                     collectText.setVisibility(View.GONE);
 
                     rightMenuText.setText("编辑");
@@ -841,22 +828,22 @@ public class CartFragment extends BaseFragment implements CartView {
     }
 
     @Override
-    public void p0() {
-        // Reloads the cart each time p0 runs.
-        super.p0();
+    public void onResume() {
+        // Reloads the cart each time onResume runs.
+        super.onResume();
         loadCartData();
     }
 
     private void addToFavorite(int goodId) {
         // Does nothing when the user is not logged in. A parsed response shows the server message
         // whether or not it succeeded.
-        if (!UserStore.isLogin()) {
+        if (!UserStore.hasSavedUser()) {
             return;
         }
 
         Map<Object, Object> addFavoriteParams = new HashMap<>();
         addFavoriteParams.put("goodIds", goodId);
-        addFavoriteParams.put("userId", UserStore.getUserId());
+        addFavoriteParams.put("userId", UserStore.getConstructionSideUserId());
 
 
         HttpClient.getInstance().postJson("https://mall.example/wxApp/wx/attention/addFavoriteGoods", addFavoriteParams, new HttpCallback() {
@@ -886,28 +873,28 @@ public class CartFragment extends BaseFragment implements CartView {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The register here pairs with the unregister in k0. Without it, onEvent would never
+        // The register here pairs with the unregister in onDestroy. Without it, onEvent would never
         // receive GoMoreEvent.
         EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
-        // The cart reloads each time b receives hidden false.
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The cart reloads each time onHiddenChanged receives hidden false.
         if (!hidden) {
             loadCartData();
         }
     }
 
-    private void updateGoodsNum(NewCartListBean.DataBean dataBean, String updateNum) {
+    private void updateGoodsNum(CartListInfo.DataBean.RecordsBean dataBean, String updateNum) {
         Map parmas = new HashMap(4);
 
         parmas.put("id", "" + dataBean.getCartId());
         parmas.put("goodsId", "" + dataBean.getGoodsId());
         parmas.put("num", updateNum);
-        parmas.put("userId", UserStore.getUserId());
+        parmas.put("userId", UserStore.getConstructionSideUserId());
         HttpClient.getInstance().postForm("https://mall.example/wxApp//pub/shoppingcart/goodsNum", parmas, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String json) {

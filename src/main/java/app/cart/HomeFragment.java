@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,7 +19,6 @@ import com.dorsalix.gel.Activity.MainActivity;
 import com.dorsalix.gel.Activity.PrefectureActivity;
 import com.dorsalix.gel.Activity.ShopActivity;
 import com.dorsalix.gel.Activity.TabGoodsActivity;
-import com.dorsalix.gel.Activity.ZoneGoodListActivity;
 import com.dorsalix.gel.Activity.home.SearchActivity;
 import com.dorsalix.gel.Activity.shine.ShineServiceActivity;
 import com.dorsalix.gel.Base.BaseFragment;
@@ -33,7 +32,6 @@ import com.dorsalix.gel.Tools.DpUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.PageStatusUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
@@ -42,26 +40,25 @@ import com.dorsalix.gel.View.ViewClickListener;
 import com.dorsalix.gel.Widget.ENoticeView;
 import com.dorsalix.gel.Widget.GridSpacingDecoration;
 import com.dorsalix.gel.Widget.MyScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog.ConfirmDialogBuilder;
+import com.dorsalix.gel.View.dialog.ConfirmDialog.ConfirmDialogListener;
+import com.dorsalix.gel.View.status.EmptyViewListener;
+import com.dorsalix.gel.View.status.PageStatusUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.HotTopAdapter;
-import app.adapter.home.GoodsAdapter;
-import app.adapter.home.SectionAdapter;
-import app.adapter.home.StoreAdapter;
 import app.adapter.home.ZoneAdapter;
-import app.dialog.BaseDialog;
-import app.dialog.confirm.ConfirmDialogBuilder;
-import app.dialog.confirm.ConfirmDialogListener;
 import app.event.LoginEvent;
 import app.event.LoginExitEvent;
 import home.HomeActivityPresenter;
 import balancepay.UserPresenter;
-import app.view.home.HomeView;
+import app.core.mvp.view.home.HomeView;
+import e.j.a.a.goodsadapter.GoodsAdapter;
 
-import statuslayout.EmptyViewListener;
-import statuslayout.StatusLayoutManager;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,7 +77,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
 
     private LinearLayout searchLayout;
 
-    private StoreAdapter storeAdapter;
+    private ZoneAdapter storeAdapter;
 
     private SmartRefreshLayout refreshLayout;
 
@@ -91,7 +88,6 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     private final static String SOURCE_URL = "https://shop.example/wxApp/visitor/home/listActivityByGood";
     private RecyclerView cellRecycler; // 分区
     private List<HomeDataBean.DataBean> zones;
-    private com.zyao89.view.zloading.d_2 loadingView;
     private ZoneAdapter zoneAdapter;
     private RelativeLayout rl_topViewRoot;
     private BannersItems bannerItems;
@@ -108,7 +104,6 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     private RecyclerView hotRecycler; // 快捷入口
     private CardView activityCard;
     private HomeDataBean.DataBean activityZone;
-    private SectionAdapter sectionAdapter;
     private CardView shineCard;
     private ImageView shineImage; // 光e链
     private TextView categoryText;
@@ -125,10 +120,10 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     private StatusLayoutManager refreshHelper;
 
     /**
-     * Uses the same "zone_id" extra key as every other ZoneGoodListActivity launch in this class.
+     * Uses the same "zone_id" extra key as every other TabGoodsActivity launch in this class.
      */
     private void openZoneGoodList(String zoneId) {
-        Intent intent = new Intent(v(), ZoneGoodListActivity.class);
+        Intent intent = new Intent(getActivity(), TabGoodsActivity.class);
         intent.putExtra("zone_id", zoneId);
         startActivity(intent);
     }
@@ -142,8 +137,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
 
             @Override
             public void onSuccess(Response response, String data) {
-                loadingDialog.c();
-                refreshHelper.showContent();
+                loadingDialog.dismiss();
+                refreshHelper.showSuccessLayout();
                 // Content is shown before parsing, so it stays visible even if parsing throws. Any
                 // exception is only printed.
                 try {
@@ -159,8 +154,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
                     } else {
                         ToastUtils.show("HomeActivityGoodInfo数据解析错误");
                     }
-                    refreshLayout.d();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -168,13 +163,13 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
 
             @Override
             public void onError(String msg) {
-                loadingDialog.c();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.c();
-                refreshHelper.showContent();
+                loadingDialog.dismiss();
+                refreshHelper.showSuccessLayout();
             }
         });
 
@@ -186,9 +181,9 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
 
     private void initAssociatedStore() {
         storeRecycler = (RecyclerView) findViewById(R.id.recyclerview_associated_store);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(v(), 5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         storeRecycler.setLayoutManager(gridLayoutManager);
-        storeRecycler.setAdapter(storeAdapter = new StoreAdapter(v()));
+        storeRecycler.setAdapter(storeAdapter = new ZoneAdapter(getActivity(), null));
         storeAdapter.notifyDataSetChanged();
     }
 
@@ -196,19 +191,19 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     private void initHomeCells() {
         // Declared as a LinearLayoutManager, but this is a 5-column grid; GridLayoutManager
         // extends LinearLayoutManager.
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(v(), 5);
+        LinearLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 5);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         cellRecycler.setLayoutManager(linearLayoutManager);
         cellRecycler.setHasFixedSize(true);
         // Nested scrolling is off so the outer scroll view does the scrolling and this grid lays
         // out all its rows.
         cellRecycler.setNestedScrollingEnabled(false);
-        cellRecycler.setAdapter(zoneAdapter = new ZoneAdapter(v(), new ZoneAdapter.OnZoneClickListener() {
+        cellRecycler.setAdapter(zoneAdapter = new ZoneAdapter(getActivity(), new ZoneAdapter.OnZoneClickListener() {
             @Override
             public void onZoneSelected(String zoneId) {
                 // Opens the goods list for the zone that was tapped, using the "zone_id" extra
                 // key.
-                Intent intent = new Intent(v(), ZoneGoodListActivity.class);
+                Intent intent = new Intent(getActivity(), TabGoodsActivity.class);
                 intent.putExtra("zone_id", zoneId);
                 startActivity(intent);
             }
@@ -221,7 +216,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
      * logout events. Each call creates a new presenter and starts all six requests again.
      */
     private void loadData() {
-        loadingDialog.d();
+        loadingDialog.show();
         homeDataPresenter = new HomeActivityPresenter(this);
         homeDataPresenter.loadActivityGoods(76);
 
@@ -238,11 +233,11 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     private void initFurnitureList() {
         furnitureRecycler = (RecyclerView) findViewById(R.id.recyclerview_jiaju);
         furnitureRecycler.setNestedScrollingEnabled(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(v(), 2);
-        furnitureRecycler.addItemDecoration(new GridSpacingDecoration(v(),
-                DpUtils.dp(8.0F), R.color.home_bg));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        furnitureRecycler.addItemDecoration(new GridSpacingDecoration(getActivity(),
+                DpUtils.dp2px(8.0F), R.color.home_bg));
         furnitureRecycler.setLayoutManager(gridLayoutManager);
-        furnitureRecycler.setAdapter(furnitureAdapter = new GoodsAdapter(v()));
+        furnitureRecycler.setAdapter(furnitureAdapter = new GoodsAdapter(getActivity()));
         furnitureAdapter.notifyDataSetChanged();
     }
 
@@ -263,9 +258,9 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     private void initTehuiList() {
         tehuiRecycler = (RecyclerView) findViewById(R.id.recyclerview_tehui);
         tehuiRecycler.setNestedScrollingEnabled(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(v(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         tehuiRecycler.setLayoutManager(gridLayoutManager);
-        tehuiRecycler.setAdapter(tehuiAdapter = new GoodsAdapter(v()));
+        tehuiRecycler.setAdapter(tehuiAdapter = new GoodsAdapter(getActivity()));
         tehuiAdapter.notifyDataSetChanged();
     }
 
@@ -275,53 +270,53 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
      */
     private EmptyViewListener clickListener = new EmptyViewListener() {
         @Override
-        public void onEmptyClick(View view) {
+        public void onEmptyChildClick(View view) {
             loadData();
         }
 
         @Override
-        public void onErrorClick(View view) {
+        public void onErrorChildClick(View view) {
             loadData();
         }
 
         @Override
-        public void onCustomClick(View view) {
+        public void onCustomerChildClick(View view) {
         }
     };
 
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         // A pull-to-refresh reloads every section, not just the list in view.
         @Override
-        public void a(h_2 layout) {
-            refreshLayout.o();
+        public void onRefresh(RefreshLayout layout) {
+            refreshLayout.resetNoMoreData();
             loadData();
         }
 
         @Override
-        public void b(h_2 layout) {
-            refreshLayout.b();
+        public void onLoadMore(RefreshLayout layout) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     };
 
     private void resetRefresh() {
-        refreshLayout.e();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         hotRecycler = (RecyclerView) findViewById(R.id.rv_hot_top);
         bannerView = (ImageCycleView) findViewById(R.id.home_cycleView);
         bannerView.setIndicatorResources(R.drawable.banner_select_bg, R.drawable.banner_normal_bg);
-        bannerView.setIndicatorSizes(DpUtils.dp(18.0F), DpUtils.dp(2.0F), DpUtils.dp(4.0F));
+        bannerView.setIndicatorSizes(DpUtils.dp2px(18.0F), DpUtils.dp2px(2.0F), DpUtils.dp2px(4.0F));
 
         scrollView = (MyScrollView) findViewById(R.id.home_scrollview);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
         refreshLayout.setFocusableInTouchMode(true);
-        refreshHelper = PageStatusUtils.attach(refreshLayout, clickListener);
-        refreshLayout.d(false);
+        refreshHelper = PageStatusUtils.create(refreshLayout, clickListener);
+        refreshLayout.setEnableLoadMore(false);
         activityImage = (ImageView) findViewById(R.id.iv_good_activity);
         activityCard = (CardView) findViewById(R.id.cv_good_activity);
         activityImage.setOnClickListener(this);
@@ -331,7 +326,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
         cellRecycler.setNestedScrollingEnabled(false);
         searchLayout = (LinearLayout) findViewById(R.id.ll_layout_search);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(v());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hotRecycler.setLayoutManager(layoutManager);
         entranceAdapter = new HotTopAdapter(new HotTopAdapter.OnHotTopClickListener() {
@@ -340,12 +335,12 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
                 // Position 1 opens the shine service and 2 opens the shop. Every other position,
                 // including 0 and 3, opens the festival gift prefecture.
                 if (position == 1) { // shine service
-                    startActivity(new Intent(v(), ShineServiceActivity.class));
+                    startActivity(new Intent(getActivity(), ShineServiceActivity.class));
                 } else if (position == 2) {
-                    Intent intent = new Intent(v(), ShopActivity.class);
+                    Intent intent = new Intent(getActivity(), ShopActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(v(), PrefectureActivity.class);
+                    Intent intent = new Intent(getActivity(), PrefectureActivity.class);
                     intent.putExtra("arg_title", "节日礼包");
                     startActivity(intent);
                 }
@@ -353,9 +348,9 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
 
             @Override
             public void onZoneTagClick(String zoneId) {
-                Intent intent = new Intent(v(), TabGoodsActivity.class);
+                Intent intent = new Intent(getActivity(), TabGoodsActivity.class);
                 intent.putExtra("zone_id", zoneId);
-                EventBus.getDefault().d(goodList);
+                EventBus.getDefault().postSticky(goodList);
                 startActivity(intent);
             }
         });
@@ -363,7 +358,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
         shineCard = (CardView) findViewById(R.id.cd_shine_service);
         shineImage = (ImageView) findViewById(R.id.ic_shine_service);
         shineCard.setOnClickListener((v) -> {
-            startActivity(new Intent(v(), ShineServiceActivity.class));
+            startActivity(new Intent(getActivity(), ShineServiceActivity.class));
         });
 
         // This local list shadows the zones field, which stays untouched. All four entries share
@@ -401,7 +396,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
         integralImage = (ImageView) findViewById(R.id.ic_integral_mall);
 
         integralCard.setOnClickListener((v) -> {
-            startActivity(new Intent(v(), ShopActivity.class));
+            startActivity(new Intent(getActivity(), ShopActivity.class));
         });
 
         testText = (TextView) findViewById(R.id.tv_ceshi);
@@ -413,8 +408,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
 
         rl_topViewRoot = (RelativeLayout) findViewById(R.id.rl_top_view_root);
         bindSearchClick();
-        refreshLayout.a(refreshListener);
-        refreshLayout.b();
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        refreshLayout.finishLoadMoreWithNoMoreData();
 
         categoryIcon = (ImageView) findViewById(R.id.iv_fenlei_icon);
         categoryText = (TextView) findViewById(R.id.tv_fenlei);
@@ -442,7 +437,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
 
     @Override
     public void showActivityImage(List<HomeDataBean.DataBean> zones) {
-        loadingDialog.c();
+        loadingDialog.dismiss();
         // zones must not be null, and the first zone's picture must not be null. With an empty
         // list activityZone keeps its earlier value, but the card is hidden, so its image cannot
         // be clicked.
@@ -452,9 +447,9 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
             // A picture containing "http" anywhere is loaded as given. Anything else is treated as
             // a path under the shop host.
             if (zoneImage.contains("http")) {
-                ImageLoader.load((Context) v(), zoneImage, activityImage);
+                ImageLoader.load((Context) getActivity(), zoneImage, activityImage);
             } else {
-                ImageLoader.load((Context) v(),
+                ImageLoader.load((Context) getActivity(),
                         "https://shop.example" + zoneImage, activityImage);
             }
             activityCard.setVisibility(View.VISIBLE);
@@ -465,7 +460,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
 
     @Override
     public void showZoneBanners(List<HomeDataBean.DataBean> zones) {
-        loadingDialog.c();
+        loadingDialog.dismiss();
         ArrayList<String> images = new ArrayList<>();
         for (int i = 0; i < zones.size(); i++) {
             HomeDataBean.DataBean zone = zones.get(i);
@@ -477,8 +472,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
         this.zones = zones;
         showBannerImages(images);
 
-        loadingDialog.c();
-        refreshHelper.showContent();
+        loadingDialog.dismiss();
+        refreshHelper.showSuccessLayout();
     }
 
     @Override
@@ -491,8 +486,9 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         bannerView.stopPlay(); // 停止播放广告
         // presenter is only assigned in initViews, hence the null check.
         if (presenter != null) {
@@ -501,17 +497,17 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     }
 
     @Override
-    public void showLoginExpired() {
+    public void onAccountUnavailable() {
 
         // The stored user is cleared before the logout event and the dialog. The dialog's negative
         // button gets no text, and both callbacks do nothing.
         UserStore.clearUser();
         LoginExitEvent event = new LoginExitEvent();
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
 
-        new ConfirmDialogBuilder(v())
+        new ConfirmDialogBuilder(getActivity())
                 .setMessage("用户信息已过期，请重新登录！")
-                .setPositiveButton(b(R.string.common_confirm)).setNegativeButton((CharSequence) null)
+                .setConfirm(getString(R.string.common_confirm)).setCancel((CharSequence) null)
                 .setListener(new ConfirmDialogListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -525,19 +521,12 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
                 }).show();
     }
 
-    @Override
-    public void o0() {
-        super.o0();
-        EventBus.getDefault().g(this);
-    }
-
-    @Override
     public void onItemSelected(String township) {
     }
 
     @Override
     public void setGoodList(List<HomeDataBean.DataBean> goodList) {
-        loadingDialog.c();
+        loadingDialog.dismiss();
         this.goodList = goodList;
     }
 
@@ -559,7 +548,6 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
         loadData();
     }
 
-    @Override
     public void onRetry() {
     }
 
@@ -580,13 +568,13 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
         switch (sender.getId()) {
 
             case R.id.ll_layout_search: { // 搜索 首页顶部
-                intent.setClass(v(), SearchActivity.class);
+                intent.setClass(getActivity(), SearchActivity.class);
                 startActivity(intent);
             }
             break;
             case R.id.iv_good_activity:
                 if (activityZone != null) {
-                    Intent intent1 = new Intent(v(), ZoneGoodListActivity.class);
+                    Intent intent1 = new Intent(getActivity(), TabGoodsActivity.class);
                     intent1.putExtra("zone_id", activityZone.getZoneid());
                     startActivity(intent1);
                 }
@@ -595,7 +583,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
             // cast throws ClassCastException.
             case R.id.iv_fenlei_icon:
             case R.id.tv_fenlei:
-                ((MainActivity) v()).switchToCategory();
+                ((MainActivity) getActivity()).switchToCategory();
                 break;
             default:
                 break;
@@ -607,7 +595,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
      */
     @Override
     public void showTehuiGoods(List<HomeDataBean.DataBean> tehui) {
-        loadingDialog.c();
+        loadingDialog.dismiss();
         zoneAdapter.setZones(tehui);
     }
 
@@ -617,18 +605,17 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showMessage(String msg) {
 
     }
 
-    @Override
     public void onNetworkError() {
 
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // presenter is only assigned in initViews, so this relies on initViews having run first.
         presenter.loadUserInfo();
     }
@@ -639,7 +626,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
      * @param urlList 图片URL类表
      */
     public void showBannerImages(ArrayList<String> urlList) {
-        final Context context = v();
+        final Context context = getActivity();
         // Without a context nothing is set. The listener below captures this context for the
         // clicks and image loads that come later.
         if (context == null) {
@@ -662,7 +649,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
                 // still null or shorter than the banner list.
                 if (zones != null && zones.size() > position) {
                     HomeDataBean.DataBean bean = zones.get(position);
-                    Intent intent = new Intent(context, ZoneGoodListActivity.class);
+                    Intent intent = new Intent(context, TabGoodsActivity.class);
                     intent.putExtra("zone_id", bean.getZoneid());
                     context.startActivity(intent);
                 }
@@ -675,7 +662,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
              */
             @Override
             public void loadImage(String url, ImageView imageView) {
-                ImageLoader.loadInto(context, url, imageView);
+                ImageLoader.load(context, url, imageView);
             }
         };
 
@@ -689,8 +676,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     }
 
     @Override
-    public void c(@i0 Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.cart;
 
+import androidx.annotation.NonNull;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,17 +12,17 @@ import com.dorsalix.gel.Model.MyIntegralData;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.PageStatusUtils;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.RefreshLayout;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.IntegralRecordAdapter;
 
-import h.a.a.a.StatusLayoutManager;
-import h.a.a.a.c_2;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -49,35 +50,35 @@ public class IntegralFlowFragment extends BaseFragment {
     /**
      * Only a() sends a request. b() fetches nothing because every record comes back in one page.
      */
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(RefreshLayout layout) {
-            refreshLayout.d();
+        public void onRefresh(@NonNull RefreshLayout layout) {
+            refreshLayout.finishRefresh();
             loadData();
         }
 
         @Override
-        public void b(RefreshLayout layout) {
-            refreshLayout.b();
+        public void onLoadMore(@NonNull RefreshLayout layout) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     };
 
     /**
      * c() does nothing. a() and b() both reload from the start.
      */
-    private c_2 loadStatusListener = new c_2() {
+    private OnStatusChildClickListener loadStatusListener = new OnStatusChildClickListener() {
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
         }
 
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             //重新加载
             loadData();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             loadData();
         }
     };
@@ -90,7 +91,7 @@ public class IntegralFlowFragment extends BaseFragment {
         IntegralFlowFragment fragment = new IntegralFlowFragment();
         Bundle args = new Bundle();
         args.putString(KEY_PARAM, param);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -114,11 +115,11 @@ public class IntegralFlowFragment extends BaseFragment {
                         // Reverses the list in place before display, for example [a, b, c] becomes
                         // [c, b, a].
                         Collections.reverse(data);
-                        adapter.setData(data);
-                        loadingLayout.g();
-                    }else loadingLayout.d();
+                        adapter.setIntegralList(data);
+                        loadingLayout.showSuccessLayout();
+                    }else loadingLayout.showEmptyLayout();
                 }else {
-                    loadingLayout.d();
+                    loadingLayout.showEmptyLayout();
                 }
             }
 
@@ -143,15 +144,15 @@ public class IntegralFlowFragment extends BaseFragment {
     protected void initViews() {
 
         recyclerView = findViewById(R.id.rv_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new IntegralRecordAdapter();
         recyclerView.setAdapter(adapter);
         refreshLayout = findViewById(R.id.smart_refresh);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         loadingLayout = PageStatusUtils.create(refreshLayout, loadStatusListener);
 
         //获取参数
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         // Without arguments, changeType stays null.
         if (bundle != null) {
             changeType = bundle.getString(KEY_PARAM);

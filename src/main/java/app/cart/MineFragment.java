@@ -30,11 +30,11 @@ import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.View.ViewClickListener;
-import com.dorsalix.gel.Widget.CircleImageView;
 import com.dorsalix.gel.Widget.MineRelativeLayout;
 
-import app.dialog.BaseDialog;
-import app.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.event.LoginEvent;
 import app.event.LoginExitEvent;
 
@@ -81,12 +81,12 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
     private CircleImageView avatarView;
 
     /**
-     * Sends the parent user's id, not the construction side user's id. Only a reply with code 1
+     * Sends the parent user's id, which login copies into the construction side user. Only a reply with code 1
      * and non-null data changes the balance text. Errors and failures keep the previous text.
      */
     private void loadBalance() {
         Map<Object, Object> jsonParams = new HashMap<>();
-        jsonParams.put("userId", MyApplication.loginInfo.getParentUserInfo().getUserid());
+        jsonParams.put("userId", MyApplication.userData.getConstructionSideUser().getId());
         HttpClient.getInstance().postJson("https://mall.example/wxApp/pub/userBalance", jsonParams, new HttpCallback() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
     }
 
     /**
-     * Called from b when the fragment is not hidden and from p0, so both paths redraw the same
+     * Called from onHiddenChanged when the fragment is not hidden and from onResume, so both paths redraw the same
      * way.
      */
     private void refresh(){
@@ -132,6 +132,7 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
                 userNameText.setText(MyApplication.userData.getConstructionSideUser().getActualName());
             }
             logoutText.setVisibility(View.VISIBLE);
+            loadBalance();
         }else {
             userNameText.setText("登录");
             avatarView.setImageResource(R.drawable.user);
@@ -196,7 +197,7 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
         integralItem.setOnClickListener(this);
         logoutText = findViewById(R.id.mine_logout);
         logoutText.setOnClickListener(this);
-        // The presenter made here is detached in k0. The null check there covers the case where it
+        // The presenter made here is detached in onDestroy. The null check there covers the case where it
         // was never created.
         balancePresenter = new UserPresenter(this);
 
@@ -207,15 +208,15 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
 
     @Override
     protected int getLayoutId() {
-        // This EventBus call runs each time the layout id is requested. k0 calls
-        // EventBus.e().g(this).
-        EventBus.e().e(this);
+        // This EventBus call runs each time the layout id is requested. onDestroy calls
+        // EventBus.getDefault().unregister(this).
+        EventBus.getDefault().register(this);
         return R.layout.fragement_mine;
     }
 
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Only the change to visible redraws. Hiding the fragment leaves the views as they are.
         if (!hidden) {
             refresh();
@@ -223,36 +224,36 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
     }
 
     @Override
-    public void onUserUpdated() {
+    public void onUserInfoLoaded() {
         updateUserInfo();
     }
 
     @Override
-    public void onRequestError(String error) {
+    public void showMessage(String error) {
         // Only the loading dialog is dismissed; the error text is not shown.
         loadingDialog.dismiss();
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        EventBus.e().g(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (balancePresenter != null) {
             balancePresenter.detach();
         }
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onAccountUnavailable() {
         // The user is cleared before LoginExitEvent is posted, so subscribers, including onEvent
         // here, already find no saved user.
         UserStore.clearUser();
         LoginExitEvent loginExitEvent = new LoginExitEvent();
-        EventBus.e().c(loginExitEvent);
-        new ConfirmDialog.ConfirmDialogBuilder(v())
+        EventBus.getDefault().post(loginExitEvent);
+        new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                 .setMessage("用户信息已过期，请重新登录！")
-                .setConfirmText(b(R.string.common_confirm))
-                .setCancelText((CharSequence) null)
+                .setConfirm(getString(R.string.common_confirm))
+                .setCancel((CharSequence) null)
                 .setListener(new ConfirmDialog.ConfirmDialogListener() {
 
                     // Both callbacks are empty, so the dialog only informs. No login screen is
@@ -286,65 +287,65 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
             return;
         }
         // Every entry, logout included, is blocked while LoginChecker.needLogin returns true.
-        if(LoginChecker.needLogin(v())){
+        if(LoginChecker.needLogin(getActivity())){
             return;
         }
         switch (view.getId()) {
             // The avatar and the name open the same screen as rl_gerenxinxi.
             case R.id.iv_head:
             case R.id.tv_username:
-                startActivity(new Intent(v(), UserCenterActivity.class));
+                startActivity(new Intent(getActivity(), UserCenterActivity.class));
                 break;
             // "index" values sent to MyOrdersActivity are 0 for mine_relatives, 1 unpaid, 2 to
-            // ship, 3 to receive and 6 finished. That activity must read the same numbers.
+            // ship, 3 to receive and 4 finished. That activity must read the same numbers.
             case R.id.mine_relatives:
-                Intent intent = new Intent(v(), MyOrdersActivity.class);
+                Intent intent = new Intent(getActivity(), MyOrdersActivity.class);
                 intent.putExtra("index",0);
                 startActivity(intent);
                 break;
             case R.id.rl_unpay_order:
-                Intent intent1 = new Intent(v(), MyOrdersActivity.class);
+                Intent intent1 = new Intent(getActivity(), MyOrdersActivity.class);
                 intent1.putExtra("index",1);
                 startActivity(intent1);
                 break;
             case R.id.rl_to_be_shipped_order:
-                Intent intent2 = new Intent(v(), MyOrdersActivity.class);
+                Intent intent2 = new Intent(getActivity(), MyOrdersActivity.class);
                 intent2.putExtra("index",2);
                 startActivity(intent2);
                 break;
             case R.id.rl_to_be_received:
-                Intent intent3 = new Intent(v(), MyOrdersActivity.class);
+                Intent intent3 = new Intent(getActivity(), MyOrdersActivity.class);
                 intent3.putExtra("index",3);
                 startActivity(intent3);
                 break;
             case R.id.rl_finish_order:
-                Intent intent4 = new Intent(v(), MyOrdersActivity.class);
-                intent4.putExtra("index",6);
+                Intent intent4 = new Intent(getActivity(), MyOrdersActivity.class);
+                intent4.putExtra("index",4);
                 startActivity(intent4);
                 break;
             // Type 0 comes from the order strip's evaluate entry. The evaluation row below sends
             // type 1.
             case R.id.rl_iv_evaluate:
-                Intent intent5 = new Intent(v(), MyEvaluationActivity.class).putExtra("type",0);
+                Intent intent5 = new Intent(getActivity(), MyEvaluationActivity.class).putExtra("type",0);
                 startActivity(intent5);
                 break;
             case R.id.rl_gerenxinxi:
-                startActivity(new Intent(v(),UserCenterActivity.class));
+                startActivity(new Intent(getActivity(),UserCenterActivity.class));
                 break;
             case R.id.rl_zhanghuanquan:
-                startActivity(new Intent(v(),AccountSecurityActivity.class));
+                startActivity(new Intent(getActivity(),AccountSecurityActivity.class));
                 break;
             case R.id.rl_my_power_station:
                 // Access depends on the parentId of the user read from UserStore.loadUserData(),
                 // not from MyApplication.userData. Any other parentId gets the no-permission
                 // dialog.
                 if(UserStore.loadUserData().getConstructionSideUser().getParentId()==147758)
-                    startActivity(new Intent(v(), MySigningActivity.class));
+                    startActivity(new Intent(getActivity(), MySigningActivity.class));
                 else
-                    new ConfirmDialog.ConfirmDialogBuilder(v())
+                    new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                             .setMessage("您没有权限访问！")
-                            .setConfirmText(b(R.string.common_confirm))
-                            .setCancelText((CharSequence) null)
+                            .setConfirm(getString(R.string.common_confirm))
+                            .setCancel((CharSequence) null)
                             .setListener(new ConfirmDialog.ConfirmDialogListener() {
 
                                 @Override
@@ -359,39 +360,39 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
                 break;
             case R.id.rl_shouhuodizhi:
                 // The address list and the invoice list both receive "from" = 100.
-                Intent intent6 = new Intent(v(), AddressListActivity.class);
+                Intent intent6 = new Intent(getActivity(), AddressListActivity.class);
                 intent6.putExtra("from", 100);
                 startActivity(intent6);
                 break;
             case R.id.rl_wodeyue:
-                startActivity(new Intent(v(),MyBalanceActivity.class));
+                startActivity(new Intent(getActivity(),MyBalanceActivity.class));
                 break;
             case R.id.rl_wodefapiao:
-                Intent intent7 = new Intent(v(), InvoiceListActivity.class);
+                Intent intent7 = new Intent(getActivity(), InvoiceListActivity.class);
                 intent7.putExtra("from", 100);
                 startActivity(intent7);
                 break;
             case R.id.rl_wodeguanzhu:
-                startActivity(new Intent(v(), NoticeGoodActivity.class));
+                startActivity(new Intent(getActivity(), NoticeGoodActivity.class));
                 break;
             case R.id.rl_wodezuji:
-                startActivity(new Intent(v(),MyFootPrintsActivity.class));
+                startActivity(new Intent(getActivity(),MyFootPrintsActivity.class));
                 break;
             case R.id.rl_wodepingjia:
-                startActivity(new Intent(v(),MyEvaluationActivity.class).putExtra("type",1));
+                startActivity(new Intent(getActivity(),MyEvaluationActivity.class).putExtra("type",1));
                 break;
             case R.id.rl_integral:
-                startActivity(new Intent(v(), MyIntegralActivity.class));
+                startActivity(new Intent(getActivity(), MyIntegralActivity.class));
                 break;
             // Order of steps: clear the user, show the toast, post LoginExitEvent, then goToLogin.
             // Clearing first makes the event's subscribers draw the logged-out state. The dialog
             // is cancelable, and cancel does nothing.
             case R.id.mine_logout:
                 //退出登录
-                new ConfirmDialog.ConfirmDialogBuilder(v())
+                new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                         .setMessage("是否退出登录！")
-                        .setConfirmText(b(R.string.common_confirm))
-                        .setCancelTextRes(R.string.common_cancel)
+                        .setConfirm(getString(R.string.common_confirm))
+                        .setCancel(R.string.common_cancel)
                         .setCancelable(true)
                         .setListener(new ConfirmDialog.ConfirmDialogListener() {
 
@@ -400,7 +401,7 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
                                 UserStore.clearUser();
                                 ToastUtils.show("退出登录成功");
                                 LoginExitEvent loginExitEvent = new LoginExitEvent();
-                                EventBus.e().c(loginExitEvent);
+                                EventBus.getDefault().post(loginExitEvent);
                                 goToLogin();
                             }
 
@@ -416,8 +417,8 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         refresh();
     }
 
@@ -428,7 +429,7 @@ public class MineFragment extends BaseFragment implements ViewClickListener {
         updateUserInfo();
         loadingDialog.dismiss();
         LoginExitEvent loginExitEvent = new LoginExitEvent();
-        EventBus.e().c(loginExitEvent);
+        EventBus.getDefault().post(loginExitEvent);
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)

@@ -17,25 +17,26 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.PageStatusUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.dorsalix.gel.View.LogisticsView;
-import com.dorsalix.gel.View.callback.ConfirmCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.dorsalix.gel.View.dialog.ConfirmDialog.ConfirmDialogBuilder;
+import com.dorsalix.gel.View.status.PageStatusUtils;
+import com.dorsalix.gel.View.v.ConfirmCallback;
+import com.dorsalix.gel.View.v.LogisticsView;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.order.adapter.OrderListAdapter;
 
-import app.dialog.custom.ConfirmDialogBuilder;
 import app.event.RefreshEvent;
-import app.presenter.CancelPresenter;
 import order.DeletePresenter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,13 +70,13 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
     private List<OrderInfo.DataBean.RecordsBean> orders;
     private RecyclerView recyclerView;
     private DeletePresenter deletePresenter;
-    private CancelPresenter cancelPresenter;
-    private f_2 statusView;
+    private DeletePresenter cancelPresenter;
+    private StatusLayoutManager statusView;
     private int projectId;
 
     @Override
     protected void initViews() {
-        final Bundle args = n();
+        final Bundle args = getArguments();
         orderStatus = args.getString(ARG_ORDER_TYPE);
         projectId = args.getInt(ARG_PROJECT_ID, -1);
 
@@ -84,25 +85,25 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
 
         refreshLayout = findViewById(R.id.smartrefresh_order);
         refreshLayout.setFocusableInTouchMode(true);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) new com.scwang.smartrefresh.layout.e.a(v())
-                .a(com.scwang.smartrefresh.layout.d.c_2.Scale));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())
+                .setSpinnerStyle(SpinnerStyle.Scale));
 
-        statusView = PageStatusUtils.buildStatusLayout(refreshLayout, errorListener);
-        refreshLayout.a(refreshListener);
+        statusView = PageStatusUtils.create(refreshLayout, errorListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
         // The adapter is only built once. If the view is created again, the same adapter and its
         // listeners are kept.
         if (orderAdapter == null) {
-            orderAdapter = new OrderListAdapter(v());
+            orderAdapter = new OrderListAdapter(getActivity());
             orderAdapter.buttonClickListener = this;
             recyclerView.setAdapter(orderAdapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(orderAdapter);
             orderAdapter.notifyDataSetChanged();
         }
         deletePresenter = new DeletePresenter(this);
-        cancelPresenter = new CancelPresenter(this);
-        statusView.f();
+        cancelPresenter = new DeletePresenter(this);
+        statusView.showLoadingLayout();
         // Cancel actions coming from the adapter go through a confirmation dialog before any
         // request is made.
         orderAdapter.setOnActionListener(new OrderListAdapter.OrderActionListener() {
@@ -115,23 +116,23 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
 
     @Override
     protected int getLayoutId() {
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragement_fenlei_son;
     }
 
-    private c_2 errorListener = new c_2() {
+    private OnStatusChildClickListener errorListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View emptyView) {
+        public void onEmptyChildClick(View emptyView) {
             refresh();
         }
 
         @Override
-        public void b(View errorView) {
+        public void onErrorChildClick(View errorView) {
             refresh();
         }
 
         @Override
-        public void c(View customView) {
+        public void onCustomerChildClick(View customView) {
         }
     };
 
@@ -141,22 +142,22 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
      */
     boolean refreshing = false;
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
-            OrderListFragment.this.refreshLayout.o();
+        public void onRefresh(RefreshLayout refreshLayout) {
+            OrderListFragment.this.refreshLayout.resetNoMoreData();
             refresh();
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             // pageNum is only advanced when hasMore is true. Otherwise no request is sent.
             refreshing = true;
             if (hasMore) {
                 pageNum += 1;
                 loadOrders();
             } else {
-                OrderListFragment.this.refreshLayout.b();
+                OrderListFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
@@ -181,9 +182,9 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
 
 
     @Override
-    public void k0() {
-        super.k0();
-        EventBus.e().g(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -224,7 +225,7 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
                         return;
                     }
                 }
-                // The loading dialog stays up until onAfterSaleLoaded or onRequestFailed dismisses
+                // The loading dialog stays up until onAfterSaleLoaded or showError dismisses
                 // it.
                 deletePresenter.checkAfterSale(order.getOrderId());
                 loadingDialog.show();
@@ -233,7 +234,7 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
                 // The confirm-receipt button must carry the order number as a String tag. It is
                 // passed on as "order_no".
                 String orderNo = (String) view.getTag();
-                Intent intent = new Intent(v(), ConfirmTheReceiptGoodsActivity.class);
+                Intent intent = new Intent(getActivity(), ConfirmTheReceiptGoodsActivity.class);
                 intent.putExtra("order_no", orderNo);
                 startActivity(intent);
                 break;
@@ -297,22 +298,22 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
      * view.
      */
     private void finishLoading() {
-        refreshLayout.e();
-        refreshLayout.d();
-        statusView.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        statusView.showErrorLayout();
     }
 
     private void showOrders(List<OrderInfo.DataBean.RecordsBean> records) {
-        refreshLayout.e();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (records == null || records.size() == 0) {
             if (!refreshing) {
-                statusView.d();
+                statusView.showEmptyLayout();
             }else {
-                statusView.g();
+                statusView.showSuccessLayout();
             }
             hasMore = false;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if (orders == null) {
                 this.orders = new ArrayList<>();
@@ -326,34 +327,29 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
             // 10, a page of 7 rows sets hasMore to false.
             if (records.size() < pageSize) {
                 this.hasMore = false;
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
-            statusView.g();
+            statusView.showSuccessLayout();
                 orderAdapter.setOrders(orders);
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         refresh();
     }
 
 
     //物流操作-------取消订单-------确认收货
     @Override
-    public void onLogisticsResult(String resultCode) {
-        loadingDialog.dismiss();
-    }
-
-    @Override
     public void onReceiptConfirmed() {
-        ToastUtils.showSuccess("确认收货成功");
+        ToastUtils.show("确认收货成功");
         refresh();
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void showError(String msg) {
         loadingDialog.dismiss();
         ToastUtils.show(msg);
     }
@@ -366,7 +362,7 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
         ToastUtils.show("删除订单成功");
         for (int i = 0; i < orders.size(); i++) {
             OrderInfo.DataBean.RecordsBean recordsBean = orders.get(i);
-            if (orderNo == recordsBean.getOrderNo()) {
+            if (orderNo.equals(recordsBean.getOrderNo())) {
                 orders.remove(recordsBean);
                 orderAdapter.setOrders(orders);
                 break;
@@ -376,13 +372,8 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
     }
 
     @Override
-    public void onAfterSaleApplied(long applyForId) {
+    public void onOrderCanceled(String orderNo) {
         refresh();
-    }
-
-    @Override
-    public void onActionFailed(String errorMsg) {
-
     }
 
     @Override
@@ -395,7 +386,7 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
     @Override
     public void onApplyForSale(long orderId) {
         loadingDialog.dismiss();
-        Intent intent = new Intent(v(), ApplyForSaleActivity.class);
+        Intent intent = new Intent(getActivity(), ApplyForSaleActivity.class);
         intent.putExtra("order_id", orderId);
         startActivity(intent);
 
@@ -403,10 +394,11 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
 
 
     /**
-     * isSale only chooses the message text. Both variants revoke the application for orderId.
+     * isSale only chooses the message text. "是" looks up the order's application; an existing one
+     * is revoked in onAfterSaleLoaded.
      */
     public void showCancelDialog(final long orderId, final boolean isSale) {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(v());
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(getActivity());
         builder.setTitle("确认取消？");
         builder.setMessage(isSale ? "是否撤销申请" : "是否撤销退货");
         builder.setCancelable(false);
@@ -420,14 +412,15 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                cancelPresenter.revokeApply(orderId);
+                loadingDialog.show();
+                deletePresenter.checkAfterSale(orderId);
             }
         });
         builder.create().show();
     }
 
     public void showConfirmDialog(View view, boolean isCancel) {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(v());
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(getActivity());
         if (isCancel) {
             builder.setTitle("确认取消？");
             builder.setMessage("是否取消订单");

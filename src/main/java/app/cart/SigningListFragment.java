@@ -1,5 +1,6 @@
 package app.cart;
 
+import androidx.annotation.NonNull;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -25,18 +26,18 @@ import com.dorsalix.gel.Model.MySignDataBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.PageStatusUtils;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.ContractListAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class SigningListFragment extends BaseFragment {
     boolean loadingMore = false;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private f_2 statusView;
+    private StatusLayoutManager statusView;
     private String contractStatus;
     private ContractListAdapter contractAdapter;
     private List<CeneratePreviewContractBean.DataBean> contracts;
@@ -88,20 +89,20 @@ public class SigningListFragment extends BaseFragment {
         SigningListFragment fragment = new SigningListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_CONTACT_STATIC, contractStatus);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             // Pull-to-refresh always restarts from page 1 through reload().
-            SigningListFragment.this.refreshLayout.o();
+            SigningListFragment.this.refreshLayout.resetNoMoreData();
             reload();
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // pageNum is only advanced when hasMore is true. Otherwise no request is sent and the
             // layout is told there is nothing more.
             SigningListFragment.this.loadingMore = true;
@@ -109,7 +110,7 @@ public class SigningListFragment extends BaseFragment {
                 pageNum += 1;
                 loadContracts();
             } else {
-                SigningListFragment.this.refreshLayout.b();
+                SigningListFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
@@ -132,24 +133,24 @@ public class SigningListFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, String text) {
                 String msg = "onSuccess: " + text;
-                SigningListFragment.this.statusView.g();
+                SigningListFragment.this.statusView.showSuccessLayout();
                 MySignDataBean contractDetail = JsonUtils.fromJson(text, MySignDataBean.class);
                 // Only code 1 updates the list. Any other code leaves the rows and paging state as
                 // they were.
                 if (contractDetail.getCode() == 1) {
                     List<CeneratePreviewContractBean.DataBean> data = contractDetail.getData().getData();
-                    refreshLayout.e();
-                    SigningListFragment.this.refreshLayout.d();
+                    refreshLayout.finishLoadMore();
+                    SigningListFragment.this.refreshLayout.finishRefresh();
                     // An empty page ends paging. On the first page it shows the empty state;
                     // during load-more the rows already shown stay visible.
                     if (data == null || data.size() == 0) {
                         if (!loadingMore) {
-                            SigningListFragment.this.statusView.d();
+                            SigningListFragment.this.statusView.showEmptyLayout();
                         }else {
-                            statusView.g();
+                            statusView.showSuccessLayout();
                         }
                         hasMore = false;
-                        SigningListFragment.this.refreshLayout.b();
+                        SigningListFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         if (SigningListFragment.this.contracts == null) {
                             SigningListFragment.this.contracts = new ArrayList<>();
@@ -163,9 +164,9 @@ public class SigningListFragment extends BaseFragment {
                         SigningListFragment.this.contracts.addAll(data);
                         if (SigningListFragment.this.contracts.size() < pageSize) {
                             hasMore = false;
-                            SigningListFragment.this.refreshLayout.b();
+                            SigningListFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        SigningListFragment.this.statusView.g();
+                        SigningListFragment.this.statusView.showSuccessLayout();
                         contractAdapter.setContractList(contracts);
                     }
                 }
@@ -196,19 +197,19 @@ public class SigningListFragment extends BaseFragment {
     /**
      * Tapping the empty or error view retries from page 1.
      */
-    private c_2 errorListener = new c_2() {
+    private OnStatusChildClickListener errorListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View emptyLightView) {
+        public void onEmptyChildClick(View emptyLightView) {
             reload();
         }
 
         @Override
-        public void b(View errorLightView) {
+        public void onErrorChildClick(View errorLightView) {
             reload();
         }
 
         @Override
-        public void c(View netErrorLightView) {
+        public void onCustomerChildClick(View netErrorLightView) {
         }
     };
 
@@ -229,10 +230,10 @@ public class SigningListFragment extends BaseFragment {
         clearButton = findViewById(R.id.iv_clear);
         searchButton = findViewById(R.id.tv_search_btn);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
-        refreshLayout.a(refreshListener);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
-        statusView = PageStatusUtils.buildStatusLayout(refreshLayout, errorListener);
+        statusView = PageStatusUtils.create(refreshLayout, errorListener);
 
         // A contract type of "10" opens the signing screen; any other type opens the detail
         // screen. Both pass the whole bean under "contract_data".
@@ -241,23 +242,23 @@ public class SigningListFragment extends BaseFragment {
             public void onContractClick(CeneratePreviewContractBean.DataBean contractDetail) {
                 if ("10".equals(contractDetail.getContractType())) {
                     //点击去签署
-                    Intent contractIntent = new Intent(v(), ChooseContractActivity.class);
+                    Intent contractIntent = new Intent(getActivity(), ChooseContractActivity.class);
                     contractIntent.putExtra("contract_data", contractDetail);
                     startActivity(contractIntent);
                 } else {
                     //签署详情
-                    Intent contractIntent = new Intent(v(), PersonContractActivityActivity.class);
+                    Intent contractIntent = new Intent(getActivity(), PersonContractActivityActivity.class);
                     contractIntent.putExtra("contract_data", contractDetail);
                     startActivity(contractIntent);
                 }
             }
         });
         recyclerView.setAdapter(contractAdapter);
-        Bundle arguments = n();
+        Bundle arguments = getArguments();
         // contractStatus and searchInput must both be set before reload(), because loadContracts
         // reads them.
         contractStatus = arguments.getString(ARG_CONTACT_STATIC);
-        statusView.f();
+        statusView.showLoadingLayout();
         userRole = UserStore.getUserType2();
         reload();
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -288,7 +289,7 @@ public class SigningListFragment extends BaseFragment {
                 // leaves the key event unconsumed.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(searchInput.getText().toString().trim())) {
-                        refreshLayout.n();
+                        refreshLayout.resetNoMoreData();
                         reload();
                     }
                 }
@@ -311,8 +312,8 @@ public class SigningListFragment extends BaseFragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         reload();
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorsalix.gel.Activity.shine.SiteApplicationActivity;
 import com.dorsalix.gel.Activity.shine.SiteApplicationActivity2;
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.Model.StationApplicationBean;
@@ -17,14 +16,14 @@ import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.ApplicationAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -45,7 +44,7 @@ public class SiteListFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private ApplicationAdapter siteAdapter;
     private String userType;
-    private f_2 statusView;
+    private StatusLayoutManager statusView;
 
 
     /**
@@ -55,39 +54,39 @@ public class SiteListFragment extends BaseFragment {
         SiteListFragment fragment = new SiteListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_USER_TYPE, userType);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private int pageNum = 1;
     private boolean hasMore = true;
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
-            SiteListFragment.this.refreshLayout.o();
+        public void onRefresh(RefreshLayout refreshLayout) {
+            SiteListFragment.this.refreshLayout.resetNoMoreData();
             loadSites();
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
-            SiteListFragment.this.refreshLayout.b();
+        public void onLoadMore(RefreshLayout refreshLayout) {
+            SiteListFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     };
 
-    private c_2 errorListener = new c_2() {
+    private OnStatusChildClickListener errorListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View emptyLightView) {
+        public void onEmptyChildClick(View emptyLightView) {
             loadSites();
         }
 
         @Override
-        public void b(View errorLightView) {
+        public void onErrorChildClick(View errorLightView) {
             loadSites();
         }
 
         @Override
-        public void c(View netErrorLightView) {
+        public void onCustomerChildClick(View netErrorLightView) {
 
         }
     };
@@ -112,15 +111,15 @@ public class SiteListFragment extends BaseFragment {
         params.put("userType", userType);
         // Without a saved user the empty state is shown.
         if (!UserStore.hasSavedUser()) {
-            statusView.d();
+            statusView.showEmptyLayout();
         }
         String msg = "getSiteList: " + params.toString();
         HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String text) {
                 String msg = "onSuccess: " + text;
-                statusView.g();
-                refreshLayout.d();
+                statusView.showSuccessLayout();
+                refreshLayout.finishRefresh();
                 StationApplicationBean result = JsonUtils.fromJson(text, StationApplicationBean.class);
                 if (result.getCode() == 1) {
                     StationApplicationBean.DataBean data = result.getData();
@@ -128,10 +127,10 @@ public class SiteListFragment extends BaseFragment {
                     // old rows before the empty state is shown.
                     siteAdapter.setItems(data.getData());
                     if (data.getData() == null || data.getData().size() <= 0) {
-                        statusView.d();
+                        statusView.showEmptyLayout();
                     }
                 } else {
-                    statusView.e();
+                    statusView.showErrorLayout();
                 }
             }
 
@@ -156,42 +155,41 @@ public class SiteListFragment extends BaseFragment {
     protected void initViews() {
         refreshLayout = findViewById(R.id.sm_refresh);
         recyclerView = findViewById(R.id.rv_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
-        refreshLayout.a(refreshListener);
-        statusView = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a(errorListener)
-                .a();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        statusView = new StatusLayoutManager.Builder(refreshLayout)
+                .setDefaultEmptyClickViewVisible(false)
+                .setOnStatusChildClickListener(errorListener)
+                .build();
         siteAdapter = new ApplicationAdapter(new ApplicationAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(StationApplicationBean.DataBean.DataBeans item) {
-                // User type 1 opens SiteApplicationActivity and every other type opens
-                // SiteApplicationActivity2. Both get the reservation id and is_private set to
-                // true.
+                // Both branches open SiteApplicationActivity2 with the reservation id and
+                // is_private set to true.
                 if (item.getUserType() == 1) {
-                    Intent intent = new Intent(v(), SiteApplicationActivity.class);
+                    Intent intent = new Intent(getActivity(), SiteApplicationActivity2.class);
                     intent.putExtra("is_private", true);
                     intent.putExtra("reservation_id", item.getId());
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(v(), SiteApplicationActivity2.class);
+                    Intent intent = new Intent(getActivity(), SiteApplicationActivity2.class);
                     intent.putExtra("is_private", true);
                     intent.putExtra("reservation_id", item.getId());
                     startActivity(intent);
                 }
             }
         });
-        Bundle args = n();
+        Bundle args = getArguments();
         // userType must be read before loadSites(), which sends it as a parameter.
         userType = args.getString(ARG_USER_TYPE);
         recyclerView.setAdapter(siteAdapter);
-        statusView.f();
+        statusView.showLoadingLayout();
         loadSites();
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         loadSites();
     }
 }

@@ -12,14 +12,14 @@ import app.shop.ui.presenter.ZoneGoodPresenter;
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.Model.ZoneGoodInfo;
 import com.dorsalix.gel.R;
-import com.dorsalix.gel.Tools.PageStatusUtils;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.View.ZoneGoodView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.util.List;
 
@@ -35,39 +35,39 @@ public class ZoneGoodsFragment extends BaseFragment implements ZoneGoodView {
     private ZoneGoodAdapter adapter;
     private ZoneGoodPresenter presenter;
     private String zoneId;
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
     /**
      * The first two callbacks both reload the goods for the current zoneId. The third does
      * nothing.
      */
-    private c_2 retryListener = new c_2() {
+    private OnStatusChildClickListener retryListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             presenter.loadGoods(zoneId);
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             presenter.loadGoods(zoneId);
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
     /**
      * Only the first callback reloads. The second is left empty.
      */
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
-            ZoneGoodsFragment.this.refreshLayout.o();
+        public void onRefresh(RefreshLayout refreshLayout) {
+            ZoneGoodsFragment.this.refreshLayout.resetNoMoreData();
             presenter.loadGoods(zoneId);
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
 
         }
     };
@@ -76,7 +76,7 @@ public class ZoneGoodsFragment extends BaseFragment implements ZoneGoodView {
         ZoneGoodsFragment psf = new ZoneGoodsFragment();
         Bundle bundle = new Bundle();
         bundle.putString(ZONE_ID, zoneId);
-        psf.m(bundle);
+        psf.setArguments(bundle);
         return psf;
     }
 
@@ -89,25 +89,25 @@ public class ZoneGoodsFragment extends BaseFragment implements ZoneGoodView {
     protected void initViews() {
         recyclerView = findViewById(R.id.recyclerview_good_list);
         refreshLayout = findViewById(R.id.good_list_refreshLayout);
-        refreshLayout.d(false);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         // 虚拟组件grid布局
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(v(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        adapter = new ZoneGoodAdapter(v());
+        adapter = new ZoneGoodAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         // The presenter must exist before the first load, because both listeners above call it.
         presenter = new ZoneGoodPresenter(this);
 
         // This needs refreshLayout, so it must come after findViewById.
-        statusManager = PageStatusUtils.createStatusManager(refreshLayout, retryListener);
+        statusManager = PageStatusUtils.create(refreshLayout, retryListener);
 
         // With no arguments, zoneId stays null and no first load is started.
-        Bundle args = n();
+        Bundle args = getArguments();
         if (null != args) {
             zoneId = args.getString(ZONE_ID);
-            statusManager.f();
+            statusManager.showLoadingLayout();
             presenter.loadGoods(zoneId);
         }
 
@@ -115,20 +115,20 @@ public class ZoneGoodsFragment extends BaseFragment implements ZoneGoodView {
 
     @Override
     public void onGoodsLoaded(List<ZoneGoodInfo.DataBean> list) {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         // A null list and an empty list are handled the same way. The adapter keeps whatever goods
         // it already held.
         if (null == list || 0 == list.size()) {
-            statusManager.d();
+            statusManager.showEmptyLayout();
             return;
         }
         adapter.setGoods(list);
-        statusManager.g();
+        statusManager.showSuccessLayout();
     }
 
     @Override
     public void onGoodsLoadFailed(String s) {
-        statusManager.e();
-        refreshLayout.d();
+        statusManager.showErrorLayout();
+        refreshLayout.finishRefresh();
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.R;
@@ -30,10 +30,10 @@ public class AfterSaleFragment extends BaseFragment {
     }
 
     @Override
-    @i0
-    public View a(LayoutInflater inflater, @i0 ViewGroup container,
-                  @i0 Bundle savedInstanceState) {
-        rootView2 = super.a(inflater, container, savedInstanceState);
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        rootView2 = super.onCreateView(inflater, container, savedInstanceState);
         // Both this method and setViewPager register the root view under index 2. If setViewPager
         // runs first, rootView2 is still null at that point.
         if (null != viewPager) {

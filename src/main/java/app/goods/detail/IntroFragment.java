@@ -11,7 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.R;
@@ -210,8 +210,8 @@ public class IntroFragment extends BaseFragment {
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroy() {
+        super.onDestroy();
         // The WebView is taken out of its parent before destroy(). JavaScript is turned off and
         // the page is blanked first. Any error from destroy() is only logged.
         if (webView != null) {
@@ -234,10 +234,10 @@ public class IntroFragment extends BaseFragment {
     }
 
     @Override
-    @i0
-    public View a(LayoutInflater inflater, @i0 ViewGroup container,
-                  @i0 Bundle savedInstanceState) {
-        rootView3 = super.a(inflater, container, savedInstanceState);
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        rootView3 = super.onCreateView(inflater, container, savedInstanceState);
         // Index 0 here must match the index used in setViewPager.
         if (null != viewPager) {
             viewPager.setPageView(rootView3, 0);

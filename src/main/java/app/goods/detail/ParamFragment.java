@@ -14,7 +14,7 @@ import com.dorsalix.gel.Tools.DpUtils;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Widget.CustomViewpager;
 
-import f.a.t0.g_2;
+import androidx.annotation.Nullable;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class ParamFragment extends BaseFragment {
             String key = iterator1.next();
             // in the first level
             // add the item of first level
-            View viewOne = LayoutInflater.from(MyApplication.appContext).inflate(R.layout
+            View viewOne = LayoutInflater.from(MyApplication.app).inflate(R.layout
                     .item_good_param_one, null);
             // Every row is 40dp high with 10dp side margins, converted to pixels at runtime.
             LinearLayout.LayoutParams paramsOne = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DpUtils.dp2px(40.0F));
@@ -72,7 +72,7 @@ public class ParamFragment extends BaseFragment {
                 paramsTwo.rightMargin = DpUtils.dp2px(10.0F);
 
                 // add the item of the second level
-                View viewTwo = LayoutInflater.from(MyApplication.appContext).inflate(R.layout.item_good_param_two, null);
+                View viewTwo = LayoutInflater.from(MyApplication.app).inflate(R.layout.item_good_param_two, null);
 
                 // get the view we need
                 TextView textKey = viewTwo.findViewById(R.id.tv_left);
@@ -100,10 +100,10 @@ public class ParamFragment extends BaseFragment {
     }
 
     @Override
-    @g_2
-    public View a(LayoutInflater inflater, @g_2 ViewGroup container,
-                  @g_2 Bundle savedInstanceState) {
-        rootView4 = super.a(inflater, container, savedInstanceState);
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        rootView4 = super.onCreateView(inflater, container, savedInstanceState);
         if (null != viewPager) {
             // Index 1 here must match the index used in setViewPager.
             viewPager.setPageView(rootView4, 1);

@@ -60,7 +60,7 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<CategoryGoodsAdap
 
         // getPicture() is treated as a path and is always appended to the mall host.
         String url = "https://mall.example" + category.getPicture();
-        ImageLoader.loadImage(context, url, holder.pictureView);
+        ImageLoader.load(context, url, holder.pictureView);
 
         holder.nameView.setText(category.getGroupName());
 
@@ -92,8 +92,8 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<CategoryGoodsAdap
             // LinearLayout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) pictureView.getLayoutParams();
             // square picture, three per row
-            params.width = params.height = (DpUtils.screenWidth - DpUtils.dp(150.0F)) / 3;
-            // With screenWidth 1080 and DpUtils.dp(150.0F) returning 450, each side is (1080 -
+            params.width = params.height = (DpUtils.screenWidth - DpUtils.dp2px(150.0F)) / 3;
+            // With screenWidth 1080 and DpUtils.dp2px(150.0F) returning 450, each side is (1080 -
             // 450) / 3 = 210. Integer division drops any remainder.
             pictureView.setLayoutParams(params);
         }

@@ -112,7 +112,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Cart
                 url = "https://mall.example" + cartInfo.getGoodsImages();
             }
 
-            ImageLoader.loadGoodsImage(context, url, holder.goodPicture);
+            ImageLoader.load(context, url, holder.goodPicture);
 
             // strError must be non-null here. An empty string hides the notice. Both branches set
             // visibility because holders are recycled.
@@ -171,7 +171,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Cart
                 url = "https://mall.example" + cartInfo.getGoodsImg();
             }
 
-            ImageLoader.loadCartImage(context, url, holder.goodPicture);
+            ImageLoader.load(context, url, holder.goodPicture);
 
             if (cartInfo.strError.length() == 0) {
                 holder.errorText.setVisibility(View.GONE);

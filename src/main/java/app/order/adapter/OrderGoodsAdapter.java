@@ -135,7 +135,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
                 holder.errorText.setText(recordsBean.strError);
             }
 
-            ImageLoader.loadImage(context, url, holder.goodPicture);
+            ImageLoader.load(context, url, holder.goodPicture);
 
             String spec = recordsBean.getGoodsSpecification();
             if (spec!= null && !"".equals(spec)) {
@@ -196,7 +196,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
                 holder.errorText.setText(orderGoods.strError);
             }
 
-            ImageLoader.loadImage(context, url, holder.goodPicture);
+            ImageLoader.load(context, url, holder.goodPicture);
 
             String spec = orderGoods.getGoodsSpecification();
             if (spec!= null && !"".equals(spec)) {

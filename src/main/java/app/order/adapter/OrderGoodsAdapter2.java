@@ -62,7 +62,7 @@ public class OrderGoodsAdapter2 extends RecyclerView.Adapter<OrderGoodsAdapter2.
         } else {
             url = "";
         }
-        ImageLoader.loadImage(context, url, holder.goodsImage);
+        ImageLoader.load(context, url, holder.goodsImage);
         holder.goodsSpecText.setText(goodInfo.getGoodsSpecification());
         holder.goodsNameText.setText(goodInfo.getGoodsName());
         // For example, a count of 3 shows "X3".

@@ -17,6 +17,7 @@ import com.dorsalix.gel.Activity.ApplyForSaleActivity;
 import com.dorsalix.gel.Activity.OrderLogisticsTrackingActivity;
 import com.dorsalix.gel.Activity.order.OrderDetailActivity;
 import com.dorsalix.gel.Activity.order.OrderPayActivity;
+import com.dorsalix.gel.Activity.order.ReturnGoodsActivity;
 import com.dorsalix.gel.Model.AnotherListEvent;
 import com.dorsalix.gel.Model.OrderInfo;
 import com.dorsalix.gel.Model.OrderVipBean;
@@ -40,7 +41,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     private List<OrderInfo.DataBean.RecordsBean> orders;
     private String orderType = "";
     /**
-     * Stored here but never invoked by this adapter.
+     * Told when a row's revoke button (refund state) is tapped.
      */
     public OrderActionListener actionListener;
     private String tabName = "";
@@ -268,9 +269,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isFastClick()) {
-                    return;
-                }
+                // openDetail drops fast repeat taps itself; a second check here would drop every tap.
                 openDetail(bean, null);
             }
         });
@@ -278,7 +277,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         holder.commentButton.setOnClickListener(view -> {
             AnotherListEvent arles = new AnotherListEvent();
             arles.aList = bean.getOrderGoodsBody();
-            EventBus.e().c(arles);
+            EventBus.getDefault().post(arles);
         });
 
         holder.afterSaleButton.setTag(bean.getOrderId());
@@ -294,13 +293,20 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             }
         });
 
+        // Return shipment of an after-sale application: carrier and tracking number.
         holder.refundLogisticsButton.setOnClickListener(view -> {
             long orderId = bean.getOrderId();
+            Intent intent = new Intent(context, ReturnGoodsActivity.class);
+            intent.putExtra(ReturnGoodsActivity.ORDER_ID_KEY, orderId);
+            context.startActivity(intent);
         });
 
+        // Revoke the order's after-sale application; the host asks first.
         holder.refundStateText.setOnClickListener(view -> {
             long orderId = bean.getOrderId();
-            int storeId = bean.getStoreId();
+            if (actionListener != null) {
+                actionListener.onAction(orderId, true);
+            }
         });
 
         holder.logisticsButton.setOnClickListener(view -> {
@@ -402,11 +408,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             }
             data.getPaymentId();
         } else if ("60".equals(status)) {
-            // Only store ids below 20 hide the refund views here.
+            // Only store ids below 20 hide the refund views here; the others show them (the
+            // return shipment is only sent for store ids from 20).
             if (data.getStoreId() < 20) {
                 holder.refundTextView.setVisibility(View.GONE);
                 holder.refundStateText.setVisibility(View.GONE);
                 holder.refundLogisticsButton.setVisibility(View.GONE);
+            } else {
+                holder.refundTextView.setVisibility(View.VISIBLE);
+                holder.refundStateText.setVisibility(View.VISIBLE);
+                holder.refundLogisticsButton.setVisibility(View.VISIBLE);
             }
         } else if ("25".equals(status)) {
             // 该状态无需额外处理
@@ -417,9 +428,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isFastClick()) {
-                    return;
-                }
                 openDetail(null, bean);
             }
         });

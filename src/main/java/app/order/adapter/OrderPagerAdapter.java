@@ -13,7 +13,7 @@ import java.util.List;
  * Pages and titles are read by the same positions from the lists given to the constructor. The
  * lists are kept by reference, so titles needs at least one entry per page.
  */
-public class OrderPagerAdapter extends androidx.fragment.app.m {
+public class OrderPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<BaseFragment> pages;
     private List<String> titles;
@@ -29,49 +29,49 @@ public class OrderPagerAdapter extends androidx.fragment.app.m {
 
     // 指定位置的页面
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 
 
     // 指定位置的页面标题
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     // 页面数量
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     // 创建指定位置的页面
     @Override
-    public Fragment a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // With no pages, no fragment is created.
         if (pages.size() == 0) {
             return null;
         }
-        Fragment fragment = (Fragment) super.a(container, position);
-        fragmentManager.a().f(fragment).g();
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         return fragment;
     }
 
     // 销毁指定位置的页面
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (pages.size() == 0) {
             return;
         }
         // The fragment is looked up by position in pages, not taken from object.
         Fragment fragment = pages.get(position);
-        fragmentManager.a().c(fragment).g();
+        fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 
     // 页面位置，-2 即 POSITION_NONE
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 

@@ -3,6 +3,8 @@ package app.order.adapter;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dorsalix.gel.Base.BaseFragment;
 
@@ -12,12 +14,12 @@ import java.util.List;
  * Pager over a fixed list of fragments with one title per page. titles must have at least as many
  * entries as pages.
  */
-public class TabPagerAdapter extends androidx.fragment.app.m {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseFragment> pages;
     private String[] titles;
-    private androidx.fragment.app.h_2 fragmentManager;
-    public TabPagerAdapter(androidx.fragment.app.h_2 fm, List<BaseFragment> pages, String[] titles) {
+    private FragmentManager fragmentManager;
+    public TabPagerAdapter(FragmentManager fm, List<BaseFragment> pages, String[] titles) {
         super(fm);
         // The same manager that is passed to super is kept for the transactions below.
         this.fragmentManager = fm;
@@ -26,38 +28,38 @@ public class TabPagerAdapter extends androidx.fragment.app.m {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public Fragment a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // An empty page list returns null instead of indexing pages.
         if (pages.size() == 0) return null;
-        Fragment fragment = (Fragment) super.a(container, position);
-        fragmentManager.a().f(fragment).g();
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (pages.size() == 0) return;
         Fragment fragment = pages.get(position);
-        fragmentManager.a().c(fragment).g();
+        fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // PagerAdapter.POSITION_NONE
         return -2;
     }

@@ -70,7 +70,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
 
         // The view type depends on both the position and the item count, so it changes whenever
         // the list size does.
-        return TimelineView.c(position, getItemCount());
+        return TimelineView.getTimeLineViewType(position, getItemCount());
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
             // trace and leaves the date text from an earlier bind.
             try {
                 holder.titleText.setText(suningTracks.get(position).getOperateState());
-                String msgTime = DateUtils.formatTime(Long.valueOf(suningTracks.get(position).getOperateTime()), "yyyy-MM-dd HH:mm:ss");
+                String msgTime = DateUtils.format(Long.valueOf(suningTracks.get(position).getOperateTime()), "yyyy-MM-dd HH:mm:ss");
                 holder.dateText.setText(msgTime);
             }
             catch (Exception e) {
@@ -135,7 +135,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
             dateText = (AppCompatTextView) itemView.findViewById(R.id.text_timeline_date);
             titleText = (AppCompatTextView) itemView.findViewById(R.id.text_timeline_title);
 
-            timeline.a(viewType);
+            timeline.initLine(viewType);
         }
     }
 }

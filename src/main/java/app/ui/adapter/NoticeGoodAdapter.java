@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.listener.CartCheckListener;
+import app.listener.CartCheckListener;
 
 import com.dorsalix.gel.Activity.good.GoodDetailActivity;
 import com.dorsalix.gel.Model.NoticeGoodInfo;
@@ -65,7 +65,7 @@ public class NoticeGoodAdapter extends RecyclerView.Adapter<NoticeGoodAdapter.No
             }
         }
         if(listener != null){
-            listener.onAllSelectChanged(isAllChecked);
+            listener.onCheckAllChanged(isAllChecked);
         }
     }
 
@@ -154,7 +154,7 @@ public class NoticeGoodAdapter extends RecyclerView.Adapter<NoticeGoodAdapter.No
             holder.discountTagText.setText("折");
             holder.discountText.setText(String.valueOf(price));
         }
-        RoundedCornerHelper.getInstance().apply(holder.checkBox, DpUtils.dpToPx(10f), DpUtils.dpToPx(10f));
+        RoundedCornerHelper.getInstance().setCorners(holder.checkBox, DpUtils.dp2px(10f), DpUtils.dp2px(10f));
         // Store ids 1 and 2 get their own flag icon. Other ids hide the flag.
         if(1 == goodsBean.getStoreid()){
             holder.flagIcon.setVisibility(View.VISIBLE);

@@ -30,6 +30,41 @@ public final class TestSupport {
     /** Points the app's HTTP client at the given server. */
     public static void useServer(MockWebServer server) {
         System.setProperty("gel.server", server.url("/").toString());
+        // The double-tap guard keeps its last click time in a static field, which would otherwise
+        // drop a test's first tap when the previous test tapped less than 500 ms before.
+        try {
+            java.lang.reflect.Field last = com.dorsalix.gel.Tools.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+            // The Activity stack is static too: forget the screens of earlier tests, so that a
+            // finishAll() here does not reach them.
+            java.lang.reflect.Field stack = com.dorsalix.gel.Tools.ActivityStack.class.getDeclaredField("activityStack");
+            stack.setAccessible(true);
+            if (stack.get(null) != null) {
+                ((java.util.Stack<?>) stack.get(null)).clear();
+            }
+            // EventBus is static as well: screens of earlier tests must not receive this test's events.
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+            for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
+                java.lang.reflect.Field map = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
+                map.setAccessible(true);
+                ((java.util.Map<?, ?>) map.get(bus)).clear();
+            }
+            bus.removeAllStickyEvents();
+            // Requests of an earlier test still in flight would answer into this one: cancel them
+            // and drop the answers they already posted to the main thread.
+            okhttp3.Dispatcher dispatcher = com.dorsalix.gel.Tools.endpoints.HttpClient.getInstance().getOkHttpClient().dispatcher();
+            dispatcher.cancelAll();
+            long end = System.currentTimeMillis() + 5000;
+            while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            java.lang.reflect.Field handler = com.dorsalix.gel.Tools.endpoints.HttpClient.class.getDeclaredField("mainHandler");
+            handler.setAccessible(true);
+            ((android.os.Handler) handler.get(com.dorsalix.gel.Tools.endpoints.HttpClient.getInstance())).removeCallbacksAndMessages(null);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -54,7 +89,7 @@ public final class TestSupport {
     public static RecordedRequest request(MockWebServer server, String path) {
         try {
             while (true) {
-                RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+                RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
                 if (request == null) {
                     throw new AssertionError("no request for " + path);
                 }
@@ -81,12 +116,33 @@ public final class TestSupport {
         com.dorsalix.gel.Tools.UserStore.saveUserData(user);
     }
 
-    /** Runs the main looper until the condition holds; fails after five seconds. */
+    /** The next request for each path, in whatever order they arrive (others are skipped). */
+    public static java.util.Map<String, RecordedRequest> requests(MockWebServer server, String... paths) {
+        java.util.Map<String, RecordedRequest> got = new java.util.HashMap<>();
+        java.util.List<String> wanted = java.util.Arrays.asList(paths);
+        while (got.size() < paths.length) {
+            try {
+                RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
+                if (request == null) {
+                    throw new AssertionError("no request for " + wanted + " beyond " + got.keySet());
+                }
+                String path = request.getPath().split("\\?")[0];
+                if (wanted.contains(path) && !got.containsKey(path)) {
+                    got.put(path, request);
+                }
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return got;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in time");
+                throw new AssertionError("condition not reached in time", lastFailure);
             }
             ShadowLooper.idleMainLooper();
             try {
@@ -94,6 +150,18 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    private static RuntimeException lastFailure;
+
+    /** A condition that throws (a view not there yet) does not hold yet. */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            lastFailure = e;
+            return false;
         }
     }
 

@@ -28,7 +28,8 @@ import com.dorsalix.gel.Tools.AppUtils;
 import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.DpUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpClientHelper;
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
@@ -39,9 +40,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.adapter.PicturePickerAdapter;
 import app.order.adapter.OrderGoodsAdapter2;
-import shop.client.core.event.OrderRefreshEvent;
+import app.event.RefreshEvent;
 import order.OrderDetailPresenter;
-import shop.client.core.view.order.OrderDetailView;
+import com.dorsalix.gel.View.v.OrderDetailView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -98,50 +99,50 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 		// This is started by the ll_select_pic click. The chosen media come back in
 		// onActivityResult.
 		PictureSelector.create(this)
-				.b(com.luck.picture.lib.config.b.g())
-				.a(HttpClientHelper.createImageEngine())
-				.A(true)
-				.y(false)
-				.w(-1)
-				.h(false)
-				.d(false)
-				.r(false)
-				.q(false)
-				.f(3)
-				.h(1)
-				.i(1)
-				.g(1)
-				.e(4)
-				.w(false)
-				.s(true)
-				.k(10)
-				.x(false)
-				.E(true)
-				.e(true)
-				.i(true)
-				.d(".png")
-				.B(true)
-				.a(0.5f)
-				.d(true)
-				.q(3)
-				.b(true)
-				.p(false)
-				.f(false)
-				.a(false)
-				.I(false)
-				.J(false)
-				.C(false)
-				.a(selectedMedia)
-				.c(90)
-				.j(100)
-				.K(true)
-				.G(true)
-				.H(true)
-				.B(15)
-				.C(10)
-				.l(false)
+				.openGallery(PictureMimeType.ofImage())
+				.loadImageEngine(PictureSelectorConfig.getImageEngine())
+				.isWithVideoImage(true)
+				.isUseCustomCamera(false)
+				.setRequestedOrientation(-1)
+				.isAndroidQTransform(false)
+				.enableCrop(false)
+				.isMultipleSkipCrop(false)
+				.isMultipleRecyclerAnimation(false)
+				.maxSelectNum(3)
+				.minSelectNum(1)
+				.minVideoSelectNum(1)
+				.maxVideoSelectNum(1)
+				.imageSpanCount(4)
+				.isReturnEmpty(false)
+				.isNotPreviewDownload(true)
+				.queryMaxFileSize(10)
+				.isSingleDirectReturn(false)
+				.previewImage(true)
+				.enablePreviewAudio(true)
+				.isCamera(true)
+				.imageFormat(".png")
+				.isZoomAnim(true)
+				.sizeMultiplier(0.5f)
+				.enableCrop(true)
+				.setCircleStrokeWidth(3)
+				.compress(true)
+				.isGif(false)
+				.freeStyleCropEnabled(false)
+				.circleDimmedLayer(false)
+				.showCropFrame(false)
+				.showCropGrid(false)
+				.openClickSound(false)
+				.selectionMedia(selectedMedia)
+				.cutOutQuality(90)
+				.minimumCompressSize(100)
+				.synOrAsy(true)
+				.rotateEnabled(true)
+				.scaleEnabled(true)
+				.videoMaxSecond(15)
+				.videoMinSecond(10)
+				.isDragFrame(false)
 				// 图片选择请求码
-				.d(188);
+				.forResult(188);
 	}
 	
 	private void initOrderViews() {
@@ -244,7 +245,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 					}
 					if (bean.getCode() == 1) {
 						ToastUtils.show("申请退货成功");
-						EventBus.getDefault().c(new OrderRefreshEvent());
+						EventBus.getDefault().post(new RefreshEvent());
 						finish();
 					} else {
 						ToastUtils.show(bean.getMsg());
@@ -297,10 +298,10 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 			selectedImagePaths.clear();
 			for (int i = 0; i < ss.size(); i++) {
 				LocalMedia m = ss.get(i);
-				// Only items whose w() is true add a path, so selectedImagePaths can be shorter
+				// Only compressed items add a path, so selectedImagePaths can be shorter
 				// than selectedMedia. The confirm handler waits until the two sizes match.
-				if (m.w()) {
-					selectedImagePaths.add(m.c());
+				if (m.isCompressed()) {
+					selectedImagePaths.add(m.getCompressPath());
 				}
 			}
 		}
@@ -318,7 +319,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 		// only its empty layout.
 		if (intent.hasExtra(ORDER_ID_KEY)) {
 			this.orderId = intent.getLongExtra(ORDER_ID_KEY, 0L);
-			presenter.getOrderDetail("" + orderId);
+			presenter.loadOrderDetail("" + orderId);
 		}
 	}
 	
@@ -369,11 +370,11 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 				break;
 			case R.id.iv_btn_delete:
 				// The delete button's tag carries its LocalMedia. Removing both the media and its
-				// path by c() keeps the two lists the same size, so confirm can start uploads.
+				// path by getCompressPath() keeps the two lists the same size, so confirm can start uploads.
 				LocalMedia model = (LocalMedia) v.getTag();
 				if (null != selectedMedia) {
 					selectedMedia.remove(model);
-					selectedImagePaths.remove(model.c());
+					selectedImagePaths.remove(model.getCompressPath());
 					pictureAdapter.setMedia(selectedMedia);
 					pictureAdapter.notifyDataSetChanged();
 				}
@@ -397,15 +398,15 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 		childOrderInfo = orderDetailInfo.getData().getChildrenOrderInfoDO();
 		orderDetailInfo.getData().getOrderAddressDO();
 		// The refund amount shown is the order price. Shipping is shown separately below.
-		refundAmountText.setText("退款金额：¥" + AppUtils.formatPrice(childOrderInfo.getOrderPrice()));
+		refundAmountText.setText("退款金额：¥" + AppUtils.formatMoney(childOrderInfo.getOrderPrice()));
 		long productCount = 0;
 		// Goods counts are summed into a long. For example, counts 2 and 3 display "共5件商品".
 		for (int i = 0; i < orderDetailInfo.getData().getOrderGoodsDOList().size(); i++) {
 			productCount += orderDetailInfo.getData().getOrderGoodsDOList().get(i).getGoodsCount();
 		}
 		productCountText.setText("共" + productCount + "件商品");
-		priceText.setText("¥" + AppUtils.formatPrice(childOrderInfo.getOrderPrice()));
-		shippingFeeText.setText("运费：¥" + AppUtils.formatPrice(childOrderInfo.getOrderShipPrice()));
+		priceText.setText("¥" + AppUtils.formatMoney(childOrderInfo.getOrderPrice()));
+		shippingFeeText.setText("运费：¥" + AppUtils.formatMoney(childOrderInfo.getOrderShipPrice()));
 		showOrderGoods(orderDetailInfo);
 		// deliveryType starts at -1, which shows no return method. Values of 20 and up show
 		// self-shipping, 1 or 2 show pickup, and 3 to 19 leave the text unchanged.
@@ -417,19 +418,19 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 			}
 		}
 		if (null != presenter) {
-			presenter.getReturnPrice(childOrderInfo);
+			presenter.loadReturnPrice(childOrderInfo);
 		}
 	}
 	
 	@Override
-	public void onRequestFailed(String message) {
+	public void showError(String message) {
 	
 	}
 	
 	OrderDetailInfo.DataBean.ChildrenOrderInfoDOBean childOrderInfo;
 	
 	@Override
-	public void onOrderDetailLoaded(OrderDetailInfo info) {
+	public void showOrderDetail(OrderDetailInfo info) {
 		orderDetailInfo = info;
 		refreshOrderInfo();
 	}
@@ -440,7 +441,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 	
 	@SuppressLint("SetTextI18n")
 	@Override
-	public void onReturnPriceLoaded(OrderReturnPrice info) {
+	public void showReturnPrice(OrderReturnPrice info) {
 	}
 	
 	/**
@@ -450,12 +451,12 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 	private synchronized void uploadAfterSaleImage(String path) {
 		// If the user is not logged in, this returns without a dialog or a request, and the count
 		// never reaches the total.
-		if (!UserStore.isLoggedIn()) {
+		if (!UserStore.hasSavedUser()) {
 			return;
 		}
 		loadingDialog.show();
 		Map<Object, Object> m = new HashMap<>();
-		m.put("userId", UserStore.getUserId());
+		m.put("userId", UserStore.getConstructionSideUserId());
 		HttpClient.getInstance().uploadFile("https://api.example/wxApp/pub/orderReturn/uploadAfterSaleImg", m, path, new HttpCallback() {
 			@Override
 			public void onSuccess(Response response, String data) {
@@ -526,7 +527,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 			gwPrice.add(goodsBean.getGoodsPrice());
 		}
 		final Map<Object, Object> m = new HashMap<Object, Object>();
-		m.put("userId", UserStore.getUserId());
+		m.put("userId", UserStore.getConstructionSideUserId());
 		m.put("goodsId", goodsId);
 		m.put("goodsImg", goodsImg);
 		m.put("goodsName", goodsName);
@@ -555,7 +556,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 						return;
 					}
 					if (bean.getCode() == 1) {
-						EventBus.getDefault().c(new OrderRefreshEvent());
+						EventBus.getDefault().post(new RefreshEvent());
 						finish();
 						ToastUtils.show("申请退货成功");
 					} else {

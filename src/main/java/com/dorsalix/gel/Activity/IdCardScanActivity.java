@@ -16,12 +16,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.baidu.ocr.ui.camera.c_2;
+import com.baidu.ocr.ui.camera.CameraNativeHelper;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.CacheFileUtils;
 
-import e.a.b.a.e.i_2;
-import e.a.b.a.e.j_2;
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.IDCardParams;
+import com.baidu.ocr.sdk.model.IDCardResult;
 
 import java.io.File;
 
@@ -47,7 +50,7 @@ public class IdCardScanActivity extends AppCompatActivity {
      * false, so the user has to tap the gallery button again after granting.
      */
     private boolean checkStoragePermission() {
-        if (androidx.core.content.b.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     1000);
@@ -97,9 +100,9 @@ public class IdCardScanActivity extends AppCompatActivity {
         dialogBuilder = new AlertDialog.Builder(this);
         resultText = (TextView) findViewById(R.id.info_text_view);
         // 初始化本地质量控制模型,释放代码在onDestroy中
-        c_2.a(this, e.a.b.a.b.b(this).b(), new c_2.b() {
+        CameraNativeHelper.init(this, OCR.getInstance(this).getLicense(), new CameraNativeHelper.CameraNativeInitCallback() {
             @Override
-            public void a(int errorCode, Throwable e) {
+            public void onError(int errorCode, Throwable e) {
                 String msg;
                 switch (errorCode) {
                     case 10:
@@ -202,7 +205,7 @@ public class IdCardScanActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // 本地质量控制释放代码
-        c_2.a();
+        CameraNativeHelper.release();
         super.onDestroy();
     }
 
@@ -211,17 +214,17 @@ public class IdCardScanActivity extends AppCompatActivity {
      * File(null) throws NullPointerException.
      */
     private void uploadIdCard(String type, String filePath) {
-        i_2 param = new i_2();
-        param.a(new File(filePath));
-        param.a(type);
-        param.a(true);
-        param.a(20);
+        IDCardParams param = new IDCardParams();
+        param.setImageFile(new File(filePath));
+        param.setIdCardSide(type);
+        param.setDetectDirection(true);
+        param.setImageQuality(20);
 
         // Both outcomes go through showResultDialog, which runs on the UI thread, so the thread
         // this callback arrives on does not matter.
-        e.a.b.a.b.b(this).a(param, new e.a.b.a.c_2<j_2>() {
+        OCR.getInstance(this).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
             @Override
-            public void a(j_2 result) {
+            public void onResult(IDCardResult result) {
                 // A null result shows no dialog at all.
                 if (result != null) {
                     showResultDialog("", result.toString());
@@ -229,7 +232,7 @@ public class IdCardScanActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(e.a.b.a.d.a error) {
+            public void onError(OCRError error) {
                 showResultDialog("", error.getMessage());
             }
         });

@@ -49,9 +49,27 @@ public class MainActivity extends DSBaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new app.cart.HomeFragment();
+            case 1:
+                return new app.cart.CategoryFragment();
+            case 2:
+                return new com.dorsalix.gel.Fragment.shine.ShineServiceFragment();
+            case 3:
+                return new app.cart.CartFragment();
+            case 4:
+                return isShineUser() ? new com.dorsalix.gel.Activity.shine.MeFragment() : new app.cart.MineFragment();
             default:
                 return null;
         }
+    }
+
+    /**
+     * Company users (types 2 to 6, from the construction-side login) get the shine personal
+     * centre; shop users (type 1) and guests get the shop's.
+     */
+    private boolean isShineUser() {
+        return com.dorsalix.gel.Tools.UserStore.getUserType2() >= 2;
     }
 
     private void showTab(int index) {
@@ -61,6 +79,13 @@ public class MainActivity extends DSBaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0 && tabs[currentTab] != null) {
             transaction.hide(tabs[currentTab]);
+        }
+        // The mine tab follows the user type, which a login or logout may have changed since the
+        // tab was made.
+        if (index == 4 && tabs[4] != null
+                && (tabs[4] instanceof com.dorsalix.gel.Activity.shine.MeFragment) != isShineUser()) {
+            transaction.remove(tabs[4]);
+            tabs[4] = null;
         }
         if (tabs[index] == null) {
             tabs[index] = createTab(index);

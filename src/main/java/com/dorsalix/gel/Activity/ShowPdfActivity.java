@@ -15,9 +15,9 @@ import com.dorsalix.gel.Tools.AppConfig;
 import com.dorsalix.gel.Tools.FileDownloader;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.net.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.shop.base.handler.HandlerHost;
+import com.dorsalix.gel.Tools.HandlerHost;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -67,8 +67,8 @@ public class ShowPdfActivity extends DSBaseActivity implements HandlerHost {
         super.onCreate(savedInstanceState);
         setStatusBarColor("#FFFFFF");
 
-        loadingDialog.setTextSize(14.0F);
-        loadingDialog.setMessage("合同预览中...");
+        loadingDialog.setHintTextSize(14.0F);
+        loadingDialog.setHintText("合同预览中...");
 
         setContentView(R.layout.activity_show_pdf);
 
@@ -119,7 +119,7 @@ public class ShowPdfActivity extends DSBaseActivity implements HandlerHost {
                 // 判断本地是否存在
                 if (fileName == null || "".equals(fileName)) {
                     downloadButton.setVisibility(View.VISIBLE);
-                    requestContractPdf("https://portal.example/wxPhotovoltaic/company/buyer/contract/examinePdf", AppConfig.DOWNLOAD_DIR + "/签约合同" + contractBean.getContractNumber() + ".pdf", contractBean.getFileType(), contractBean.isLease());
+                    requestContractPdf("https://portal.example/wxPhotovoltaic/company/buyer/contract/examinePdf", AppConfig.FILE_DIR + "/签约合同" + contractBean.getContractNumber() + ".pdf", contractBean.getFileType(), contractBean.isLease());
 
                 } else {
                     fileName = "file:///android_asset/" + fileName + ".pdf";
@@ -133,14 +133,14 @@ public class ShowPdfActivity extends DSBaseActivity implements HandlerHost {
                     postDelayed(() -> loadingDialog.dismiss(), 1000L);
 
                     if (contractBean.isLease()) {
-                        webView.loadUrl("file:///android_asset/index.html?https://portal.example/pdfserver/" + contractBean.getLeaseUrl());
+                        webView.loadUrl("file:///android_asset/index.html?" + HttpClient.redirect("https://portal.example/pdfserver/" + contractBean.getLeaseUrl()));
                     } else {
-                        webView.loadUrl("file:///android_asset/index.html?https://portal.example/pdfserver/" + contractBean.getRepairUrl());
+                        webView.loadUrl("file:///android_asset/index.html?" + HttpClient.redirect("https://portal.example/pdfserver/" + contractBean.getRepairUrl()));
                     }
 
                 } else {
                     downloadButton.setVisibility(View.VISIBLE);
-                    requestContractPdf("https://portal.example/wxPhotovoltaic/company/buyer/contract/examinePdf", AppConfig.DOWNLOAD_DIR + "/签约合同" + contractBean.getContractNumber() + ".pdf", contractBean.getFileType(), contractBean.isLease());
+                    requestContractPdf("https://portal.example/wxPhotovoltaic/company/buyer/contract/examinePdf", AppConfig.FILE_DIR + "/签约合同" + contractBean.getContractNumber() + ".pdf", contractBean.getFileType(), contractBean.isLease());
 
                 }
             }
@@ -148,7 +148,7 @@ public class ShowPdfActivity extends DSBaseActivity implements HandlerHost {
     }
 
     public void decodeAndOpenPdf(String base64Pdf, String filePath) {
-        byte[] decodedBytes = j.a.a.a.k.a.c(base64Pdf);
+        byte[] decodedBytes = android.util.Base64.decode(base64Pdf, android.util.Base64.DEFAULT);
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         FileOutputStream fileOutputStream = null;
@@ -229,7 +229,7 @@ public class ShowPdfActivity extends DSBaseActivity implements HandlerHost {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onDownloadFailed(String error) {
             }
         });
     }

@@ -18,7 +18,7 @@ import com.dorsalix.gel.Model.HomeDataBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.net.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import app.order.adapter.OrderPagerAdapter;
 import app.cart.ZoneGoodsFragment;
@@ -57,7 +57,12 @@ public class TabGoodsActivity extends DSBaseActivity {
     private void initData() {
         Intent intent = getIntent();
         zoneId = intent.getStringExtra(EXTRA_ZONE_ID);
-        setupTabs();
+        // Without the home page's zone list (sticky event), the zones are loaded here.
+        if (zoneData == null) {
+            loadZones();
+        } else {
+            setupTabs();
+        }
     }
 
     private void setupTabs() {
@@ -76,7 +81,7 @@ public class TabGoodsActivity extends DSBaseActivity {
 
         OrderPagerAdapter pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         goodsPager.setAdapter(pagerAdapter);
-        Objects.requireNonNull(tabLayout.a(selectedIndex)).m();
+        Objects.requireNonNull(tabLayout.getTabAt(selectedIndex)).select();
     }
 
     private void loadZones() {
@@ -102,7 +107,7 @@ public class TabGoodsActivity extends DSBaseActivity {
 
                     OrderPagerAdapter pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
                     goodsPager.setAdapter(pagerAdapter);
-                    Objects.requireNonNull(tabLayout.a(selectedIndex)).m();
+                    Objects.requireNonNull(tabLayout.getTabAt(selectedIndex)).select();
 
                     loadingDialog.dismiss();
                 }
@@ -143,7 +148,7 @@ public class TabGoodsActivity extends DSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         setStatusBarColor("#FC3607");
         setContentView(R.layout.activity_tab_goods);
 
@@ -154,7 +159,7 @@ public class TabGoodsActivity extends DSBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -1,5 +1,11 @@
 package com.dorsalix.gel.Activity;
 
+import android.content.Intent;
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,9 +22,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.net.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import e.b.a.h.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -47,7 +54,7 @@ public class VerifiedActivity extends DSBaseActivity {
     private AppCompatButton backPhotoButton;
     private AppCompatButton commitButton;
     private ProgressBar progressBar;
-    private c_2 datePicker;
+    private TimePickerView datePicker;
     private boolean isFrontSide = true;
     private String frontImage;
     private String backImage;
@@ -61,7 +68,7 @@ public class VerifiedActivity extends DSBaseActivity {
         map.put("frontImg", frontImage);
         map.put("backImg", backImage);
 
-        HttpClient.getInstance().request("http://192.168.43.144:8083/wxPhotovoltaic/pub/account/uploadingUserImage", map, new HttpCallback() {
+        HttpClient.getInstance().request("https://portal.example/wxPhotovoltaic/pub/account/uploadingUserImage", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
 
@@ -135,27 +142,60 @@ public class VerifiedActivity extends DSBaseActivity {
         Calendar startTime = Calendar.getInstance();
         Calendar endTime = Calendar.getInstance();
         endTime.set(2100, 11, 30);
-        datePicker = new e.b.a.d.b(this, (date, v) -> {
+        datePicker = new TimePickerBuilder(this, (date, v) -> {
             expiryInput.setText(formatDate(date));
         })
-                .a(startTime, endTime)
-                .n(Color.parseColor("#FC6247"))
-                .a();
+                .setRangDate(startTime, endTime)
+                .setTitleColor(Color.parseColor("#FC6247"))
+                .build();
 
         expiryInput.setOnClickListener((View v) -> {
-            datePicker.l();
+            datePicker.show();
         });
 
         frontPhotoButton.setOnClickListener((View v) -> {
             isFrontSide = true;
+            pickPhoto();
         });
         backPhotoButton.setOnClickListener((View v) -> {
             isFrontSide = false;
+            pickPhoto();
         });
         commitButton.setOnClickListener((View v) -> {
             // 发起网络请求
             submit();
         });
+    }
+
+    /** Opens the gallery for one ID-card photo; the side is in isFrontSide. */
+    private void pickPhoto() {
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                .selectionMode(PictureConfig.SINGLE)
+                .maxSelectNum(1)
+                .compress(true)
+                .forResult(188);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 188 && resultCode == RESULT_OK) {
+            List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);
+            if (media == null || media.isEmpty()) {
+                return;
+            }
+            // The photo is sent as Base64 text in frontImg or backImg.
+            String image = encodeFileToBase64(media.get(0).getCompressPath());
+            if (isFrontSide) {
+                frontImage = image;
+                frontPhotoButton.setText("已选择正面照片");
+            } else {
+                backImage = image;
+                backPhotoButton.setText("已选择反面照片");
+            }
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ public class GgSceneInvestigationBean implements Serializable {
         private String isWatertight;
         private String lightningProtection;
         private String voltageMeasuring;
+        private String problemPicture;
 
         public String getComponentConnectQuantity() {
             return componentConnectQuantity;
@@ -59,6 +60,10 @@ public class GgSceneInvestigationBean implements Serializable {
 
         public String getVoltageMeasuring() {
             return voltageMeasuring;
+        }
+
+        public String getProblemPicture() {
+            return problemPicture;
         }
     }
 }

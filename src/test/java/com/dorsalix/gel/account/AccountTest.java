@@ -89,7 +89,7 @@ public class AccountTest {
     }
 
     @Test
-    public void workersRegisterLinkOpensRegistrationWhichSendsTheForm() {
+    public void workersRegisterLinkOpensRegistrationWhichSendsTheForm() throws InterruptedException {
         server.setDispatcher(TestSupport.routes(CAPTCHA, "{\"code\":1,\"data\":\"/c.png\"}",
                 "/wxPhotovoltaic/visitor/constructionSide/add", "{\"code\":1,\"msg\":\"ok\"}"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -102,6 +102,7 @@ public class AccountTest {
         ((EditText) register.findViewById(R.id.et_new_password)).setText("abc12345");
         ((EditText) register.findViewById(R.id.et_password_confirm)).setText("abc12345");
         ((EditText) register.findViewById(R.id.edit_code)).setText("8888");
+        Thread.sleep(600); // the register link's tap was just now: the double-tap guard drops taps within 500 ms
         register.findViewById(R.id.btn_commit).performClick();
 
         TestSupport.waitFor(register::isFinishing);

@@ -1,5 +1,7 @@
 package com.dorsalix.gel.Activity.address;
 
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -76,9 +78,9 @@ public class AddAddressActivity extends DSBaseActivity {
         Map<Object, Object> params = buildParams();
         String url = UserStore.getUserType2() == 5 ? "https://eshop.example/complex/company/epc/userAddress/addUserAddress"
                 : "https://eshop.example/complex/company/buyer/userAddress/addUserAddress";
-        com.dorsalix.gel.Tools.OkHttpUtils.HttpClient.getInstance().post(url, params, new HttpCallback() {
+        HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
-            public void onResponse(Response response, String result) {
+            public void onSuccess(Response response, String result) {
                 try {
                     HttpResBean resBean = JsonUtils.fromJson(result, HttpResBean.class);
                     if (resBean != null) {
@@ -99,11 +101,6 @@ public class AddAddressActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
-            }
-
-            @Override
-            public void onResult(String jsonResult) {
 
             }
         });
@@ -181,9 +178,9 @@ public class AddAddressActivity extends DSBaseActivity {
         Map<Object, Object> params = buildParams();
         String url = UserStore.getUserType2() == 5 ? "https://eshop.example/complex/company/epc/userAddress/updateUserAddress"
                 : "https://eshop.example/complex/company/buyer/userAddress/updateUserAddress";
-        com.dorsalix.gel.Tools.OkHttpUtils.HttpClient.getInstance().post(url, params, new HttpCallback() {
+        HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
-            public void onResponse(Response response, String result) {
+            public void onSuccess(Response response, String result) {
                 try {
                     HttpResBean resBean = JsonUtils.fromJson(result, HttpResBean.class);
                     if (resBean != null) {
@@ -204,11 +201,6 @@ public class AddAddressActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
-            }
-
-            @Override
-            public void onResult(String jsonResult) {
 
             }
         });
@@ -283,7 +275,7 @@ public class AddAddressActivity extends DSBaseActivity {
     public void onViewClick(View v) {
         super.onViewClick(v);
         // Fast repeat taps are dropped, so one confirm tap cannot submit twice.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {

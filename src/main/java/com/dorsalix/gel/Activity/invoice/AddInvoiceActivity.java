@@ -30,7 +30,7 @@ import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.View.AddressPickerDialog;
 
-import app.event.model.invoice.InvoiceChangedEvent;
+import app.event.InvoiceChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -134,6 +134,11 @@ public class AddInvoiceActivity extends DSBaseActivity {
         personalInvoiceButton = findViewById(R.id.tv_personal_invoice);
         enterpriseInvoiceButton = findViewById(R.id.tv_enterprise_invoice);
         personInvoiceLayout = findViewById(R.id.ll_person_invoice);
+        confirmButton.setOnClickListener(this);
+        specialTicketButton.setOnClickListener(this);
+        generalTicketButton.setOnClickListener(this);
+        personalInvoiceButton.setOnClickListener(this);
+        enterpriseInvoiceButton.setOnClickListener(this);
     }
 
 
@@ -255,86 +260,86 @@ public class AddInvoiceActivity extends DSBaseActivity {
             case R.id.tv_confirm://添加发票确定
                 if (isSpecialInvoice) {
                     if (TextUtils.isEmpty(specialInvoiceTitle.getText())) {
-                        ToastUtils.showToast("请填写单位发票抬头!");
+                        ToastUtils.show("请填写单位发票抬头!");
                         return;
                     }
 
                     if (TextUtils.isEmpty(specialTaxpayerNum.getText())) {
-                        ToastUtils.showToast("请填写纳税人识别号!");
+                        ToastUtils.show("请填写纳税人识别号!");
                         return;
                     }
 
                     if (TextUtils.isEmpty(fixedTelephone.getText())) {
-                        ToastUtils.showToast("请填写固定电话!");
+                        ToastUtils.show("请填写固定电话!");
                         return;
                     }
                     if (TextUtils.isEmpty(unitCellPhone.getText())) {
-                        ToastUtils.showToast("请填写单位手机号!");
+                        ToastUtils.show("请填写单位手机号!");
                         return;
                     }
                     // The format check runs only after the empty check has passed, so an empty
                     // number always gets the "fill in" message.
-                    if (!AppUtils.isMobile(unitCellPhone.getText().toString())) {
-                        ToastUtils.showToast("请填写正确的单位手机号!");
+                    if (!AppUtils.isPhoneNumber(unitCellPhone.getText().toString())) {
+                        ToastUtils.show("请填写正确的单位手机号!");
                         return;
                     }
                     if (TextUtils.isEmpty(openingBank.getText())) {
-                        ToastUtils.showToast("请填写开户行名称!");
+                        ToastUtils.show("请填写开户行名称!");
                         return;
                     }
                     if (TextUtils.isEmpty(bankAccount.getText())) {
-                        ToastUtils.showToast("请填写开户行卡号!");
+                        ToastUtils.show("请填写开户行卡号!");
                         return;
                     }
                     if (TextUtils.isEmpty(unitRegisteredAddress.getText())) {
-                        ToastUtils.showToast("请填写单位详细地址!");
+                        ToastUtils.show("请填写单位详细地址!");
                         return;
                     }
 
                     if (TextUtils.isEmpty(recipientName.getText())) {
-                        ToastUtils.showToast("请填写收件人姓名!");
+                        ToastUtils.show("请填写收件人姓名!");
                         return;
                     }
                     if (TextUtils.isEmpty(recipientPhone.getText())) {
-                        ToastUtils.showToast("请填写收件人手机号!");
+                        ToastUtils.show("请填写收件人手机号!");
                         return;
                     }
-                    if (!AppUtils.isMobile(recipientPhone.getText().toString())) {
-                        ToastUtils.showToast("请填写正确的收件人手机号!");
+                    if (!AppUtils.isPhoneNumber(recipientPhone.getText().toString())) {
+                        ToastUtils.show("请填写正确的收件人手机号!");
                         return;
                     }
 
                     if (TextUtils.isEmpty(recipientAddress.getText())) {
-                        ToastUtils.showToast("请填写收件人详细地址!");
+                        ToastUtils.show("请填写收件人详细地址!");
                         return;
                     }
 
                     if (TextUtils.isEmpty(postalCode.getText())) {
-                        ToastUtils.showToast("请填写邮政编码!");
+                        ToastUtils.show("请填写邮政编码!");
                         return;
                     }
 
 
                 } else {
                     if (TextUtils.isEmpty(generalInvoiceTitle.getText())) {
-                        ToastUtils.showToast("请填写单位发票抬头!");
+                        ToastUtils.show("请填写单位发票抬头!");
                         return;
                     }
 
                     // The taxpayer number is required only while isPersonalTitle is true.
                     if (isPersonalTitle) {
                         if (TextUtils.isEmpty(generalTaxpayerNum.getText())) {
-                            ToastUtils.showToast("请填写纳税人识别号!");
+                            ToastUtils.show("请填写纳税人识别号!");
                             return;
                         }
                     }
 
                     if (TextUtils.isEmpty(recipientEmail.getText())) {
-                        ToastUtils.showToast("请填写收件人邮箱!");
+                        ToastUtils.show("请填写收件人邮箱!");
                         return;
                     }
                     if (!AppUtils.isEmail(recipientEmail.getText().toString())) {
-                        ToastUtils.showToast("请填写正确的收件人邮箱!");
+                        ToastUtils.show("请填写正确的收件人邮箱!");
                         return;
                     }
                 }
@@ -411,7 +416,7 @@ public class AddInvoiceActivity extends DSBaseActivity {
                     // The selected ids are stored before the lookup, so the next showAddressPicker
                     // call restores them even when getAreasByIds returns null.
                     selectedAreaIds = areaIds;
-                    List<AddressBean.DataBean> list = addressPicker.getAreasByIds(selectedAreaIds);
+                    List<AddressBean.DataBean> list = addressPicker.getSelectedAddresses(selectedAreaIds);
                     if (list != null) {
                         StringBuilder area = new StringBuilder();
                         for (int i = 0; i < list.size(); i++) {
@@ -452,34 +457,34 @@ public class AddInvoiceActivity extends DSBaseActivity {
                         // is shown and the screen stays open, so the user can correct the form and
                         // resubmit.
                         if (orderRes.getCode() == 1) {
-                            ToastUtils.showToast("添加发票成功");
+                            ToastUtils.show("添加发票成功");
 
                             // The event is posted before finish() so that subscribers can refresh
                             // their invoice data while this screen closes.
                             EventBus.getDefault().post(new InvoiceChangedEvent());
                             finish();
                         } else {
-                            ToastUtils.showToast(orderRes.getMsg());
+                            ToastUtils.show(orderRes.getMsg());
                         }
                     } else {
                         // A null parse result means the body could not be mapped to HttpResBean.
                         // The screen stays open.
-                        ToastUtils.showToast("addInvoice数据解析失败");
+                        ToastUtils.show("addInvoice数据解析失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(e.getMessage());
+                    ToastUtils.show(e.getMessage());
                 }
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                ToastUtils.showToast(e.getMessage());
+                ToastUtils.show(e.getMessage());
             }
         });
     }
@@ -505,28 +510,28 @@ public class AddInvoiceActivity extends DSBaseActivity {
                         // On success the screen closes with a toast. This path posts no
                         // InvoiceChangedEvent.
                         if (orderRes.getCode() == 1) {
-                            ToastUtils.showToast("修改发票成功");
+                            ToastUtils.show("修改发票成功");
                             finish();
                         } else {
-                            ToastUtils.showToast(orderRes.getMsg());
+                            ToastUtils.show(orderRes.getMsg());
                         }
                     } else {
-                        ToastUtils.showToast("updateInvoice数据解析失败");
+                        ToastUtils.show("updateInvoice数据解析失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(e.getMessage());
+                    ToastUtils.show(e.getMessage());
                 }
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                ToastUtils.showToast(e.getMessage());
+                ToastUtils.show(e.getMessage());
             }
         });
     }

@@ -14,12 +14,12 @@ import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.CipherUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 
-import app.config.event.LoginExitEvent;
+import app.event.LoginExitEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -87,20 +87,20 @@ public class ModifyLoginPasswordActivity extends DSBaseActivity {
 
         // All three values go through the same two nested encrypt passes. Changing the pass count
         // for one field alone would send them in different forms.
-        String uniqueOldPsw = CipherUtils.encrypt(CipherUtils.encrypt(oldPassword));
-        String uniqueNewPsw = CipherUtils.encrypt(CipherUtils.encrypt(newPassword));
-        String uniqueConfirmPsw = CipherUtils.encrypt(CipherUtils.encrypt(confirmPassword));
+        String uniqueOldPsw = CipherUtils.encode(CipherUtils.encode(oldPassword));
+        String uniqueNewPsw = CipherUtils.encode(CipherUtils.encode(newPassword));
+        String uniqueConfirmPsw = CipherUtils.encode(CipherUtils.encode(confirmPassword));
 
         Map<Object, Object> params = new HashMap<>();
         params.put("oldPass", uniqueOldPsw);        // 原始密码
         params.put("newPass", uniqueNewPsw);        // 新密码
         params.put("newPassTwo",uniqueConfirmPsw);  // 确认密码
-        // The user id is read from MyApplication.loginData at click time. It is not cached in this
+        // The user id is read from MyApplication.userData at click time. It is not cached in this
         // activity.
-        params.put("userId", MyApplication.loginData.getParentUserInfo().getUserid());
+        params.put("userId", MyApplication.userData.getConstructionSideUser().getId());
 
         String url = "https://api.shop.example/wxPhotovoltaic/company/buyer/user/list";
-        HttpUtils.HttpClient.getInstance().post(url, params, new HttpCallback() {
+        HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onError(String eStr) {
             }

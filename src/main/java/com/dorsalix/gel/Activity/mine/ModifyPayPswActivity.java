@@ -16,7 +16,7 @@ import com.dorsalix.gel.Tools.AppUtils;
 import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.CipherUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
@@ -159,19 +159,19 @@ public class ModifyPayPswActivity extends DSBaseActivity {
      * is sent exactly as typed.
      */
     private void changePayPassword(String phone2, String newPassword, String confirmPassword, String code) {
-        phone2 = CipherUtils.encrypt(CipherUtils.encrypt(phone2));
+        phone2 = CipherUtils.encode(CipherUtils.encode(phone2));
 
         Map<Object, Object> params = new HashMap<>();
-        newPassword = CipherUtils.encrypt(CipherUtils.encrypt(newPassword));
-        confirmPassword = CipherUtils.encrypt(CipherUtils.encrypt(confirmPassword));
+        newPassword = CipherUtils.encode(CipherUtils.encode(newPassword));
+        confirmPassword = CipherUtils.encode(CipherUtils.encode(confirmPassword));
         params.put("phone", phone2);
         params.put("code", code);
         params.put("payPassword", newPassword);
-        // The id comes from UserStore, not from MyApplication.loginData as on the login-password
+        // The id comes from UserStore, not from MyApplication.userData as on the login-password
         // and phone-number screens.
         params.put("id", UserStore.getConstructionSideUserId());
 
-        HttpUtils.HttpClient.getInstance().post("https://api.shop.example/wxPhotovoltaic/constructionSide/user/changePayPassword", params,
+        HttpClient.getInstance().post("https://api.shop.example/wxPhotovoltaic/constructionSide/user/changePayPassword", params,
                 new HttpCallback() {
                     @Override
                     public void onError(String eStr) {
@@ -191,7 +191,7 @@ public class ModifyPayPswActivity extends DSBaseActivity {
                                 // Success closes the screen. Any other code keeps it open with the
                                 // server message, so the user can retry.
                                 if (resBean.getCode() == 1) {
-                                    ToastUtils.showSuccess("修改支付密码成功");
+                                    ToastUtils.show("修改支付密码成功");
                                     finish();
                                 } else {
                                     ToastUtils.show(resBean.getMsg());
@@ -208,11 +208,11 @@ public class ModifyPayPswActivity extends DSBaseActivity {
 
     private void sendPayCode(String phone) {
         // The number gets the same two nested encrypt passes as in changePayPassword.
-        phone = CipherUtils.encrypt(CipherUtils.encrypt(phone));
+        phone = CipherUtils.encode(CipherUtils.encode(phone));
         Map<Object, Object> params = new HashMap<>();
         params.put("phone", phone);
 
-        HttpUtils.HttpClient.getInstance().post("https://api.shop.example/wxPhotovoltaic/constructionSide/user/sendChangePayPasswordCode", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.shop.example/wxPhotovoltaic/constructionSide/user/sendChangePayPasswordCode", params, new HttpCallback() {
             @Override
             public void onError(String eStr) {
                 ToastUtils.show(eStr);

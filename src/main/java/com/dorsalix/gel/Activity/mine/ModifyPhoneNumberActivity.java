@@ -15,7 +15,7 @@ import com.dorsalix.gel.Tools.AppUtils;
 import com.dorsalix.gel.Tools.CipherUtils;
 import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.SendCodeTimer;
 import com.dorsalix.gel.Tools.ToastUtils;
@@ -119,16 +119,16 @@ public class ModifyPhoneNumberActivity extends DSBaseActivity {
         Map<Object, Object> params = new HashMap<>();
         // The old number comes from login data, not from phoneEdit. Both numbers get two nested
         // encrypt passes, while the code is sent as typed.
-        String phone = CipherUtils.encrypt(CipherUtils.encrypt(MyApplication.loginData.getParentUserInfo().getTelephone()));
-        String phoneOne = CipherUtils.encrypt(CipherUtils.encrypt(newPhoneEdit.getText().toString()));
+        String phone = CipherUtils.encode(CipherUtils.encode(MyApplication.userData.getConstructionSideUser().getMobile()));
+        String phoneOne = CipherUtils.encode(CipherUtils.encode(newPhoneEdit.getText().toString()));
 
         params.put("telephone", phone);
         params.put("code", codeEdit.getText().toString());
         params.put("telephoneOne", phoneOne);
-        params.put("userId", MyApplication.loginData.getParentUserInfo().getUserid());
+        params.put("userId", MyApplication.userData.getConstructionSideUser().getId());
 
         String url = "https://api.shop.example/wxApp/pub/updateTelphone";
-        HttpUtils.HttpClient.getInstance().post(url, params,
+        HttpClient.getInstance().post(url, params,
                 new HttpCallback() {
                     @Override
                     public void onError(String eStr) {
@@ -167,11 +167,11 @@ public class ModifyPhoneNumberActivity extends DSBaseActivity {
      */
     private void sendCode(String phone) {
         Map<Object, Object> params = new HashMap<>();
-        params.put("userId", MyApplication.loginData.getParentUserInfo().getUserid());
+        params.put("userId", MyApplication.userData.getConstructionSideUser().getId());
         params.put("telephone", phone);
 
         String url = "https://api.shop.example/wxApp/pub/sendMessageByTelPhone";
-        HttpUtils.HttpClient.getInstance().post(url, params,
+        HttpClient.getInstance().post(url, params,
                 new HttpCallback() {
                     @Override
                     public void onError(String eStr) {

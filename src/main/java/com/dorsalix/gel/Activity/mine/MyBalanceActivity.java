@@ -20,13 +20,13 @@ import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.DpUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.http.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import ext.shop.core.adapter.TabPagerAdapter;
+import app.adapter.TabPagerAdapter;
 import app.ui.adapter.FragmentListPagerAdapter;
 import app.cart.FlowRecordFragment;
 import app.balance.BalanceFragment;
-import ext.shop.core.event.LoginExitEvent;
+import app.event.LoginExitEvent;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,8 +34,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.f_2;
-import net.lucode.hackware.magicindicator.h.d.b.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,6 +84,7 @@ public class MyBalanceActivity extends DSBaseActivity {
             EventBus.getDefault().post(loginExitEvent);
             finish();
             goToLogin();
+            return;
         }
         loadingDialog.show();
         HttpClient.getInstance().post("https://api.example/complex/company/buyer/userBalance/findMyBalancesAmount", params, new HttpCallback() {
@@ -140,40 +146,40 @@ public class MyBalanceActivity extends DSBaseActivity {
         titles.add("充值记录");
         // 设置给magicIndicator
         magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
-        net.lucode.hackware.magicindicator.h.d.a commonNavigator = new net.lucode.hackware.magicindicator.h.d.a(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
 
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.h.d.b.a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // titles is never reassigned here, so this returns 3.
                 return titles == null ? 0 : titles.size(); // 设置标题数目
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
-                net.lucode.hackware.magicindicator.h.d.e.c_2 pagerTitleView = new net.lucode.hackware.magicindicator.h.d.e.c_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                CommonPagerTitleView pagerTitleView = new CommonPagerTitleView(context);
                 // The layout must contain a TextView with id tv_main_title, since the next line
                 // looks it up inside the title view.
                 pagerTitleView.setContentView(R.layout.simple_pager_title_layout);
                 final TextView titleText = (TextView) pagerTitleView.findViewById(R.id.tv_main_title);
                 titleText.setText(titles.get(index));
                 titleText.setTextSize(16);
-                pagerTitleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.h.d.e.c_2.b() {
+                pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         // Both colour callbacks set black, so selection changes only the scale,
                         // not the colour.
                         titleText.setTextColor(getResources().getColor(R.color.black));
                     }
 
                     @Override
-                    public void b(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         titleText.setTextColor(Color.BLACK);
                     }
 
                     @Override
-                    public void a(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
                         // Grows with v. For example, v = 0.5 gives 1.05, and v = 1 gives the full
                         // 1.1.
                         titleText.setScaleX(1 + (0.1f * v));
@@ -181,7 +187,7 @@ public class MyBalanceActivity extends DSBaseActivity {
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
                         // Mirror of the growth above. At v = 0 the title stays at 1.1, and at v =
                         // 1 it is back to 1.0.
                         titleText.setScaleX(1.1f - (0.1f * v));
@@ -200,24 +206,24 @@ public class MyBalanceActivity extends DSBaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.h.d.b.c_2 a(Context context) {
-                net.lucode.hackware.magicindicator.h.d.c.b indicator = new net.lucode.hackware.magicindicator.h.d.c.b(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 // Sizes are given in dp and converted, so the underline keeps its look across
                 // screen densities.
-                indicator.setLineWidth(DpUtils.toPx(25f));
-                indicator.setLineHeight(DpUtils.toPx(1.5f));
+                indicator.setLineWidth(DpUtils.dp2px(25f));
+                indicator.setLineHeight(DpUtils.dp2px(1.5f));
                 indicator.setColors(getResources().getColor(R.color.red));
                 return indicator;
             }
 
             @Override
-            public float b(Context context, int index) {
+            public float getTitleWeight(Context context, int index) {
                 return 2f;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        f_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
     }
 

@@ -16,9 +16,9 @@ import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.DpUtils;
 
-import ext.shop.core.adapter.evaluation.EvaluationPagerAdapter;
+import app.order.adapter.TabPagerAdapter;
 import app.adapter.PhotoPagerAdapter;
-import ext.shop.core.event.EvaluationEvent;
+import app.event.PictureClickEvent;
 import app.cart.PendingEvaluationFragment;
 import app.cart.EvaluatedFragment;
 
@@ -26,9 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.f_2;
-import net.lucode.hackware.magicindicator.h.d.b.c_2;
-import net.lucode.hackware.magicindicator.h.d.b.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,19 +77,19 @@ public class MyEvaluationActivity extends DSBaseActivity {
 
     private void initIndicator() {
         indicator.setBackgroundColor(Color.parseColor("#ffffff"));
-        net.lucode.hackware.magicindicator.h.d.a commonNavigator = new net.lucode.hackware.magicindicator.h.d.a(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
         commonNavigator.setScrollPivotX(0.25f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.h.d.b.a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // tabTitles is a fixed two-element array, so this returns 2.
                 return tabTitles == null ? 0 : tabTitles.length; // 设置标题数目
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
-                net.lucode.hackware.magicindicator.h.d.e.b simplePagerTitleView = new net.lucode.hackware.magicindicator.h.d.e.b(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.GRAY);
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.home_more_noctice));
                 simplePagerTitleView.setText(tabTitles[index]);
@@ -100,23 +104,23 @@ public class MyEvaluationActivity extends DSBaseActivity {
             }
 
             @Override
-            public c_2 a(Context context) {
-                net.lucode.hackware.magicindicator.h.d.c.b indicator = new net.lucode.hackware.magicindicator.h.d.c.b(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Each underline is 65dp wide, converted to pixels.
-                indicator.setLineWidth(DpUtils.toPx(65f));
-                indicator.setMode(2);
-                indicator.setYOffset(DpUtils.toPx(2f));
+                indicator.setLineWidth(DpUtils.dp2px(65f));
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                indicator.setYOffset(DpUtils.dp2px(2f));
                 indicator.setColors(getResources().getColor(R.color.home_more_noctice));
                 return indicator;
             }
 
             @Override
-            public float b(Context context, int index) {
+            public float getTitleWeight(Context context, int index) {
                 return 2f;
             }
         });
         indicator.setNavigator(commonNavigator);
-        f_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     private void initView() {
@@ -141,14 +145,14 @@ public class MyEvaluationActivity extends DSBaseActivity {
         fragments.add(pendingEvaluationFragment);
         EvaluatedFragment evaluatedFragment = new EvaluatedFragment();
         fragments.add(evaluatedFragment);
-        EvaluationPagerAdapter adapter = new EvaluationPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(adapter);
         // The adapter is set first. ViewPager ignores setCurrentItem while it has no adapter.
         viewPager.setCurrentItem(currentTab);
 
         // initIndicator uses viewPager, so the pager must already be found and populated.
         initIndicator();
-        indicator.b(currentTab);
+        indicator.onPageSelected(currentTab);
     }
 
     @Override
@@ -173,8 +177,8 @@ public class MyEvaluationActivity extends DSBaseActivity {
      * Delivered on the main thread because showPreview changes views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EvaluationEvent event) {
-        showPreview(event.position, event.imageUrls);
+    public void onEvent(PictureClickEvent event) {
+        showPreview(event.position, event.urls);
     }
 
     @Override
@@ -209,7 +213,7 @@ public class MyEvaluationActivity extends DSBaseActivity {
             previewPager.setCurrentItem(position);
         }
 
-        previewPager.a(new ViewPager.OnPageChangeListener() {
+        previewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

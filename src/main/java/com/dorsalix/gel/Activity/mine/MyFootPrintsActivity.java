@@ -1,5 +1,6 @@
 package com.dorsalix.gel.Activity.mine;
 
+import androidx.annotation.NonNull;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,16 +17,16 @@ import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.http.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.ui.adapter.FootPrintAdapter;
-import ext.shop.core.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class MyFootPrintsActivity extends DSBaseActivity {
     private TextView topTipView;
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
     private FootPrintAdapter adapter;
     /**
      * Pages are 1-based. refresh resets this to 1.
@@ -59,38 +60,38 @@ public class MyFootPrintsActivity extends DSBaseActivity {
     /**
      * The a and b callbacks both reload from the first page. c does nothing.
      */
-    private c_2 retryListener = new c_2() {
+    private OnStatusChildClickListener retryListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             refresh();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             refresh();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
-            MyFootPrintsActivity.this.refreshLayout.o();
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            MyFootPrintsActivity.this.refreshLayout.resetNoMoreData();
             refresh();
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // currentPage is raised before the request, so loadRecords asks for the next page.
             if (hasMore) {
                 currentPage++;
                 loadRecords();
             } else {
-                MyFootPrintsActivity.this.refreshLayout.b();
+                MyFootPrintsActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
@@ -113,7 +114,7 @@ public class MyFootPrintsActivity extends DSBaseActivity {
         adapter = new FootPrintAdapter(this, new FootPrintAdapter.OnFootPrintClickListener() {
             @Override
             public void onFootPrintClick(BrowseRecord.DataBeanX.DataBean data) {
-                ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(MyFootPrintsActivity.this);
+                ConfirmDialog.ConfirmDialogBuilder dialogBuilder = new ConfirmDialog.ConfirmDialogBuilder(MyFootPrintsActivity.this);
                 dialogBuilder.setMessage("您确定删除此条足迹吗？");
                 // The dialog is not cancelable, so it closes only through one of its two buttons.
                 // Only the positive button deletes.
@@ -125,17 +126,17 @@ public class MyFootPrintsActivity extends DSBaseActivity {
                     deleteRecord(data);
                     dialog.dismiss();
                 });
-                dialogBuilder.build().show();
+                dialogBuilder.show();
             }
         });
         recyclerView.setAdapter(adapter);
         refreshLayout = findViewById(R.id.smartrefresh_footprint);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         topTipView = findViewById(R.id.tv_top_view);
-        statusManager = new f_2.d_2(refreshLayout).a(retryListener).a();
+        statusManager = new StatusLayoutManager.Builder(refreshLayout).setOnStatusChildClickListener(retryListener).build();
 
         refresh();
-        statusManager.f();
+        statusManager.showLoadingLayout();
 
     }
 
@@ -158,7 +159,7 @@ public class MyFootPrintsActivity extends DSBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("currentPage", String.valueOf(currentPage));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
-        params.put("userId", String.valueOf(MyApplication.application.getParentUserInfo().getUserid()));
+        params.put("userId", String.valueOf(MyApplication.userData.getConstructionSideUser().getId()));
         HttpClient.getInstance().post("https://api.example/wxApp/wx/browse/getAllFlowStatPage", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -199,9 +200,9 @@ public class MyFootPrintsActivity extends DSBaseActivity {
      * unchanged.
      */
     private void showError(String errorMsg) {
-        refreshLayout.e();
-        refreshLayout.d();
-        ToastUtils.showToast(errorMsg);
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        ToastUtils.show(errorMsg);
     }
 
     private void fetchSearchSample() {
@@ -228,16 +229,16 @@ public class MyFootPrintsActivity extends DSBaseActivity {
      * different status for page 1 and for later pages.
      */
     private void onRecordsLoaded(List<BrowseRecord.DataBeanX.DataBean> dataBeans) {
-        refreshLayout.e();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (dataBeans == null || dataBeans.size() == 0){
             if (currentPage == 1){
-                statusManager.d();
+                statusManager.showEmptyLayout();
             } else {
-                statusManager.g();
+                statusManager.showSuccessLayout();
             }
             hasMore = false;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         if (records == null){
@@ -250,9 +251,9 @@ public class MyFootPrintsActivity extends DSBaseActivity {
         // For example, 7 rows against a page size of 10 means there is nothing more to load.
         if (dataBeans.size() < PAGE_SIZE){
             hasMore = false;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
-        statusManager.g();
+        statusManager.showSuccessLayout();
         adapter.setFootPrints(records);
     }
 
@@ -277,10 +278,10 @@ public class MyFootPrintsActivity extends DSBaseActivity {
                             // reloading, so the paging state is unchanged.
                             records.remove(item);
                             adapter.setFootPrints(records);
-                            ToastUtils.showToast("删除成功");
+                            ToastUtils.show("删除成功");
                             loadingDialog.dismiss();
                         } else {
-                            ToastUtils.showToast(browseRecord.getMsg());
+                            ToastUtils.show(browseRecord.getMsg());
                         }
                     }
                 } catch (Exception e){

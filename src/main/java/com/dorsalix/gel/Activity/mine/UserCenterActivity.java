@@ -1,5 +1,7 @@
 package com.dorsalix.gel.Activity.mine;
 
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
 
 import com.luck.picture.lib.PictureSelector;
 import com.dorsalix.gel.Activity.Activity_Agreement;
@@ -19,7 +20,6 @@ import com.dorsalix.gel.Model.UpLoadHeaderInfo;
 import com.dorsalix.gel.Model.UserInfo;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpClientHelper;
 import com.dorsalix.gel.Tools.ImageCompressor;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
@@ -27,14 +27,15 @@ import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.dorsalix.gel.Tools.TextEncoder;
+import com.dorsalix.gel.Tools.CipherUtils;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.dorsalix.gel.View.ViewClickListener;
-import com.dorsalix.gel.Widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import balancepay.UserPresenter;
 
-import app.gel.shop.dialog.ActionSheetDialog;
-import app.gel.shop.event.LoginExitEvent;
+import com.dorsalix.gel.View.dialog.ActionSheetDialog;
+import app.event.LoginExitEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,7 +77,7 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
         if(headImageUrl == null){
             centerImage.setImageResource(R.drawable.user);
         }else{
-            ImageLoader.loadImage(UserCenterActivity.this,headImageUrl,centerImage);
+            ImageLoader.load(UserCenterActivity.this,headImageUrl,centerImage);
         }
     }
     /**
@@ -99,7 +100,7 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
         phoneView.setText(parentUserInfo.getTelephone());
         headImageUrl = "https://shop.example/objimgsapp/" + parentUserInfo.getUserHeadimg();
         emailView.setText(parentUserInfo.getUserEmail());
-        ImageLoader.loadHeadImage(this, headImageUrl, headImage);
+        ImageLoader.load(this, headImageUrl, headImage);
     }
 
     private void showAvatarDialog() {
@@ -125,21 +126,21 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
         ImageCompressor.compress(getApplication(), path,
                 new ImageCompressor.CompressCallback<File>() {
                     @Override
-                    public void onSuccess(@h0 File file) {
+                    public void onSuccess(File file) {
 
                         if(file.getName().endsWith(".gif")){
-                            ToastUtils.showShort("不支持上传动态图片，请更换");
+                            ToastUtils.show("不支持上传动态图片，请更换");
                             return;
                         }
 
                         selectedImagePaths.clear();
                         selectedImagePaths.add(file.getPath());
-                        ImageLoader.loadHeadImage(UserCenterActivity.this, file.getPath(), headImage);
+                        ImageLoader.load(UserCenterActivity.this, file.getPath(), headImage);
 
                     }
 
                     @Override
-                    public void onError(@h0 String errorMessage) {
+                    public void onError(String errorMessage) {
 
                     }
                 });
@@ -153,10 +154,10 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
     void updateNickname(final String newNickname) {
         loadingDialog.show();
         Map<Object, Object> params = new HashMap<>();
-        params.put("userId", MyApplication.userData.getParentUserInfo().getUserid());
+        params.put("userId", MyApplication.userData.getConstructionSideUser().getId());
         // The server gets the encoded nickname, while the plain text is what gets stored locally
         // on success.
-        params.put("usernickname", TextEncoder.encode(newNickname));
+        params.put("usernickname", CipherUtils.encode(newNickname));
         HttpClient.getInstance().post("https://shop.example/wxApp/pub/updateUser", params, new HttpCallback() {
 
             @Override
@@ -170,9 +171,9 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
                 try {
 
                     MyApplication.userData.getParentUserInfo().setUsernickname(newNickname);
-                    UserStore.saveUserData(MyApplication.getUserData());
+                    UserStore.saveUserData(MyApplication.userData);
 
-                    ToastUtils.showShort("修改成功！");
+                    ToastUtils.show("修改成功！");
                     finish();
 
                 } catch (Exception e) {
@@ -218,10 +219,10 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
         headImage.setOnClickListener(this);
         logoutButton = findViewById(R.id.btn_login_out);
         logoutButton.setOnClickListener(this);
-        // User info is requested once here. The result arrives through onUserInfoSuccess or
-        // onUserInfoFailed.
+        // User info is requested once here. The result arrives through onUserInfoLoaded or
+        // showMessage.
         loader = new UserPresenter(this);
-        loader.requestUserInfo();
+        loader.loadUserInfo();
     }
     @Override
     public void onViewClick(View v) {
@@ -235,26 +236,23 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
             // failure: the nickname is non-empty, differs from the stored one and has no special
             // characters, and an avatar has already been picked.
             case R.id.btn_login_out:{
-                if (ClickUtils.isFastClick()) {
-                    return;
-                }
                 String newNickname = nicknameInput.getText().toString();
                 if (TextUtils.isEmpty(newNickname)) {
-                    ToastUtils.showShort("请输入昵称");
+                    ToastUtils.show("请输入昵称");
                     return;
                 }
                 // nickname holds the raw server value, not the username fallback shown in the
                 // field. If the server nickname is null or empty, this check never matches.
                 if (newNickname.equals(nickname)) {
-                    ToastUtils.showShort("更换昵称不可与当前一致");
+                    ToastUtils.show("更换昵称不可与当前一致");
                     return;
                 }
                 if (containsSpecialChars(newNickname)) {
-                    ToastUtils.showShort("昵称不可包含表情等特殊符号");
+                    ToastUtils.show("昵称不可包含表情等特殊符号");
                     return;
                 }
                 if (selectedImagePaths.size() <= 0) {
-                    ToastUtils.showShort("请选择一张图片进行更换");
+                    ToastUtils.show("请选择一张图片进行更换");
                     return;
                 }
                 // The upload and the nickname update are not chained. updateNickname closes the
@@ -271,7 +269,7 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
 
 
             case R.id.img_head:{
-                openImagePicker();
+                showAvatarDialog();
                 break;
             }
             case R.id.user_center_relative:{
@@ -300,12 +298,12 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
         }
     }
     @Override
-    public void onUserInfoSuccess() {
+    public void onUserInfoLoaded() {
         fillUserInfo();
     }
 
     @Override
-    public void onUserInfoFailed(String error) {
+    public void showMessage(String error) {
         loadingDialog.dismiss();
     }
 
@@ -313,13 +311,26 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
     public void onLogoutSuccess() { //退出登录返回
         // A LoginExitEvent goes through EventBus before this screen closes.
         LoginExitEvent event = new LoginExitEvent();
-        EventBus.e().c(event);
+        EventBus.getDefault().post(event);
         finish();
     }
     @Override
     public void onLogoutFailed() {
 
     }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picker (request 188) returns one image; it is previewed and kept for the save.
+        if (requestCode == 188 && resultCode == RESULT_OK) {
+            List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);
+            if (media != null && media.size() > 0) {
+                LocalMedia picked = media.get(0);
+                compressAndPreview(picked.isCompressed() ? picked.getCompressPath() : picked.getPath());
+            }
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -329,51 +340,51 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
     }
     private void openImagePicker() {
         PictureSelector.create(this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(HttpClientHelper.getInstance())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(1)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .m(1)
-                .x(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5f)
-                .d(false)
-                .q(3)
-                .b(true)
-                .d(1, 1)
-                .p(false)
-                .f(true)
-                .a(true)
-                .I(false)
-                .J(false)
-                .C(false)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188);
+                .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .selectionMode(1)
+                .isSingleDirectReturn(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .freeStyleCropEnabled(true)
+                .circleDimmedLayer(true)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188);
     }
     /**
      * Only the first path is used. GIF results are refused before any request. The passed list is
@@ -385,10 +396,10 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
             ImageCompressor.compress(this.getApplication(), list.get(0),
                     new ImageCompressor.CompressCallback<File>() {
                         @Override
-                        public void onSuccess(@h0 File file) {
+                        public void onSuccess(File file) {
 
                             if(file.getName().endsWith(".gif")){
-                                ToastUtils.showShort("不支持上传动态图片，请更换");
+                                ToastUtils.show("不支持上传动态图片，请更换");
                                 return;
                             }
 
@@ -415,7 +426,7 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
                                                         MyApplication.userData.getParentUserInfo()
                                                                 .setUserHeadimg(uploadInfo.getData());
                                                     } else {
-                                                        ToastUtils.showShort("上传失败");
+                                                        ToastUtils.show("上传失败");
                                                     }
 
                                                 }
@@ -430,7 +441,7 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
                         }
 
                         @Override
-                        public void onError(@h0 String errorMessage) {
+                        public void onError(String errorMessage) {
 
                         }
                     });

@@ -13,7 +13,7 @@ import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.AppUtils;
 
-import app.gel.shop.event.PayPasswordEvent;
+import app.event.PasswordEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,17 +47,17 @@ public class BalancePayActivity extends DSBaseActivity {
         titleView = findViewById(R.id.tv_title);
         payTypeView = findViewById(R.id.tv_pay_type_content);
 
-        // When the last digit is entered, the password goes out in a PayPasswordEvent and the
+        // When the last digit is entered, the password goes out in a PasswordEvent and the
         // screen closes at once. There is no confirm step, so a subscriber must already be
         // listening.
-        passwordInput.setTextWatcher(new PswText.e_2() {
+        passwordInput.setTextWatcher(new PswText.TextWatcher() {
             @Override
-            public void a(String str, boolean isInputFull) {
+            public void textChanged(String str, boolean isInputFull) {
                 if (isInputFull) {
 
-                    PayPasswordEvent eventBusClass = new PayPasswordEvent();
+                    PasswordEvent eventBusClass = new PasswordEvent();
                     eventBusClass.password = str;
-                    EventBus.e().c(eventBusClass);
+                    EventBus.getDefault().post(eventBusClass);
 
                     hideKeyboardImplicit();
                     finish();

@@ -20,8 +20,8 @@ import com.dorsalix.gel.Tools.DpUtils;
 
 import app.cart.OrderListFragment;
 import app.order.adapter.TabPagerAdapter;
-import app.gel.shop.event.HomePageEvent;
-import app.gel.shop.event.ReturnHomeEvent;
+import app.event.HomePageEvent;
+import app.event.ReturnHomeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,13 +93,13 @@ public class MyOrdersActivity extends DSBaseActivity {
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return TAB_TITLES == null ? 0 : TAB_TITLES.length;
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int position) {
-                net.lucode.hackware.magicindicator.h.d.e.b simplePagerTitleView = new net.lucode.hackware.magicindicator.h.d.e.b(context);
+            public IPagerTitleView getTitleView(Context context, final int position) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.GRAY);
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.home_more_noctice));
                 simplePagerTitleView.setText(TAB_TITLES[position]);
@@ -114,14 +114,14 @@ public class MyOrdersActivity extends DSBaseActivity {
                 return simplePagerTitleView;
             }
             @Override
-            public float b(Context context, int position) {
+            public float getTitleWeight(Context context, int position) {
                 return 2f;
             }
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setLineWidth(DpUtils.dp2px(65));
-                indicator.setMode(2);
+                indicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(DpUtils.dp2px(2));
                 indicator.setColors(getResources().getColor(R.color.home_more_noctice));
                 return indicator;
@@ -144,7 +144,7 @@ public class MyOrdersActivity extends DSBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("order_type",TAB_STATUS_CODES[i]);
             bundle.putInt(OrderListFragment.ARG_PROJECT_ID, projectId);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             fragments.add((BaseFragment) fragment);
         }
 
@@ -156,7 +156,7 @@ public class MyOrdersActivity extends DSBaseActivity {
 
         initTabIndicator();
         viewPager.setCurrentItem(currentTab);
-        tabIndicator.b(currentTab);
+        tabIndicator.onPageSelected(currentTab);
     }
 
     public String getSearchText() {
@@ -180,7 +180,7 @@ public class MyOrdersActivity extends DSBaseActivity {
         setContentView(R.layout.activity_my_orders);
         // Pairs with the EventBus call in onDestroy, so onEvent is tied to this activity's
         // lifetime.
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         // index is the starting tab as a position in TAB_TITLES, with 0 being all orders; it is
         // not range-checked. project_id defaults to -1 when absent. Both extras must be read
@@ -195,7 +195,7 @@ public class MyOrdersActivity extends DSBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -206,7 +206,7 @@ public class MyOrdersActivity extends DSBaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         HomePageEvent event2 = new HomePageEvent();
-        EventBus.e().d(event2);
+        EventBus.getDefault().postSticky(event2);
         finish();
     }
     @Override

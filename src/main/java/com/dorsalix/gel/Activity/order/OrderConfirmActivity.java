@@ -44,6 +44,7 @@ import com.dorsalix.gel.Model.SiteApplicationBean;
 import com.dorsalix.gel.Model.StoreOrderShipPriceBean;
 import com.dorsalix.gel.Model.UserAddressBean;
 import com.dorsalix.gel.Model.UserReceivingAddress;
+import com.dorsalix.gel.Model.WxPaySuccess;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.AppConfig;
 import com.dorsalix.gel.Tools.AppUtils;
@@ -54,20 +55,19 @@ import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.PriceCalculator;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.http.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.View.PasswordCheckListener;
-import com.dorsalix.gel.View.dialog.ChooseCardDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.PasswordDialog;
+import com.dorsalix.gel.View.v.ChooseCardDialog;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.order.adapter.OrderCartAdapter;
-import app.mall.common.dialog.BaseDialog;
-import app.mall.common.dialog.PasswordDialog;
-import app.mall.common.event.CloseEvent;
-import app.mall.common.event.FinishEvent;
-import app.mall.common.event.PasswordEvent;
-import app.mall.common.event.RefreshInvoiceEvent;
+import app.event.CloseEvent;
+import app.event.InvoiceChangedEvent;
+import app.event.PasswordEvent;
 import balancepay.PayPasswordPresenter;
 
 import java.io.IOException;
@@ -226,7 +226,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
             @Override
             public void onSuccess(Response response, String result) {
                 try {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                     String s = "result = " + result;
 
                     GoodStorage goodStorage = JsonUtils.fromJson(result, GoodStorage.class);
@@ -242,12 +242,12 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
 
             @Override
             public void onError(String result) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -259,7 +259,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
 
         boolean payPswExist = UserStore.getConstructionSideUser().isPayPswExist;
         if (payPswExist) {
-            new PasswordDialog.Builder(this).setTitle("请输入支付密码").setMessage("付款方式：我的余额").setAmount("￥ " + AppUtils.formatMoney(payAmount)).setListener(new PasswordDialog.OnPasswordListener() {
+            new PasswordDialog.Builder(this).setTitle("请输入支付密码").setSubTitle("付款方式：我的余额").setAmount("￥ " + AppUtils.formatMoney(payAmount)).setListener(new PasswordDialog.OnPasswordListener() {
                 @Override
                 public void onConfirm(BaseDialog dialog, String content) {
                     payByBalanceWithPassword(content);
@@ -274,7 +274,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
             if (payDialog == null) {
                 payDialog = new PayPasswordPresenter(this);
             }
-            loadingDialog.showLoading();
+            loadingDialog.show();
             payDialog.checkPayPassword();
         }
     }
@@ -370,13 +370,13 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         params.put("shopUserName", siteApplication.getUserName());
         params.put("shopUserRealName", siteApplication.getActualName());
 
-        loadingDialog.showLoading();
+        loadingDialog.show();
         HttpClient.getInstance().post("https://mall.example/complex/company/epc/order/commitOrder", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 String onSuccess = "onSuccess: " + result;
                 if (!isFinishing()) {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
                 HttpResBean body = JsonUtils.fromJson(result, HttpResBean.class);
                 if (body.isSuccess()) {
@@ -395,7 +395,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -411,14 +411,15 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         params.put("paymentId", "20");
         params.put("paymentName", "微信");
         //默认密码111111
-        params.put("password", CipherUtils.encrypt(CipherUtils.encrypt("111111")));
+        params.put("password", CipherUtils.encode(CipherUtils.encode("111111")));
         payType = "WX_PAY";
         submitOrder(params);
     }
 
     private void handlePayResult(String result) {
         if ("YUE_PAY".equals(payType)) {
-            openPaySuccess();
+            // The answer says whether the balance covered the order or the rest needs a union payment.
+            handlePaySuccess(JsonUtils.fromJson(result, PaySuccessDataBean.class));
         } else if ("WX_PAY".equals(payType)) {
             PaySuccessDataBean data = JsonUtils.fromJson(result, PaySuccessDataBean.class);
             if (data != null) {
@@ -597,7 +598,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
     }
 
     private void loadBalanceCards() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         if (orderCartInfo != null && orderCartInfo.getData() != null) {
             if (orderCartInfo.getData() != null) {
                 List<OrderCartInfo.DataBean> data = orderCartInfo.getData();
@@ -619,7 +620,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
                     @Override
                     public void onSuccess(Response response, String result) {
                         try {
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismiss();
                             CardInfo cardInfo = JsonUtils.fromJson(result, CardInfo.class);
                             if (cardInfo != null) {
                                 if (cardInfo.getCode() == 1) {
@@ -639,13 +640,13 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
                     @Override
                     public void onError(String result) {
                         ToastUtils.show(result);
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         ToastUtils.show(e.getMessage());
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                     }
                 });
             }
@@ -655,7 +656,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
                 @Override
                 public void onSuccess(Response response, String result) {
                     try {
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                         CardInfo cardInfo = JsonUtils.fromJson(result, CardInfo.class);
                         if (cardInfo != null) {
                             if (cardInfo.getCode() == 1) {
@@ -675,13 +676,13 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
                 @Override
                 public void onError(String result) {
                     ToastUtils.show(result);
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     ToastUtils.show(e.getMessage());
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
             });
         }
@@ -695,7 +696,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
             @Override
             public void onSuccess(Response response, String result) {
                 try {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                     UserReceivingAddress address = JsonUtils.fromJson(result,
                             UserReceivingAddress.class);
                     if (address != null) {
@@ -714,12 +715,12 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
 
             @Override
             public void onError(String result) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -1089,8 +1090,8 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         initData();
         loadDefaultAddress();
         loadDefaultInvoice();
-        loadingDialog.showLoading();
-        loadingDialog.setLoadingCancelable(false);
+        loadingDialog.show();
+        loadingDialog.setCancelable(false);
     }
 
     @Override
@@ -1210,7 +1211,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
     @Override
     public void showError(String message) {
         ToastUtils.show(message);
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
     }
 
     /**
@@ -1224,7 +1225,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         }
         params.put("payorigin", "wxApp");
         params.put("paymethod", "20");
-        params.put("password", CipherUtils.encrypt(CipherUtils.encrypt(password)));
+        params.put("password", CipherUtils.encode(CipherUtils.encode(password)));
         submitOrder(params);
     }
 
@@ -1270,7 +1271,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
             chooseCardDialog = new ChooseCardDialog(this, R.style.PickAddressDialog);
         }
         chooseCardDialog.show();
-        chooseCardDialog.setCardData(dataBean);
+        chooseCardDialog.bindCards(dataBean);
     }
 
     private void applyGoodsStorage(GoodStorage goodStorage) {
@@ -1327,7 +1328,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshInvoiceEvent event) {
+    public void onEvent(InvoiceChangedEvent event) {
         loadDefaultInvoice();
     }
 
@@ -1353,13 +1354,24 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FinishEvent finishEvent) {
+    public void onEvent(CloseEvent finishEvent) {
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String finishEvent) {
         finish();
+    }
+
+    /**
+     * WeChat's pay result (posted by WXPayEntryActivity) opens the success page, as on the pay page,
+     * when this page sent the WeChat request.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(WxPaySuccess pay) {
+        if ("WX_PAY".equals(payType)) {
+            openPaySuccess();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1392,7 +1404,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         String detailAddress = addressTemp;
         addressText.setText("地址：" + detailAddress);
         addressText.setVisibility(View.VISIBLE);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         refreshFreight();
         checkGoodsStorage();
     }
@@ -1437,7 +1449,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         String detailAddress = addressTemp;
         addressText.setText("地址：" + detailAddress);
         addressText.setVisibility(View.VISIBLE);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         refreshFreight();
         checkGoodsStorage();
     }
@@ -1445,13 +1457,13 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
     private void submitOrder(Map<Object, Object> params) {
         String requestInfo = "gotoPay: " + params.toString();
 
-        loadingDialog.showLoading();
+        loadingDialog.show();
         HttpClient.getInstance().post("https://mall.example/complex/company/buyer/order/commitOrder", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 String onSuccess = "onSuccess: " + result;
                 if (!isFinishing()) {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
                 try {
                     JsonObject json = new JsonParser().parse(result).getAsJsonObject();
@@ -1476,7 +1488,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -1500,7 +1512,9 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
             if (erordata == null || erordata.size() == 0) {
                 ToastUtils.show(message);
             } else {
-                handlePayResult(result);
+                // A refused order: mark the goods the server names; nothing is paid.
+                ToastUtils.show(message);
+                markErrorGoods(JsonUtils.fromJson(result, PayResponse.class));
             }
         } else {
             ToastUtils.show(message);
@@ -1575,9 +1589,9 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
 
     @Override
     public void onPayPswChecked(boolean isPswSetUp) {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
         if (isPswSetUp) {
-            new PasswordDialog.Builder(this).setTitle("请输入支付密码").setMessage("付款方式：我的余额").setAmount("￥ " + AppUtils.formatMoney(payAmount)).setListener(new PasswordDialog.OnPasswordListener() {
+            new PasswordDialog.Builder(this).setTitle("请输入支付密码").setSubTitle("付款方式：我的余额").setAmount("￥ " + AppUtils.formatMoney(payAmount)).setListener(new PasswordDialog.OnPasswordListener() {
                 @Override
                 public void onConfirm(BaseDialog dialog, String content) {
                     payByBalanceWithPassword(content);

@@ -47,14 +47,14 @@ import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.dorsalix.gel.View.callback.ConfirmCallback;
+import com.dorsalix.gel.View.dialog.ConfirmDialog.ConfirmDialogBuilder;
+import com.dorsalix.gel.View.v.ConfirmCallback;
+import com.dorsalix.gel.View.v.OrderDetailView;
 
 import app.adapter.PhotoShowAdapter;
 import app.order.adapter.OrderGoodsAdapter;
-import shared.core.app.widget.dialog.ConfirmDialogBuilder;
-import shared.core.app.event.OrderDataEvent;
-import shared.core.app.event.RefreshEvent;
-import shared.core.app.contract.view.OrderDetailView;
+import app.event.OrderDataEvent;
+import app.event.RefreshEvent;
 import order.DeletePresenter;
 import order.OrderDetailPresenter;
 
@@ -229,7 +229,7 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        fullScreen2(getResources().getColor(R.color.white));
+        setStatusBarColorRes(getResources().getColor(R.color.white));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
 
@@ -276,7 +276,7 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
         otherPicturesAdapter.setListener(new PhotoShowAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(List<String> photos, int position) {
-                ImagePreviewActivity.previewImages(OrderDetailActivity.this, photos, position);
+                ImagePreviewActivity.start(OrderDetailActivity.this, photos, position);
             }
         });
         otherPicturesRecycler.setAdapter(otherPicturesAdapter);
@@ -294,7 +294,7 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
         problemPhotoAdapter.setListener(new PhotoShowAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(List<String> photos, int position) {
-                ImagePreviewActivity.previewImages(OrderDetailActivity.this, photos, position);
+                ImagePreviewActivity.start(OrderDetailActivity.this, photos, position);
             }
         });
         problemPhotoRecycler.setAdapter(problemPhotoAdapter);
@@ -423,7 +423,7 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
                 final String shipmentPhoto = "https://shop.example" + orderNodeDO1.getOutboundOrderImage();
                 ImageLoader.load(this, shipmentPhoto, shipmentPhotoImage);
                 shipmentPhotoImage.setOnClickListener(v -> {
-                    ImagePreviewActivity.previewImage(this, shipmentPhoto);
+                    ImagePreviewActivity.start(this, shipmentPhoto);
                 });
 
                 List<String> photos = new ArrayList<String>();
@@ -455,7 +455,7 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
                 final String acceptancePhoto = "https://shop.example" + orderNodeDO1.getAcceptanceSheetImage();
                 ImageLoader.load(this, acceptancePhoto, acceptanceSheetImage);
                 acceptanceSheetImage.setOnClickListener(v -> {
-                    ImagePreviewActivity.previewImage(this, acceptancePhoto);
+                    ImagePreviewActivity.start(this, acceptancePhoto);
                 });
 
                 problemDescriptionText.setText(orderNodeDO1.getProblemDescription());
@@ -508,7 +508,7 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
                 long times = times1 - diff;
                 // times is in seconds, so it is scaled to milliseconds here. For example, 518400 s
                 // becomes 518400000. A gap longer than 7 days makes the value negative.
-                countDownView.a(times * 1000);//开始计时
+                countDownView.start(times * 1000);//开始计时
             }
 
             // Store ids up to and including 20 show the supplier's order number row. Every larger
@@ -531,15 +531,20 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
                 }
             });
 
+            // Return shipment and revoking the application (both views stay hidden here).
             refundLogisticsText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Intent intent = new Intent(OrderDetailActivity.this, ReturnGoodsActivity.class);
+                    intent.putExtra(ReturnGoodsActivity.ORDER_ID_KEY, Long.valueOf(parentOrderDO.getOrderId()));
+                    startActivity(intent);
                 }
             });
 
             refundStateText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    showRevokeDialog(Long.valueOf(parentOrderDO.getOrderId()), true);
                 }
             });
         }
@@ -579,12 +584,12 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
      * 撤回退货
      */
     public void withdrawReturn(String applyforId) {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         if (!UserStore.hasSavedUser()) {
             return;
         }
         Map<Object, Object> maps = new HashMap<>();
-        maps.put("userId", MyApplication.instance.getParentUserInfo().getUserid());
+        maps.put("userId", MyApplication.userData.getParentUserInfo().getUserid());
         maps.put("applyforId", applyforId);
 
         // Response code 1 closes this screen. Other codes show the server message, and an
@@ -592,27 +597,27 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
         HttpClient.getInstance().post("https://shop.example/wxApp/pub/orderReturn/withdrawReturnGoods", maps, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String errorMsg) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(Response response, String Str) {
                 try {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     HttpResBean bean = JsonUtils.fromJson(Str, HttpResBean.class);
                     if (bean != null) {
                         if (bean.getCode() == 1) {
                             finish();
                         } else {
-                            ToastUtils.showMessage(bean.getMsg());
+                            ToastUtils.show(bean.getMsg());
                         }
                     } else {
-                        ToastUtils.showMessage("OrderRevoke数据解析错误");
+                        ToastUtils.show("OrderRevoke数据解析错误");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -626,7 +631,7 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
      */
     public void verifyReturnGoods(final long orderId) {
 
-        loadingDialog.showLoading();
+        loadingDialog.show();
         if (!UserStore.hasSavedUser()) {
             return;
         }
@@ -640,18 +645,18 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
         HttpClient.getInstance().post("https://shop.example/wxApp/pub/orderReturn/returnGoodsVerifiy", maps, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String errorMsg) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(Response response, String Str) {
                 try {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     HttpResBean bean = JsonUtils.fromJson(Str, HttpResBean.class);
                     if (bean != null) {
                         if (bean.getCode() == 1) {
@@ -673,29 +678,29 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
      * exceptions are printed and swallowed.
      */
     public void queryAfterSale(final long orderId) {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         if (!UserStore.hasSavedUser()) {
             return;
         }
         Map<Object, Object> maps = new HashMap<>();
-        maps.put("userId", MyApplication.instance.getParentUserInfo().getUserid());
+        maps.put("userId", MyApplication.userData.getParentUserInfo().getUserid());
         maps.put("orderid", orderId);
 
         HttpClient.getInstance().post("https://shop.example/wxApp/pub/orderReturn/getApplyReturnInfo", maps, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String errorMsg) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(Response response, String Str) {
                 try {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     String logText = "getAfterSale=" + Str;
                     OrderAfterSale bean = JsonUtils.fromJson(Str, OrderAfterSale.class);
                     if (bean != null) {
@@ -705,10 +710,10 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
                                 withdrawReturn(data.getApplyforId());
                             }
                         } else {
-                            ToastUtils.showMessage(bean.getMsg());
+                            ToastUtils.show(bean.getMsg());
                         }
                     } else {
-                        ToastUtils.showMessage("AfterSale数据解析错误");
+                        ToastUtils.show("AfterSale数据解析错误");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -725,8 +730,12 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
-        // A refresh event always reloads by the numeric id, whichever path opened the screen.
-        presenter.loadOrderDetail("" + orderId);
+        // Reloads the order the screen was opened with, as onResume does.
+        if (orderRecord != null) {
+            presenter.loadOrderDetail(orderRecord.getOrderNo());
+        } else {
+            presenter.loadOrderDetail("" + orderId);
+        }
     }
 
     @Override
@@ -774,6 +783,7 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
                 //查看物流
                 Intent intent1 = new Intent(OrderDetailActivity.this, OrderLogisticsTrackingActivity.class);
                 intent1.putExtra("order_details_info", orderDetail.getChildrenOrderNodeDO());
+                intent1.putExtra("order_no", orderDetail.getChildrenOrderDO().getOrderNo());
                 startActivity(intent1);
                 break;
             case R.id.tv_delete_order:// 删除订单
@@ -788,13 +798,13 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData cd = ClipData.newPlainText("simple text copy", localOrderNumText.getText().toString());
                 cmb.setPrimaryClip(cd);
-                ToastUtils.showMessage("本地订单号复制成功");
+                ToastUtils.show("本地订单号复制成功");
                 break;
             case R.id.iv_copy_other_num:
                 ClipboardManager cmb2 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData cd2 = ClipData.newPlainText("simple text copy", otherOrderNumText.getText().toString());
                 cmb2.setPrimaryClip(cd2);
-                ToastUtils.showMessage("第三方订单号复制成功");
+                ToastUtils.show("第三方订单号复制成功");
                 break;
             case R.id.tv_business_phone:
                 dialPhone(businessPhoneText.getText().toString());
@@ -1075,50 +1085,35 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
      * After a successful cancel the screen closes instead of reloading.
      */
     @Override
-    public void onOrderCanceled(long id) {
-        ToastUtils.showMessage("取消订单成功");
+    public void onOrderCanceled(String orderNo) {
+        ToastUtils.show("取消订单成功");
         finish();
-    }
-
-    @Override
-    public void onOrderOperated(long id) {
-
     }
 
     @Override
     public void onOrderDeleted(String msg) {
-        ToastUtils.showMessage("删除订单成功");
+        ToastUtils.show("删除订单成功");
         finish();
     }
 
     @Override
-    public void onOrderMessage(String id) {
-
-    }
-
-    @Override
-    public void onOrderNoResult(String order) {
-
-    }
-
-    @Override
-    public void onRequestFailed(String msg) {
-        ToastUtils.showText(msg);
+    public void showError(String msg) {
+        ToastUtils.show(msg);
     }
 
     /**
      * After receipt is confirmed the screen closes.
      */
     @Override
-    public void onReceiveConfirmed() {
-        ToastUtils.showText("确认收货成功");
+    public void onReceiptConfirmed() {
+        ToastUtils.show("确认收货成功");
         finish();
     }
 
 
 
     @Override
-    public void onOrderDetailLoaded(OrderDetailInfo orderDetailInfo) {
+    public void showOrderDetail(OrderDetailInfo orderDetailInfo) {
         // The field must be assigned before bindOrderDetail runs, because that method reads
         // orderDetail rather than taking a parameter. The adapter receives the goods list and
         // child order only after the binding.
@@ -1133,7 +1128,7 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
     }
 
     @Override
-    public void onReturnPriceLoaded(OrderReturnPrice returnPrice) {
+    public void showReturnPrice(OrderReturnPrice returnPrice) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

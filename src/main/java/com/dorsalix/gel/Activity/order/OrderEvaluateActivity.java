@@ -26,16 +26,17 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.AppUtils;
 import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.ImageLoader;
-import com.dorsalix.gel.Tools.PictureStyleUtils;
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
+import com.dorsalix.gel.View.dialog.LoadingDialogUtils;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.suke.widget.SwitchButton;
 
 import app.adapter.PicturePickerAdapter;
-import app.mall.base.event.EvaluateRefreshEvent;
-import app.mall.base.event.OrderRefreshEvent;
-import app.mall.base.mvp.view.AfterSaleView;
-import app.mall.base.presenter.EvaluatePresenter;
+import app.core.mvp.view.order.AfterSaleView;
+import app.event.RefreshEvent;
+import order.AfterSalePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -78,7 +79,7 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
      */
     String anonymousFlag = "0";
     public static final String ORDER_ID_KEY = "order_id";
-    EvaluatePresenter evaluatePresenter;
+    AfterSalePresenter evaluatePresenter;
     Evaluation.DataBeanX.DataBean orderData = null;
 
     InputFilter emojiFilter = new InputFilter() {
@@ -91,7 +92,7 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
                                    int dstart, int dend) {
             Matcher emojiMatcher = emojiPattern.matcher(source);
             if (emojiMatcher.find()) {
-                ToastUtils.showToast("不支持输入表情");
+                ToastUtils.show("不支持输入表情");
                 return "";
             }
             return null;
@@ -125,7 +126,7 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
         textCountView = findViewById(R.id.tv_text_num);
         contentEdit = findViewById(R.id.edit_evaluate);
         // The 150-character cap must stay in step with the "/150" counter text below.
-        contentEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
+        contentEdit.setFilters(new InputFilter[]{emojiFilter, new InputFilter.LengthFilter(150)});
 
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -162,7 +163,7 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
             orderData = (Evaluation.DataBeanX.DataBean) intent.getSerializableExtra(ORDER_ID_KEY);
 
         }
-        evaluatePresenter = new EvaluatePresenter(this);
+        evaluatePresenter = new AfterSalePresenter(this);
         setupRatingListeners();
         bindOrderData();
     }
@@ -248,7 +249,7 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
             switch (requestCode) {
                 case 188:
                     // 图片选择结果回调
-                    List<LocalMedia> selectList = PictureSelector.a(data);
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // The same list instance is cleared and refilled rather than replaced, so the
                     // adapter is handed the current selection.
                     selectedMedia.clear();
@@ -264,50 +265,50 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
      * onActivityResult under request code 188.
      */
     private void openPictureSelector() {
-        PictureSelector.a(this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(PictureStyleUtils.getStyle())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(3)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5F)
-                .d(true)
-                .q(3)
-                .b(true)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .a(selectedMedia)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188);// 结果回调onActivityResult code
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .setPictureStyle(PictureSelectorConfig.getStyle())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(3)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5F)
+                .enableCrop(true)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .selectionMedia(selectedMedia)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188);// 结果回调onActivityResult code
     }
 
     @Override
@@ -326,32 +327,32 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
                 // callback.
                 evaluateContent = contentEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(evaluateContent)) {
-                    ToastUtils.showToast("请输入评论内容");
+                    ToastUtils.show("请输入评论内容");
                     return;
                 }
                 if (goodsScore <= 0) {
-                    ToastUtils.showToast("请对店铺进行评分");
+                    ToastUtils.show("请对店铺进行评分");
                     return;
                 }
                 if (logisticsScore <= 0) {
-                    ToastUtils.showToast("请对物流服务进行评分");
+                    ToastUtils.show("请对物流服务进行评分");
                     return;
                 }
                 if (serviceScore <= 0) {
-                    ToastUtils.showToast("请对服务态度进行评分");
+                    ToastUtils.show("请对服务态度进行评分");
                     return;
                 }
 
-                // The loading dialog is dismissed in onEvaluateSuccess or onEvaluateFailed.
+                // The loading dialog is dismissed in onEvaluationSubmitted or showError.
                 LoadingDialogUtils.showLoading();
                 if (selectedMedia.size() > 0) {
                     // Each picture is uploaded separately. Every result arrives in
-                    // onImageUploaded, and the last one triggers the submit.
+                    // onImagesUploaded, and the last one triggers the submit.
                     for (LocalMedia media : selectedMedia) {
-                        if (media.w()) {
-                            evaluatePresenter.uploadImage(media.c());
+                        if (media.isCompressed()) {
+                            evaluatePresenter.uploadImage(media.getCompressPath());
                         } else {
-                            evaluatePresenter.uploadImage(media.s());
+                            evaluatePresenter.uploadImage(media.getPath());
                         }
                     }
                 } else {
@@ -379,23 +380,21 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
     }
 
     @Override
-    public void onEvaluateSuccess(HttpResBean msg) {
+    public void onEvaluationSubmitted(HttpResBean msg) {
         LoadingDialogUtils.dismissLoading();
-        EventBus.e().c(new EvaluateRefreshEvent());
-        EventBus.e().c(new OrderRefreshEvent());
-        LoadingDialogUtils.dismissLoading();
+        EventBus.getDefault().post(new RefreshEvent());
         finish();
     }
 
     @Override
-    public void onEvaluateFailed(String msg) {
+    public void showError(String msg) {
         LoadingDialogUtils.dismissLoading();
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
-    public void onImageUploadFailed(String msg) {
-        ToastUtils.showToast(msg);
+    public void onUploadFailed(String msg) {
+        ToastUtils.show(msg);
     }
 
     /**
@@ -410,7 +409,7 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
      * never reaches this, so the count stays short and no submit happens.
      */
     @Override
-    public void onImageUploaded(String msg) {
+    public void onImagesUploaded(String msg) {
         uploadedImageUrls.add(msg);
         uploadedImageIds = uploadedImageIds + msg + ",";
         // Submit once every selected picture has been uploaded
@@ -449,7 +448,7 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
             params.put("goodsNum", orderData.getGoodsNum());
             params.put("goodsSpecinfo", orderData.getSpecInfo());
             if (evaluatePresenter != null) {
-                evaluatePresenter.submitEvaluate(params);
+                evaluatePresenter.submitEvaluation(params);
             }
         }
     }

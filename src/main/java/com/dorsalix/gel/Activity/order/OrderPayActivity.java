@@ -41,23 +41,23 @@ import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.CipherUtils;
 import com.dorsalix.gel.Tools.DpUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.PriceCalculator;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.View.PasswordCheckListener;
-import com.dorsalix.gel.View.dialog.ChooseCardDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.PasswordDialog;
+import com.dorsalix.gel.View.v.ChooseCardDialog;
+import com.dorsalix.gel.View.v.OrderDetailView;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.order.adapter.OrderGoodsAdapter;
-import app.shop.core.adapter.order.OrderInnerGoodsAdapter;
-import app.shop.core.contract.view.OrderDetailView;
-import app.shop.core.dialog.BaseDialog;
-import app.shop.core.dialog.PasswordDialog;
-import app.shop.core.event.PasswordEvent;
+import app.event.PasswordEvent;
+import app.order.adapter.OrderGoodsAdapter2;
 import order.OrderDetailPresenter;
 import balancepay.PayPasswordPresenter;
 
@@ -106,7 +106,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
     public static final String EXTRA_ORDER_ID = "order_id";
     private OrderDetailPresenter orderDetailPresenter;
     private OrderDetailInfo.DataBean orderDetail;
-    private OrderInnerGoodsAdapter goodsAdapter;
+    private OrderGoodsAdapter2 goodsAdapter;
     private CardInfo.DataBean.AvailableCardListBean selectedCard;
     private RelativeLayout bottomGoodPriceLayout;
     private double shipPrice;
@@ -149,7 +149,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
 
     /**
      * With a pay password already flagged on the saved user, the password dialog opens at once.
-     * Otherwise the presenter checks with the server and answers in checkPayPasswordResult.
+     * Otherwise the presenter checks with the server and answers in onPayPswChecked.
      * Nothing happens when no user is saved.
      */
     private void startBalancePay() {
@@ -175,7 +175,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
                 if (payPasswordPresenter == null) {
                     payPasswordPresenter = new PayPasswordPresenter(this);
                 }
-                // Shown here and dismissed in checkPayPasswordResult once the check answers.
+                // Shown here and dismissed in onPayPswChecked once the check answers.
                 loadingDialog.show();
                 payPasswordPresenter.checkPayPassword();
             }
@@ -190,7 +190,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
     private void queryAliPayResult() {
         Map<String, String> p = new HashMap<>();
         p.put("outTradeNo", outTradeNo);
-        HttpUtils.HttpClient.getInstance().post(
+        HttpClient.getInstance().post(
                 "https://shop.example/wxApp/visitor/order/orderStatusQuery",
                 p,
                 new HttpCallback() {
@@ -243,7 +243,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
             classIds = classIds.substring(0, classIds.length() - 1);
             goodsLocalSkus = goodsLocalSkus.substring(0, goodsLocalSkus.length() - 1);
             Map<Object, Object> p = new HashMap<Object, Object>();
-            HttpUtils.HttpClient.getInstance().postJson("https://shop.example/complex/company/buyer/userBalance/findMyAllBalances", p, new HttpCallback() {
+            HttpClient.getInstance().postJson("https://shop.example/complex/company/buyer/userBalance/findMyAllBalances", p, new HttpCallback() {
                 @Override
                 public void onSuccess(Response response, String result) {
                     try {
@@ -307,8 +307,8 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
         p.put("paymentId", "10");
         p.put("cardId", String.valueOf(selectedCard.getCardId()));
         p.put("totalFee", orderDetail.getChildrenOrderDO().getOrderPrice());
-        // The password goes through CipherUtils.encrypt twice before it is sent.
-        p.put("payPass", CipherUtils.encrypt(CipherUtils.encrypt(password)));
+        // The password goes through CipherUtils.encode twice before it is sent.
+        p.put("payPass", CipherUtils.encode(CipherUtils.encode(password)));
         p.put("tradeType", 20);
         // Must be set before postPay, because handlePaySuccess and the success screens branch on
         // payType.
@@ -388,7 +388,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
     private void initGoodsView() {
         mainLayout = (LinearLayout) findViewById(R.id.main_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mainLayout.getLayoutParams();
-        layoutParams.setMargins(0, DpUtils.dpToPx(10.0F), 0, 0);
+        layoutParams.setMargins(0, DpUtils.dp2px(10.0F), 0, 0);
         mainLayout.setLayoutParams(layoutParams);
         mainLayout.setBackgroundResource(R.color.white);
 
@@ -403,7 +403,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Placeholder adapter. setGoods replaces it with OrderGoodsAdapter once the detail
         // arrives.
-        goodsAdapter = new OrderInnerGoodsAdapter(this);
+        goodsAdapter = new OrderGoodsAdapter2(this);
         goodsRecyclerView.setAdapter(goodsAdapter);
         goodsAdapter.notifyDataSetChanged();
 
@@ -576,7 +576,6 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
         }
     }
 
-    @Override
     public void dismissLoading(String label) {
         this.loadingDialog.dismiss();
     }
@@ -643,7 +642,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
     private void setPriceInfo(OrderDetailInfo.DataBean.ChildrenOrderDOBean childrenOrder) {
         // Local payAmount shadows the field. The field is written explicitly below because the
         // password dialogs, the balance check and the success screens read it.
-        double payAmount = PriceCalculator.calculatePrice(childrenOrder.getOrderPrice(), childrenOrder.getOrderShipPrice());
+        double payAmount = PriceCalculator.add(childrenOrder.getOrderPrice(), childrenOrder.getOrderShipPrice());
         goodTotalPriceText.setText("¥" + AppUtils.formatMoney(childrenOrder.getOrderPrice()));
         freightPriceText.setText("¥" + AppUtils.formatMoney(childrenOrder.getOrderShipPrice()));
         realPayText.setText("¥" + AppUtils.formatMoney(payAmount));
@@ -682,9 +681,9 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
      * @param orderInvoiceDO
      */
     private void setInvoice(OrderDetailInfo.DataBean.OrderInvoiceDOBean orderInvoiceDO) {
-        if ("0".equals(orderInvoiceDO.getInvoiceType())) {
+        if (orderInvoiceDO.getInvoiceType() == 0) {
             invoiceTypeText.setText("电子普通发票");
-        } else if ("1".equals(orderInvoiceDO.getInvoiceType())) {
+        } else if (orderInvoiceDO.getInvoiceType() == 1) {
             invoiceTypeText.setText("增值税专用发票");
         }
         invoiceTitleText.setText(orderInvoiceDO.getInvoiceTitle());
@@ -756,7 +755,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
      */
     private void postPay(Map<Object, Object> p) {
         loadingDialog.dismiss();
-        HttpUtils.HttpClient.getInstance().postJson("https://shop.example/complex/company/buyer/userPay/orderPay", p, new HttpCallback() {
+        HttpClient.getInstance().postJson("https://shop.example/complex/company/buyer/userPay/orderPay", p, new HttpCallback() {
             @Override
             public void onError(String msg) {
                 ToastUtils.show(msg);
@@ -869,7 +868,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
                 req.nonceStr = data.getNonceStr();
                 req.timeStamp = data.getTimestamp();
                 req.sign = data.getSign();
-                req.extData = AppConfig.WX_EXT_DATA; // optional
+                req.extData = AppConfig.EXT_DATA; // optional
                 api.sendReq(req);
             }
         } else if ("ALI_PAY".equals(payType)) {//支付宝支付
@@ -896,7 +895,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
      * ModifyPayPswActivity and sends no payment.
      */
     @Override
-    public void checkPayPasswordResult(boolean paypswExists) {//检查支付密码回调
+    public void onPayPswChecked(boolean paypswExists) {//检查支付密码回调
         loadingDialog.dismiss();
         if (paypswExists) {
             new PasswordDialog.Builder(this).setTitle("请输入支付密码").setSubTitle("付款方式：我的余额").setAmount("￥ " + AppUtils.formatMoney(payAmount)).setListener(new PasswordDialog.OnPasswordListener() {

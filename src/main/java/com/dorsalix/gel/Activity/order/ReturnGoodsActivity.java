@@ -15,22 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.Logistics;
 import com.dorsalix.gel.Model.OrderAfterSale;
-import com.dorsalix.gel.Model.OrderDetailInfo;
-import com.dorsalix.gel.Model.OrderReturnPrice;
 import com.dorsalix.gel.Model.ReturnsGoods;
 import com.dorsalix.gel.Model.StoreData;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.View.LogisticsView;
-import com.dorsalix.gel.View.contract.ReturnLogisticsView;
+import com.dorsalix.gel.View.dialog.LoadingDialogUtils;
+import com.dorsalix.gel.View.v.LogisticsView;
+import com.dorsalix.gel.View.v.OrderDetailView;
 
 import app.adapter.LogisticsDialogAdapter;
-import app.mall.base.common.DialogUtils;
-import app.mall.base.mvp.view.OrderDetailView;
-import app.mall.base.presenter.CancelPresenter;
 import order.AfterSalePresenter2;
+import order.DeletePresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,14 +38,14 @@ import java.util.Map;
  * Screen where the buyer enters the return shipment's carrier and tracking number. It also shows
  * the store's return contact and address.
  */
-public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailView, LogisticsView, ReturnLogisticsView {
+public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailView, LogisticsView {
 
 
     private ImageView backView;
     TextView nameView, phoneView, addressView, companyView, submitView;
     LinearLayout companyLayout;
     private long orderId;
-    private CancelPresenter logisticsPresenter;
+    private DeletePresenter logisticsPresenter;
     private AfterSalePresenter2 afterSalePresenter;
     private int storeId = -1;
     List<String> companyNames;
@@ -81,20 +78,20 @@ public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailVi
         companyLayout.setOnClickListener(this);
         numberEdit = findViewById(R.id.logistics_number);
         afterSalePresenter = new AfterSalePresenter2(this);
-        logisticsPresenter = new CancelPresenter(this);
+        logisticsPresenter = new DeletePresenter(this);
         Intent intent = getIntent();
         if (intent.hasExtra(ORDER_ID_KEY)) {
             // If the extra is missing, orderId stays 0 and the request below is still sent with 0.
             orderId = intent.getLongExtra(ORDER_ID_KEY, 0);
         }
-        // Two requests start here. The after-sale record arrives in onAfterSale and the carrier
-        // list in onLogistics.
-        logisticsPresenter.requestAfterSale(orderId);
+        // Two requests start here. The after-sale record arrives in onAfterSaleLoaded and the
+        // carrier list in showLogistics.
+        logisticsPresenter.checkAfterSale(orderId);
         afterSalePresenter.getLogisticsCompanies();
     }
 
     public void showLogisticsDialog() {
-        View view = DialogUtils.showDialog(this, R.layout.logist_dialog);
+        View view = LoadingDialogUtils.showDialog(this, R.layout.logist_dialog);
         RecyclerView logistDialogRecycler = view.findViewById(R.id.logist_dialog_recycler);
         TextView logistDialogCancel = view.findViewById(R.id.logist_dialog_cancel);
         logistDialogRecycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -104,10 +101,10 @@ public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailVi
         adapter.setOnItemClickListener(new LogisticsDialogAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (DialogUtils.dialog != null) {
-                    DialogUtils.dialog.dismiss();
+                if (LoadingDialogUtils.dialog != null) {
+                    LoadingDialogUtils.dialog.dismiss();
                 }
-                // Names and codes are filled in the same order in onLogistics, so one position
+                // Names and codes are filled in the same order in showLogistics, so one position
                 // indexes both lists.
                 companyView.setText(companyNames.get(position));
                 shipCompanyId = companyCodes.get(position);
@@ -116,15 +113,15 @@ public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailVi
         logistDialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (DialogUtils.dialog != null) {
-                    DialogUtils.dialog.dismiss();
+                if (LoadingDialogUtils.dialog != null) {
+                    LoadingDialogUtils.dialog.dismiss();
                 }
             }
         });
     }
 
     @Override
-    public void onReturnsGoods(ReturnsGoods msg) {
+    public void showReturnsGoods(ReturnsGoods msg) {
         if (msg != null) {
             ReturnsGoods.ReturnGoods data = msg.getData();
             storeId = data.getStoreid();
@@ -151,7 +148,7 @@ public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailVi
     }
 
     @Override
-    public void onStoreData(StoreData msg) {
+    public void showStoreData(StoreData msg) {
         LoadingDialogUtils.dismissLoading();
         if (msg != null && msg.getData() != null) {
             StoreData.StoreDate storeInfo = msg.getData();
@@ -162,7 +159,7 @@ public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailVi
     }
 
     @Override
-    public void onLogistics(Logistics info) {
+    public void showLogistics(Logistics info) {
         companyNames = new ArrayList<>();
         companyCodes = new ArrayList<>();
         Map<String, String> map = info.getData();
@@ -176,16 +173,16 @@ public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailVi
     }
 
     @Override
-    public void onAfterSale(OrderAfterSale msg) {
+    public void onAfterSaleLoaded(OrderAfterSale msg) {
         if (msg != null) {
             OrderAfterSale.AfterSale data = msg.getData();
             if (data != null) {
                 questionDesc = data.getQuestionDesc();
                 applyforId = data.getApplyforId();
                 afterSalePresenter.query(data.getApplyforId());
-                // This loading dialog is dismissed in onStoreData or onQueryFailed.
+                // This loading dialog is dismissed in showStoreData or showError.
                 LoadingDialogUtils.showLoading();
-                afterSalePresenter.query(data.getApplyforStoreid());
+                afterSalePresenter.queryStore(data.getApplyforStoreid());
             }
         }
     }
@@ -201,40 +198,15 @@ public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailVi
     }
 
     @Override
-    public void onSubmitLogisticsSuccess() {
-        ToastUtils.showToast("提交物流信息成功");
+    public void onRefresh() {
+        ToastUtils.show("提交物流信息成功");
         finish();
     }
 
     @Override
-    public void onFinish() {
-
-    }
-
-    @Override
-    public void onMessage(String msg) {
-
-    }
-
-    @Override
-    public void onReturnPrice(OrderReturnPrice msg) {
-
-    }
-
-    @Override
-    public void onOrderDetail(OrderDetailInfo msg) {
-
-    }
-
-    @Override
-    public void onRequestFailed(String msg) {
-        ToastUtils.showToast(msg);
-    }
-
-    @Override
-    public void onQueryFailed(String msg) {
+    public void showError(String msg) {
         LoadingDialogUtils.dismissLoading();
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -269,19 +241,19 @@ public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailVi
                 shipmentNumber = numberEdit.getText().toString().trim();
                 int l = shipmentNumber.length();
                 if (TextUtils.isEmpty(companyCode)) {
-                    ToastUtils.showToast("请选择物流公司名称");
+                    ToastUtils.show("请选择物流公司名称");
                     return;
                 }
                 if (TextUtils.isEmpty(shipmentNumber)) {
-                    ToastUtils.showToast("请输入物流单号");
+                    ToastUtils.show("请输入物流单号");
                     return;
                 }
                 // Accepts 8 to 20 characters inclusive, e.g. 7 is rejected and 20 accepted.
                 if (l < 8 || l > 20) {
-                    ToastUtils.showToast("请输入8--20位物流单号");
+                    ToastUtils.show("请输入8--20位物流单号");
                     return;
                 }
-                // Submission happens only when storeId is at least 20. Until onReturnsGoods
+                // Submission happens only when storeId is at least 20. Until showReturnsGoods
                 // arrives storeId is -1, so a click before then does nothing.
                 if (storeId >= 20) {
                     submitLogistics();

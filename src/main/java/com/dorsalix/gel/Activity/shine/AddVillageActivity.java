@@ -23,7 +23,7 @@ import com.dorsalix.gel.Model.ProjectBasedBean;
 import com.dorsalix.gel.Model.VillageReportBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
@@ -205,7 +205,7 @@ public class AddVillageActivity extends DSBaseActivity {
             map.put("projectId", selectedProject.getId() + "");//项目id
         } else if (record != null) {
             map.put("projectName", record.getProjectName());//项目名称
-            map.put("projectId", record.getId() + "");//项目id
+            map.put("projectId", record.getProjectId() + "");//项目id
         }
         map.put("projectType", "20");//项目类型
         map.put("villageName", villageNameEdit.getText().toString());//村庄名称
@@ -224,14 +224,14 @@ public class AddVillageActivity extends DSBaseActivity {
         } else {
             url = "https://api.example/complex/company/buyer/village/add";
         }
-        HttpUtils.HttpClient.getInstance().post(url, map, new HttpCallback() {
+        HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(Response response, String text) {
+            public void onSuccess(Response response, String text) {
                 loadingDialog.dismiss();
                 HttpResBean httpResBean = JsonUtils.fromJson(text, HttpResBean.class);
                 if (httpResBean.isSuccess()) {

@@ -88,23 +88,23 @@ public class AnnouncementActivity extends DSBaseActivity {
                 titleText.setTextSize(14);
                 simplePagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         titleText.setTextColor(getResources().getColor(R.color.black));
                     }
 
                     @Override
-                    public void b(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         titleText.setTextColor(Color.BLACK);
                     }
 
                     @Override
-                    public void a(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
                         titleText.setScaleX(1.0f + v * 0.1f);
                         titleText.setScaleY(1.0f + v * 0.1f);
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
                         titleText.setScaleX(1.1f - v * 0.1f);
                         titleText.setScaleY(1.1f - v * 0.1f);
                     }

@@ -16,11 +16,12 @@ import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.ApplySettlementBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 
-import app.common.ui.dialog.BaseDialog;
-import app.common.ui.dialog.ConfirmDialog;
+import com.dorsalix.gel.Tools.ToastUtils;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -80,27 +81,59 @@ public class ApplySettlementActivity extends DSBaseActivity {
         backButton.setOnClickListener(v -> finish());
 
         reserveButton = (AppCompatButton) findViewById(R.id.bt_reservation);
+        reserveButton.setOnClickListener(v -> submitSettlement());
+    }
+
+    /**
+     * Sends the shown values to addApplySettlement (the ApiUrls endpoint named 申请结算).
+     */
+    private void submitSettlement() {
+        Map<Object, Object> map = new HashMap<>();
+        map.put("reservationId", reservationId);
+        map.put("electricityStationPower", String.valueOf(powerStationEdit.getText()));
+        map.put("settlementAmount", String.valueOf(settlementAmountEdit.getText()));
+        map.put("remark", String.valueOf(remarkEdit.getText()));
+        loadingDialog.show();
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/applySettlement/addApplySettlement", map, new HttpCallback() {
+            @Override
+            public void onSuccess(Response response, String text) {
+                loadingDialog.dismiss();
+                ApplySettlementBean bean = JsonUtils.fromJson(text, ApplySettlementBean.class);
+                if (bean != null && bean.isSuccess()) {
+                    ToastUtils.show("提交成功");
+                    finish();
+                } else {
+                    ToastUtils.show(bean == null ? "提交失败" : bean.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                loadingDialog.dismiss();
+                ToastUtils.show("提交失败");
+            }
+        });
     }
 
     private void killIfDebugged() {
         Map<Object, Object> map = new HashMap<>();
         loadingDialog.show();
         map.put("reservationId", reservationId);
-        HttpUtils.HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/applySettlement/getApplySettlementByReservationId", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/applySettlement/getApplySettlementByReservationId", map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(Response response, String text) {
+            public void onSuccess(Response response, String text) {
                 loadingDialog.dismiss();
                 ApplySettlementBean applySettlementBean = JsonUtils.fromJson(text, ApplySettlementBean.class);
                 if (applySettlementBean.isSuccess()) {
                     ApplySettlementBean.DataBean data = applySettlementBean.getData();
                     if (data != null) {
                         powerStationEdit.setText(data.getElectricityStationPower());
-                        settlementAmountEdit.setText(data.getElectricityStationPower());
+                        settlementAmountEdit.setText(data.getSettlementAmount());
                         remarkEdit.setText(data.getRemark());
                     } else {
                         //数据为空

@@ -17,6 +17,7 @@ import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.ArticleDetailsBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.JsonUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 public class ArticleDetailsActivity extends DSBaseActivity {
 
@@ -104,11 +105,11 @@ public class ArticleDetailsActivity extends DSBaseActivity {
             } else {
                 titleView.setText(title);
             }
-            contentWebView.loadUrl(url + "?id=" + id + "&origin=AndroidApp");
+            contentWebView.loadUrl(HttpClient.redirect(url + "?id=" + id + "&origin=AndroidApp"));
         } else {
             titleView.setText("文章详情");
             String url = intent.getStringExtra("url");
-            contentWebView.loadUrl(url);
+            contentWebView.loadUrl(HttpClient.redirect(url));
         }
     }
 }

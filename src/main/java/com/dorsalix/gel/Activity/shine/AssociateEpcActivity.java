@@ -71,8 +71,8 @@ public class AssociateEpcActivity extends DSBaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.h.d.e.b simplePagerTitleView =
-                        new net.lucode.hackware.magicindicator.h.d.e.b(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView simplePagerTitleView =
+                        new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.GRAY);
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.home_more_noctice));
                 simplePagerTitleView.setText(tabTitles[index]);

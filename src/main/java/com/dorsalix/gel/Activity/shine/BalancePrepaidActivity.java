@@ -1,5 +1,7 @@
 package com.dorsalix.gel.Activity.shine;
 
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -27,18 +28,18 @@ import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.DateUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpClientHelper;
 import com.dorsalix.gel.Tools.ImageCompressor;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.config.ui.dialog.ActionSheetDialog;
-import app.config.ui.dialog.BaseDialog;
-import app.config.ui.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.ActionSheetDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
-import e.b.a.h.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.io.File;
 import java.io.IOException;
@@ -160,51 +161,52 @@ public class BalancePrepaidActivity extends DSBaseActivity {
 
     // 选择凭证图片，结果通过 onActivityResult 的请求码 188 返回
     private void openPictureSelector() {
-        PictureSelector.create(this).b(com.luck.picture.lib.config.b.g())
-                .a(HttpClientHelper.createEngine())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(1)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .m(1)
-                .x(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5f)
-                .d(false)
-                .q(3)
-                .b(true)
-                .d(1, 1)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .selectionMode(1)
+                .isSingleDirectReturn(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188);
     }
 
     /**
@@ -213,7 +215,7 @@ public class BalancePrepaidActivity extends DSBaseActivity {
      * made. Otherwise permission is requested with code 11.
      */
     private void checkStoragePermission() {
-        int permissionStorage = androidx.core.content.b.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionStorage = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionStorage != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.show("请在设置-应用管理中,开启此应用读写手机存储授权。");
@@ -248,14 +250,14 @@ public class BalancePrepaidActivity extends DSBaseActivity {
         });
         titleView.setText("余额充值");
         //时间选择器
-        c_2 pvTime1 = new e.b.a.d.b(this, (date, v) -> {
-            payDateEdit.setText(DateUtils.formatDate(date));
-        }).n(Color.parseColor("#FC6247")).a();
+        TimePickerView pvTime1 = new TimePickerBuilder(this, (date, v) -> {
+            payDateEdit.setText(DateUtils.format(date, "yyyy-MM-dd"));
+        }).setTitleColor(Color.parseColor("#FC6247")).build();
         //时间选择器
         payDateEdit.setOnClickListener(v -> {
             // The keyboard is closed first so it is not left open over the picker.
             hideKeyboardImplicit();
-            pvTime1.l();
+            pvTime1.show();
         });
         voucherImage.setOnClickListener(v -> {
             checkStoragePermission();
@@ -314,7 +316,7 @@ public class BalancePrepaidActivity extends DSBaseActivity {
                     List<LocalMedia> selectOriginList = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used.
                     LocalMedia localMedia = selectOriginList.get(0);
-                    uploadVoucher(localMedia.c());
+                    uploadVoucher(localMedia.getCompressPath());
                     break;
                 default:
                     break;
@@ -330,12 +332,12 @@ public class BalancePrepaidActivity extends DSBaseActivity {
         loadingDialog.show();
         ImageCompressor.compress(getApplication(), path, new ImageCompressor.CompressCallback<File>() {
             @Override
-            public void onError(@h0 String msg) {
+            public void onError(String msg) {
 
             }
 
             @Override
-            public void onSuccess(@h0 File file) {
+            public void onSuccess(File file) {
                 String imgFormat = file.getName();
                 // GIFs are rejected by file name suffix after compression, and no upload happens.
                 if (imgFormat.endsWith(".gif")){

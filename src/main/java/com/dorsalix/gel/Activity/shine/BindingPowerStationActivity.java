@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
 
-import app.config.ui.dialog.AddressDialog;
+import com.dorsalix.gel.View.dialog.AddressDialog;
 
 /**
  * Station binding form. The address field is filled from a picker dialog, not typed.

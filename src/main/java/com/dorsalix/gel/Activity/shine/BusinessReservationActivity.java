@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
 
-import app.config.ui.action.HandlerHelper;
-import app.config.ui.action.HandlerHost;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
 
 /**
  * The HandlerHost methods all pass through to HandlerHelper with this activity as the key, so

@@ -17,7 +17,7 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.http.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -149,7 +149,7 @@ public class CSBasicInformationActivity extends DSBaseActivity {
         // body is parsed.
         loadingDialog.show();
         paramsMap.put("reservationId", reservationId);
-        HttpUtils.getInstance().post("https://shop.example/wxPhotovoltaic/company/buyer/completeCheckMain/getByReservationId", paramsMap, new HttpCallback() {
+        HttpClient.getInstance().post(dataUrl(), paramsMap, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String body) {
                 loadingDialog.dismiss();
@@ -236,5 +236,12 @@ public class CSBasicInformationActivity extends DSBaseActivity {
         view.setOnClickListener(v -> ImagePreviewActivity.start(this, url));
         ImageLoader.load(this, url, view);
 
+    }
+
+    /**
+     * The endpoint the record is read from; the acceptance-report twin overrides it.
+     */
+    protected String dataUrl() {
+        return "https://shop.example/wxPhotovoltaic/company/buyer/completeCheckMain/getByReservationId";
     }
 }

@@ -15,18 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.CSCombinerBoxLoopTestBean;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.http.HttpUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.CombinerBoxLoopTestAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -59,39 +60,39 @@ public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
     private LinearLayout stickyHeader;
     private AppCompatTextView headerText;
     private SmartRefreshLayout refreshLayout;
-    private f_2 stateView;
+    private StatusLayoutManager stateView;
     /**
-     * The a callback calls refreshLayout.o() and then loadData, so this gesture issues a new
-     * request. The b callback only calls refreshLayout.b().
+     * The onRefresh callback calls refreshLayout.resetNoMoreData() and then loadData, so this gesture issues a new
+     * request. The onLoadMore callback only calls refreshLayout.finishLoadMoreWithNoMoreData().
      */
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
-            CSCombinerBoxLoopTestActivity.this.refreshLayout.o();
+        public void onRefresh(RefreshLayout refreshLayout) {
+            CSCombinerBoxLoopTestActivity.this.refreshLayout.resetNoMoreData();
             loadData();
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
-            CSCombinerBoxLoopTestActivity.this.refreshLayout.b();
+        public void onLoadMore(RefreshLayout refreshLayout) {
+            CSCombinerBoxLoopTestActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     };
     /**
-     * Both a and b request the data again; c does nothing.
+     * The empty and error views request the data again; the custom view does nothing.
      */
-    private c_2 stateListener = new c_2() {
+    private OnStatusChildClickListener stateListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             loadData();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             loadData();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -102,7 +103,7 @@ public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
         Map<Object, Object> paramsMap = new HashMap<>();
         loadingDialog.show();
         paramsMap.put("mainId", mainId);
-        HttpUtils.getInstance().post("https://shop.example/wxPhotovoltaic/company/buyer/completeCheckTwo/getByMainId", paramsMap, new HttpCallback() {
+        HttpClient.getInstance().post(dataUrl(), paramsMap, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String body) {
                 loadingDialog.dismiss();
@@ -110,13 +111,13 @@ public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
                 CSCombinerBoxLoopTestBean bean = JsonUtils.fromJson(body, CSCombinerBoxLoopTestBean.class);
                 if (bean.getCode() == 1) {
                     List<CSCombinerBoxLoopTestBean.DataBean> dataBeans = bean.getData();
-                    // A null or empty list goes to stateView.d() without calling setData, so the
+                    // A null or empty list goes to stateView.showEmptyLayout() without calling setData, so the
                     // adapter keeps whatever rows it already had.
                     if (dataBeans != null && dataBeans.size() > 0) {
                         adapter.setData(dataBeans);
-                        stateView.g();
+                        stateView.showSuccessLayout();
                     } else {
-                        stateView.d();
+                        stateView.showEmptyLayout();
                     }
                 } else {
                     // For any code other than 1, the server message is shown as a toast and the
@@ -169,11 +170,8 @@ public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
         refreshLayout = findViewById(R.id.sm_refresh);
         // The listener and the state view can only be wired after refreshLayout is looked up. The
         // state view is built around refreshLayout.
-        refreshLayout.a(refreshListener);
-        stateView = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a(stateListener)
-                .a();
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        stateView = PageStatusUtils.create(refreshLayout, stateListener);
     }
 
     /**
@@ -185,5 +183,12 @@ public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
         setContentView(R.layout.activity_cscombiner_box_loop_test);
         initView();
         loadData();
+    }
+
+    /**
+     * The endpoint the record is read from; the acceptance-report twin overrides it.
+     */
+    protected String dataUrl() {
+        return "https://shop.example/wxPhotovoltaic/company/buyer/completeCheckTwo/getByMainId";
     }
 }

@@ -18,7 +18,7 @@ import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.http.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class CSInspectionOfAcAndDcDistributionBoxesActivity extends DSBaseActivi
         Map<Object, Object> paramsMap = new HashMap<>();
         loadingDialog.show();
         paramsMap.put("mainId", mainId);
-        HttpUtils.getInstance().post("https://shop.example/wxPhotovoltaic/company/buyer/completeCheckSix/getByMainId", paramsMap, new HttpCallback() {
+        HttpClient.getInstance().post(dataUrl(), paramsMap, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String body) {
                 loadingDialog.dismiss();
@@ -162,5 +162,12 @@ public class CSInspectionOfAcAndDcDistributionBoxesActivity extends DSBaseActivi
         // loaded.
         view.setOnClickListener(v -> ImagePreviewActivity.start(this, url));
         ImageLoader.load(this, url, view);
+    }
+
+    /**
+     * The endpoint the record is read from; the acceptance-report twin overrides it.
+     */
+    protected String dataUrl() {
+        return "https://shop.example/wxPhotovoltaic/company/buyer/completeCheckSix/getByMainId";
     }
 }

@@ -42,10 +42,10 @@ public class CSInspectionOfIntegratedWiringActivity extends DSBaseActivity {
     private View view_top_title_line;
     public static final String EXTRA_MAIN_ID = "main_id";
 
-    private AppCompatTextView tv_traces;
-    private AppCompatTextView tv_pvc_pipe_protection;
-    private AppCompatTextView tv_comminicate;
-    private AppCompatTextView tv_comminicate_pvc;
+    protected AppCompatTextView tv_traces;
+    protected AppCompatTextView tv_pvc_pipe_protection;
+    protected AppCompatTextView tv_comminicate;
+    protected AppCompatTextView tv_comminicate_pvc;
     private AppCompatImageView iv_other_problems;
 
     @Override
@@ -79,7 +79,7 @@ public class CSInspectionOfIntegratedWiringActivity extends DSBaseActivity {
 
     }
 
-    private void initData() {
+    protected void initData() {
         // A missing extra is sent as mainId -1; nothing stops the request in that case.
         int mainId = getIntent().getIntExtra(EXTRA_MAIN_ID, -1);
 
@@ -112,12 +112,12 @@ public class CSInspectionOfIntegratedWiringActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
             }
         });
     }

@@ -28,27 +28,27 @@ import com.dorsalix.gel.Model.OrderCartInfo;
 import com.dorsalix.gel.Tools.AppUtils;
 import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.PriceCalculator;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.View.SwipeItemLayout;
 import com.dorsalix.gel.Widget.AmountView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.CartAdapter;
-import app.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 import app.event.CartChangedEvent;
 import app.event.CloseEvent;
-import app.callback.CartCheckListener;
+import app.listener.CartCheckListener;
 import app.callback.CartView;
 import app.presenter.CartPresenter;
 
-import statuslayout.EmptyViewListener;
-import statuslayout.StatusLayoutManager;
+import com.dorsalix.gel.View.status.EmptyViewListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -120,27 +120,27 @@ public class CartActivity extends DSBaseActivity
      * reload.
      */
     private List<CartListInfo.DataBean.RecordsBean> selectedRecords;
-    private d_2 refreshListener = new d_2() {
+    private OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void a(h_2 refreshlayout) {
+        public void onRefresh(RefreshLayout refreshlayout) {
             loadCart();
         }
     };
     private EmptyViewListener statusListener = new EmptyViewListener() {
         @Override
-        public void onEmptyClick(View retryView) {
+        public void onEmptyChildClick(View retryView) {
             loadCart();
-            loadingLayout.showLoading();
+            loadingLayout.showLoadingLayout();
         }
 
         @Override
-        public void onErrorClick(View retryView) {
+        public void onErrorChildClick(View retryView) {
             loadCart();
-            loadingLayout.showLoading();
+            loadingLayout.showLoadingLayout();
         }
 
         @Override
-        public void onCustomClick(View retryView) {
+        public void onCustomerChildClick(View retryView) {
         }
     };
     private CartCheckListener checkedListener = new CartCheckListener() {
@@ -192,19 +192,18 @@ public class CartActivity extends DSBaseActivity
         initRecyclerView();
         selectedRecords = new ArrayList<>();
         refreshLayout = findViewById(R.id.cart_smart_refesh);
-        refreshLayout.a(refreshListener);
-        refreshLayout.d(false);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
         // The empty state is turned off here because an empty cart is shown through emptyLayout in
         // loadCart.
-        loadingLayout = new StatusLayoutManager.LoadingHelperBuilder(refreshLayout)
-                .setOnStatusClickListener(statusListener)
-                .setEmptyEnabled(false)
-                .setLoadingImage(R.drawable.loading_move)
-                .setBackgroundColor(Color.parseColor("#F5F5F5"))
+        loadingLayout = new StatusLayoutManager.Builder(refreshLayout)
+                .setOnStatusChildClickListener(statusListener)
+                .setDefaultEmptyClickViewVisible(false)
+                .setDefaultLayoutsBackgroundColor(Color.parseColor("#F5F5F5"))
                 .build();
         // The loading view stays up until loadCart succeeds, which shows the content, or
         // onRequestError shows the error view.
-        loadingLayout.showLoading();
+        loadingLayout.showLoadingLayout();
         setClickListeners();
         // onResume also calls loadCart, so opening the screen starts two requests: one from here
         // and one on resume.
@@ -320,7 +319,7 @@ public class CartActivity extends DSBaseActivity
                 confirmDelete(false);
                 break;
             case R.id.tv_go_see_more:
-                EventBus.e().c(new GoMoreEvent());
+                EventBus.getDefault().post(new GoMoreEvent());
                 break;
             case R.id.tv_gopay:
                 // Both flags are reset so that each tap on checkout starts from a clean state.
@@ -331,7 +330,7 @@ public class CartActivity extends DSBaseActivity
             case R.id.tv_right:
                 // Switching into edit mode requires a logged-in user. Otherwise the user is sent
                 // to log in.
-                if(!UserStore.isLogin()){
+                if(!UserStore.hasSavedUser()){
                     goToLogin();
                     return;
                 }
@@ -355,13 +354,13 @@ public class CartActivity extends DSBaseActivity
     }
 
     private void collectGoods(int goodsId) {
-        if(!UserStore.isLogin()){
+        if(!UserStore.hasSavedUser()){
             return;
         }
         Map<Object, Object> params = new HashMap<>();
         params.put("goodIds", goodsId);
-        params.put("userId", UserStore.getUserId());
-        HttpUtils.HttpClient.getInstance().postJson("https://mall.example/wxApp/wx/attention/addFavoriteGoods", params, new HttpCallback() {
+        params.put("userId", UserStore.getConstructionSideUserId());
+        HttpClient.getInstance().postJson("https://mall.example/wxApp/wx/attention/addFavoriteGoods", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
@@ -467,11 +466,11 @@ public class CartActivity extends DSBaseActivity
     }
 
     @Override
-    public void onRequestError(String error) {
+    public void onLoadError(String error) {
         loadingDialog.dismiss();
         ToastUtils.show(error);
-        refreshLayout.d();
-        loadingLayout.showError();
+        refreshLayout.finishRefresh();
+        loadingLayout.showErrorLayout();
     }
     //显示价格
     private void showPriceViews() {
@@ -490,7 +489,7 @@ public class CartActivity extends DSBaseActivity
         freightView.setVisibility(View.GONE);
     }
     @Override
-    public void onMessage(String message) {
+    public void onError(String message) {
         ToastUtils.show(message);
         loadingDialog.dismiss();
     }
@@ -515,7 +514,7 @@ public class CartActivity extends DSBaseActivity
                 ex.printStackTrace();
             }
             //金额显示处理
-            totalPriceView.setText("¥"+AppUtils.formatPrice(totalPrice));
+            totalPriceView.setText("¥"+AppUtils.formatMoney(totalPrice));
         }else{
             // With nothing selected, both labels fall back to zero instead of being left at their
             // last values.
@@ -525,7 +524,7 @@ public class CartActivity extends DSBaseActivity
     }
 
     @Override
-    public void onCartListLoaded(List<String> storeNames, List<RecordsBean> infoList) {
+    public void onCartList(List<String> storeNames, List<RecordsBean> infoList) {
 
     }
 
@@ -548,7 +547,7 @@ public class CartActivity extends DSBaseActivity
         }else{
             BASE_URL = "https://mall.example/complex/company/buyer/userCart/page";
         }
-        HttpUtils.HttpClient.getInstance().postJson(BASE_URL, params, new HttpCallback() {
+        HttpClient.getInstance().postJson(BASE_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String results) {
                 String hhh="hhhh: "+results;
@@ -561,8 +560,8 @@ public class CartActivity extends DSBaseActivity
                         if (dialog != null)
                             dialog.dismiss();
                         loadingDialog.dismiss();
-                        refreshLayout.d();
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                         adapter.setData(storeNames, cartRecords);
 
                         // Every successful reload empties the selection. The total falls back to
@@ -570,7 +569,7 @@ public class CartActivity extends DSBaseActivity
                         // reload are carried over.
                         selectedRecords.clear();
                         updateTotal();
-                        loadingLayout.showContent();
+                        loadingLayout.showSuccessLayout();
                         //恢复全部选中的按钮为false
                         selectAllBox.setChecked(false);
                         //根据购物车列表是否为空切换显示
@@ -638,10 +637,13 @@ public class CartActivity extends DSBaseActivity
         }
     }
 
+    @Override
+    public void onCartInfo(CartListInfo orderInfo) {
+    }
+
     /**
      * 跳转订单确认页面
      **/
-    @Override
     public void onOrderInfo(final NewOrderInfo res) {
         loadingDialog.dismiss();
         Intent intent = new Intent();
@@ -664,22 +666,23 @@ public class CartActivity extends DSBaseActivity
     }
 
     @Override
-    public void onCartInfo(OrderCartInfo res) {
+    public void onOrderCartInfo(OrderCartInfo res) {
 
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
+        // Read before initView, whose first cart load picks the epc or buyer endpoint by it.
+        userType= UserStore.getUserType2();
         initView();
-        userType= UserStore.getUserType();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -704,7 +707,7 @@ public class CartActivity extends DSBaseActivity
         }else{
             BASE_URL = "https://mall.example/complex/company/buyer/userCart/del";
         }
-        HttpUtils.HttpClient.getInstance().postJson(BASE_URL, params, new HttpCallback() {
+        HttpClient.getInstance().postJson(BASE_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String results) {
                 String hhh="onSuccess: "+results;
@@ -750,14 +753,14 @@ public class CartActivity extends DSBaseActivity
         HashMap<String, String> params = new HashMap<>();
         params.put("goodId", invalidGoodIds);
         params.put("cartId", invalidCartIds);
-        params.put("userId", UserStore.getUserId());
+        params.put("userId", UserStore.getConstructionSideUserId());
         String BASE_CLEAR_URL ;
         if(userType==5){
             BASE_CLEAR_URL = "https://mall.example/complex/company/epc/userCart/del";
         }else{
             BASE_CLEAR_URL = "https://mall.example/complex/company/buyer/userCart/del";
         }
-        HttpUtils.HttpClient.getInstance().postForm(BASE_CLEAR_URL, params, new HttpCallback() {
+        HttpClient.getInstance().postForm(BASE_CLEAR_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String results) {
                 try {
@@ -767,7 +770,7 @@ public class CartActivity extends DSBaseActivity
                         if(httpRes.getCode() == 1) {
                             // Other subscribers are told the cart changed before this screen
                             // reloads its own list.
-                            EventBus.e().c(new CartChangedEvent());
+                            EventBus.getDefault().post(new CartChangedEvent());
                             loadCart();
                             invalidGoodIds ="";
                             invalidCartIds ="";
@@ -843,7 +846,7 @@ public class CartActivity extends DSBaseActivity
         }else{
             BASE_URL = "https://mall.example/complex/company/buyer/userCart/editCart";
         }
-        HttpUtils.HttpClient.getInstance().postJson(BASE_URL, params, new HttpCallback() {
+        HttpClient.getInstance().postJson(BASE_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
@@ -884,7 +887,7 @@ public class CartActivity extends DSBaseActivity
         }else{
             BASE_URL = "https://mall.example/complex/company/buyer/userCart/del";
         }
-        HttpUtils.HttpClient.getInstance().postJson(BASE_URL, params, new HttpCallback() {
+        HttpClient.getInstance().postJson(BASE_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String results) {
                 try {

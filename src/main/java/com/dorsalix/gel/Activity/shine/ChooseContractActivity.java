@@ -49,8 +49,8 @@ public class ChooseContractActivity extends DSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_contract);
-        // Balanced by EventBus.e().g(this) in onDestroy.
-        EventBus.e().e(this);
+        // Balanced by EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         initView();
         // Runs after initView because it reads and changes the views found there.
         killIfDebugged();
@@ -139,13 +139,13 @@ public class ChooseContractActivity extends DSBaseActivity {
                     if ("10".equals(contractStatic) || "5".equals(contractStatic)) {
                         ToastUtils.show("请先签署租赁合同！");
                     } else {
-                        Intent intentBill = new Intent(ChooseContractActivity.this, OperationMaintenanceContractActivity.class);
+                        Intent intentBill = new Intent(ChooseContractActivity.this, PersonalOperationMaintenanceContractActivity.class);
                         intentBill.putExtra(EXTRA_CONTRACT_DATA, contractData);
                         startActivity(intentBill);
                     }
                 } else {
                     if ("40".equals(contractStatic)) {
-                        Intent intentBill = new Intent(ChooseContractActivity.this, OperationMaintenanceContractActivity.class);
+                        Intent intentBill = new Intent(ChooseContractActivity.this, PersonalOperationMaintenanceContractActivity.class);
                         intentBill.putExtra(EXTRA_CONTRACT_DATA, contractData);
                         startActivity(intentBill);
                     } else {
@@ -159,7 +159,7 @@ public class ChooseContractActivity extends DSBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

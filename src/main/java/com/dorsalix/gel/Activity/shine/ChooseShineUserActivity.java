@@ -47,7 +47,7 @@ public class ChooseShineUserActivity extends DSBaseActivity {
     }
 
     /**
-     * All three rows open SiteApplicationActivity and differ only in "is_private". rl_private
+     * All three rows open SiteApplicationActivity2 and differ only in "is_private". rl_private
      * passes true, while rl_xian and rl_company both pass false, so the target cannot tell those
      * two apart by this extra.
      */
@@ -57,19 +57,19 @@ public class ChooseShineUserActivity extends DSBaseActivity {
         rl_company = findViewById(R.id.rl_company);
 
         rl_private.setOnClickListener(view -> {
-            Intent intentBill = new Intent(ChooseShineUserActivity.this, SiteApplicationActivity.class);
+            Intent intentBill = new Intent(ChooseShineUserActivity.this, SiteApplicationActivity2.class);
             intentBill.putExtra("is_private", true);
             startActivity(intentBill);
         });
 
         rl_xian.setOnClickListener(view -> {
-            Intent intentBill = new Intent(ChooseShineUserActivity.this, SiteApplicationActivity.class);
+            Intent intentBill = new Intent(ChooseShineUserActivity.this, SiteApplicationActivity2.class);
             intentBill.putExtra("is_private", false);
             startActivity(intentBill);
         });
 
         rl_company.setOnClickListener(view -> {
-            Intent intentBill = new Intent(ChooseShineUserActivity.this, SiteApplicationActivity.class);
+            Intent intentBill = new Intent(ChooseShineUserActivity.this, SiteApplicationActivity2.class);
             intentBill.putExtra("is_private", false);
             startActivity(intentBill);
         });

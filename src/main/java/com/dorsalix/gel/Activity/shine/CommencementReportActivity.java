@@ -28,9 +28,11 @@ import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
-import e.j.a.c.j_2;
-import e.j.a.c.u;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -107,12 +109,12 @@ public class CommencementReportActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtils.show(msg);
             }
         });
@@ -167,11 +169,11 @@ public class CommencementReportActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
 
             }
         });
@@ -206,7 +208,7 @@ public class CommencementReportActivity extends DSBaseActivity {
                     if (dataList != null && dataList.size() > 0) {
                         CommencementReportBean.DataBean dataBean = dataList.get(0);
                         et_address_details.setText(dataBean.getConstructionSite());
-                        et_time.setText(DateUtils.format(dataBean.getConstructionTime()));
+                        et_time.setText(DateUtils.format(dataBean.getConstructionTime(), "yyyy-MM-dd"));
                         et_remark.setText(dataBean.getRemarks());
                         et_address_details.setEnabled(false);
                         et_time.setEnabled(false);
@@ -217,11 +219,11 @@ public class CommencementReportActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
 
             }
         });
@@ -232,25 +234,25 @@ public class CommencementReportActivity extends DSBaseActivity {
      * finish the site survey first, and everyone else is told there is no data.
      */
     private void showNoDataDialog() {
-        u.a confirmDialog = new u.a(this)
-                .b(getString(R.string.common_confirm)).a((CharSequence) null)
-                .c(false).a(new u.b() {
+        ConfirmDialog.ConfirmDialogBuilder confirmDialog = new ConfirmDialog.ConfirmDialogBuilder(this)
+                .setConfirm(getString(R.string.common_confirm)).setCancel((CharSequence) null)
+                .setCancelable(false).setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
-                    public void b(j_2 baseDialog) {
+                    public void onConfirm(BaseDialog baseDialog) {
                         finish();
                     }
 
                     @Override
-                    public void a(j_2 baseDialog) { }
+                    public void onCancel(BaseDialog baseDialog) { }
                 });
 
         if (UserStore.getUserType2() == 5) {
-            confirmDialog.d("请您先完成现场勘查");
+            confirmDialog.setMessage("请您先完成现场勘查");
         } else {
-            confirmDialog.d("暂无数据");
+            confirmDialog.setMessage("暂无数据");
         }
 
-        confirmDialog.h();
+        confirmDialog.show();
     }
 
     private void initView() {
@@ -276,15 +278,15 @@ public class CommencementReportActivity extends DSBaseActivity {
     private void setupListeners() {
         Calendar endCal = Calendar.getInstance();
         endCal.set(2100, Calendar.DECEMBER, 30);
-        e.b.a.h.c_2 timePickerChar = new e.b.a.d.b(this, (date, view) -> {
+        TimePickerView timePickerChar = new TimePickerBuilder(this, (date, view) -> {
             et_time.setText(formatDate(date));
-        }).c("开工时间").n(Color.parseColor("#FC6247")).a();
+        }).setTitleText("开工时间").setTitleColor(Color.parseColor("#FC6247")).build();
 
         // Tapping the field opens the date picker instead of typing; the chosen date is written
         // back via formatDate.
         et_time.setOnClickListener(view -> {
             hideKeyboardImplicit();
-            timePickerChar.l();
+            timePickerChar.show();
         });
 
         bt_revise.setOnClickListener(view -> {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.Model.CommonProblemBean;
 import com.dorsalix.gel.R;
 
-import code.annotations.nullness.NotNullValue;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ public class CommonProblemAdapter extends RecyclerView.Adapter<CommonProblemAdap
         private AppCompatTextView contentView;
         private RelativeLayout enterLayout;
 
-        public CommonProblemViewHolder(@NonNull @NotNullValue View view) {
+        public CommonProblemViewHolder(@NonNull View view) {
             super(view);
             titleView = view.findViewById(R.id.tv_title);
             nameView = view.findViewById(R.id.tv_name);
@@ -65,16 +64,15 @@ public class CommonProblemAdapter extends RecyclerView.Adapter<CommonProblemAdap
     }
 
     @NonNull
-    @NotNullValue
     @Override
-    public CommonProblemViewHolder onCreateViewHolder(@NonNull @NotNullValue ViewGroup viewGroup, int i) {
+    public CommonProblemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new CommonProblemViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_common_problem, viewGroup, false));
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull @NotNullValue CommonProblemViewHolder commonProblemViewHolder, int i) {
+    public void onBindViewHolder(@NonNull CommonProblemViewHolder commonProblemViewHolder, int i) {
         // The label comes from the position, not the item: position 0 shows "Q1" and position 4
         // shows "Q5".
         commonProblemViewHolder.nameView.setText("Q" + (i + 1));

@@ -42,22 +42,22 @@ import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.DateUtils;
 import com.dorsalix.gel.Tools.DpUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.PriceCalculator;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.View.callback.ConfirmCallback;
+import com.dorsalix.gel.View.dialog.ConfirmDialog.ConfirmDialogBuilder;
+import com.dorsalix.gel.View.v.ConfirmCallback;
+import com.dorsalix.gel.View.v.OrderDetailView;
 
 import app.adapter.OrderGoodsAdapter;
 import app.adapter.PhotoShowAdapter;
-import app.module.base.event.OrderIdEvent;
-import app.module.base.event.RefreshOrderEvent;
+import app.event.OrderDataEvent;
+import app.event.RefreshEvent;
 import order.DeletePresenter;
 import order.OrderDetailPresenter;
-import app.module.base.view.order.OrderDetailView;
-import app.module.base.widget.dialog.ConfirmDialogBuilder;
 
 import java.io.IOException;
 import java.math.RoundingMode;
@@ -326,8 +326,8 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
             productTotalCount += orderGoodsDOList.get(i).getGoodsCount();
         }
         productCount.setText("共" + productTotalCount + "件商品");
-        priceText.setText("¥" + AppUtils.formatPrice(orderInfoDO.getOrderGoodsPrice()));
-        freightPrice.setText("运费：¥" + AppUtils.formatPrice(orderInfoDO.getOrderShipPrice()));
+        priceText.setText("¥" + AppUtils.formatMoney(orderInfoDO.getOrderGoodsPrice()));
+        freightPrice.setText("运费：¥" + AppUtils.formatMoney(orderInfoDO.getOrderShipPrice()));
         // 绑定商品信息-----------------------------------------------------------------------------------
         showGoodsList(orderGoodsDOList);
         // 订单状态-----------------------------------------------------------------------------------
@@ -356,7 +356,7 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
             String outboundOrderImage = "https://shop.example" + orderNodeDOBean.getOutboundOrderImage();
             ImageLoader.load(this, outboundOrderImage, shipmentPhotoView);
             shipmentPhotoView.setOnClickListener(v -> {
-                ImagePreviewActivity.startWithImage(CompanyOrderDetailActivity.this, outboundOrderImage);
+                ImagePreviewActivity.start(CompanyOrderDetailActivity.this, outboundOrderImage);
             });
 
             // 其他图片列表 -- 这里需要先分割出来单个图片的网址，然后添加到list中
@@ -395,7 +395,7 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
             ImageLoader.load(this, acceptanceSheetImage, acceptanceSheetPhoto);
             // 验收单的图片点击预览
             acceptanceSheetPhoto.setOnClickListener(v -> {
-                ImagePreviewActivity.startWithImage(CompanyOrderDetailActivity.this, acceptanceSheetImage);
+                ImagePreviewActivity.start(CompanyOrderDetailActivity.this, acceptanceSheetImage);
             });
             // 问题描述
             problemDescriptionText.setText(orderNodeDOBean.getProblemDescription());
@@ -428,8 +428,8 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
             // between order creation and rejection.
             noPayText.setVisibility(View.VISIBLE);
             countDownLayout.setVisibility(View.VISIBLE);
-            long rejectTime = DateUtils.toMillis(orderNodeDO.getOrderRejectTime());
-            long orderCreateTime = DateUtils.toMillis(orderNodeDO.getOrderCreateTime());
+            long rejectTime = DateUtils.parseToMillis(orderNodeDO.getOrderRejectTime());
+            long orderCreateTime = DateUtils.parseToMillis(orderNodeDO.getOrderCreateTime());
 
             // One week in seconds: 7 * 24 * 3600 = 604800.
             long SECONDS_IN_WEEK = 7 * 24 * 3600; // 一周
@@ -438,7 +438,7 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
             // days after creation, 604800 - 172800 = 432000 seconds remain.
             long remainSecond = SECONDS_IN_WEEK - (rejectTime / 1000 - orderCreateTime / 1000); // 剩余秒数
             // Seconds are converted back to milliseconds here, so 432000 becomes 432000000.
-            countDownView.a(remainSecond * 1000);   // 设置倒计时总时间
+            countDownView.start(remainSecond * 1000);   // 设置倒计时总时间
         }
         // 绑定订单编号------------------------------------------------------------------------------------
         // 第三方订单号显示 -- ID是20以内的需要显示
@@ -498,7 +498,7 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      */
     private void showGoodsList(List<OrderDetailInfo.DataBean.OrderGoodsDOListBean> goodsListBeans) {
         goodsRecyclerView.setVisibility(View.VISIBLE);
-        goodsAdapter.showGoods(goodsListBeans);
+        goodsAdapter.setDetailGoodsList(goodsListBeans);
     }
 
     /**
@@ -539,7 +539,7 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
         otherPicturesAdapter.setListener(new PhotoShowAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(List<String> photos, int position) {
-                ImagePreviewActivity.startWithImages(CompanyOrderDetailActivity.this,photos,position);
+                ImagePreviewActivity.start(CompanyOrderDetailActivity.this,photos,position);
             }
         });
         otherPicturesRecycler.setAdapter(otherPicturesAdapter);
@@ -558,7 +558,7 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
         problemPhotoAdapter.setListener(new PhotoShowAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(List<String> photos, int position) {
-                ImagePreviewActivity.startWithImages(CompanyOrderDetailActivity.this,photos,position);
+                ImagePreviewActivity.start(CompanyOrderDetailActivity.this,photos,position);
             }
         });
         problemPhotoRecycler.setAdapter(problemPhotoAdapter);
@@ -589,16 +589,16 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      * checkReturnGoods sends UserStore's user id.
      */
     public void withdrawReturn(String applyforId){
-        loadingDialog.showLoading();
-        if (!UserStore.isLoggedIn()) return;
+        loadingDialog.show();
+        if (!UserStore.hasSavedUser()) return;
         Map<Object, Object> maps = new HashMap<>();
-        maps.put("userId", MyApplication.instance.getParentUserInfo().getUserid());
+        maps.put("userId", MyApplication.userData.getParentUserInfo().getUserid());
         maps.put("applyforId", applyforId);
-        HttpUtils.HttpClient.getInstance().request("https://shop.example/wxApp/pub/orderReturn/withdrawReturnGoods", maps, new HttpCallback(){
+        HttpClient.getInstance().request("https://shop.example/wxApp/pub/orderReturn/withdrawReturnGoods", maps, new HttpCallback(){
             @Override
             public void onSuccess(Response response, String t) {
                 try {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                     HttpResBean res = JsonUtils.fromJson(t, HttpResBean.class);
                     if (res != null) {
                         // Code 1 means success, and the screen closes. Any other code shows the
@@ -606,10 +606,10 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
                         if (res.getCode() == 1) {
                             finish();
                         } else {
-                            ToastUtils.showMessage(res.getMsg());
+                            ToastUtils.show(res.getMsg());
                         }
                     } else {
-                        ToastUtils.showMessage("OrderRevoke数据解析错误");
+                        ToastUtils.show("OrderRevoke数据解析错误");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -618,12 +618,12 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String t) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -633,16 +633,16 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      * printed.
      */
     public void checkReturnGoods(long orderid) {
-        loadingDialog.showLoading();
-        if (!UserStore.isLoggedIn()) return;
+        loadingDialog.show();
+        if (!UserStore.hasSavedUser()) return;
         Map<Object, Object> maps = new HashMap<>();
-        maps.put("userId", UserStore.getUserId());
+        maps.put("userId", UserStore.getConstructionSideUserId());
         maps.put("orderid", orderid);
-        HttpUtils.HttpClient.getInstance().request("https://shop.example/wxApp/pub/orderReturn/returnGoodsVerifiy", maps, new HttpCallback() {
+        HttpClient.getInstance().request("https://shop.example/wxApp/pub/orderReturn/returnGoodsVerifiy", maps, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String t) {
                 try {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                     HttpResBean res = JsonUtils.fromJson(t, HttpResBean.class);
                     if (res != null) {
                         if (res.getCode() == 1) {
@@ -660,12 +660,12 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
             }
             @Override
             public void onError(String t) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
         });
 
@@ -677,16 +677,16 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      * it only hides the loading dialog.
      */
     public void fetchApplyReturnInfo(long orderid) {
-        loadingDialog.showLoading();
-        if (!UserStore.isLoggedIn()) return;
+        loadingDialog.show();
+        if (!UserStore.hasSavedUser()) return;
         Map<Object, Object> maps = new HashMap<>();
-        maps.put("userId", MyApplication.instance.getParentUserInfo().getUserid());
+        maps.put("userId", MyApplication.userData.getParentUserInfo().getUserid());
         maps.put("orderid", orderid);
-        HttpUtils.HttpClient.getInstance().request("https://shop.example/wxApp/pub/orderReturn/getApplyReturnInfo", maps, new HttpCallback(){
+        HttpClient.getInstance().request("https://shop.example/wxApp/pub/orderReturn/getApplyReturnInfo", maps, new HttpCallback(){
             @Override
             public void onSuccess(Response response, String t) {
                 try {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                     String afterSaleLog = "getAfterSale=" + t;
                     OrderAfterSale afterSale = JsonUtils.fromJson(t, OrderAfterSale.class);
                     if (afterSale != null) {
@@ -698,10 +698,10 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
                                 withdrawReturn(data.getApplyforId());
                             }
                         } else {
-                            ToastUtils.showMessage(afterSale.getMsg());
+                            ToastUtils.show(afterSale.getMsg());
                         }
                     } else {
-                        ToastUtils.showMessage("AfterSale数据解析错误");
+                        ToastUtils.show("AfterSale数据解析错误");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -710,12 +710,12 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
 
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String t) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -725,7 +725,7 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
         setStatusBarColorRes(getResources().getColor(R.color.white));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -733,11 +733,11 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(OrderIdEvent event) {
+    public void onEvent(RefreshEvent event) {
         orderPresenter.loadOrderDetail(orderId + "");
     }
 
@@ -774,13 +774,13 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
                 ClipboardManager copyLocalNum = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData1 = ClipData.newPlainText("simple text copy", localOrderNumText.getText().toString());
                 copyLocalNum.setPrimaryClip(clipData1);
-                ToastUtils.showMessage("本地订单号复制成功");
+                ToastUtils.show("本地订单号复制成功");
                 break;
             case R.id.iv_copy_other_num:
                 ClipboardManager copyOtherNum = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData2 = ClipData.newPlainText("simple text copy", otherOrderNumText.getText().toString());
                 copyOtherNum.setPrimaryClip(clipData2);
-                ToastUtils.showMessage("第三方订单号复制成功");
+                ToastUtils.show("第三方订单号复制成功");
                 break;
             case R.id.tv_chakan_wuliu: {
                 intent = new Intent(this, OrderLogisticsTrackingActivity.class);
@@ -826,19 +826,19 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
 
 
     @Override
-    public void onConfirmReceiveSuccess() {
+    public void onReceiptConfirmed() {
         ToastUtils.show("确认收货成功");
         finish();
     }
 
     @Override
-    public void onDeleteOrderSuccess(String message) {
-        ToastUtils.showMessage("删除订单成功");
+    public void onOrderDeleted(String message) {
+        ToastUtils.show("删除订单成功");
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshOrderEvent event) {
+    public void onEvent(OrderDataEvent event) {
         // initOrderViews runs before bindOrderDetail so stale button visibility is reset and a
         // fresh goods adapter is attached before the data is bound again.
         initOrderViews();
@@ -888,17 +888,17 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
         orderTimeText.setText(childrenOrderDO.getOrderCreateTime());
         // 商品总金额
 
-        goodsMoneyText.setText("¥" + AppUtils.formatPrice(infoDO.getOrderPrice()));
+        goodsMoneyText.setText("¥" + AppUtils.formatMoney(infoDO.getOrderPrice()));
         // 运费总金额
-        freightAmountText.setText("¥" + AppUtils.formatPrice(infoDO.getOrderShipPrice()));
+        freightAmountText.setText("¥" + AppUtils.formatMoney(infoDO.getOrderShipPrice()));
         // 应付款金额
-        shouldPayGoodsMoney.setText("¥" + AppUtils.formatPrice(infoDO.getBalancePaymentAmount()));
+        shouldPayGoodsMoney.setText("¥" + AppUtils.formatMoney(infoDO.getBalancePaymentAmount()));
         // The real paid figure is the goods price plus freight, computed with PriceCalculator
         // rather than plain double addition. For example, 100 + 12 shows "¥112".
         double totalGoodPriceDouble = PriceCalculator.add(infoDO.getOrderPrice(), infoDO.getOrderShipPrice());
-        goodTotalPrice.setText("¥" + AppUtils.formatPrice(infoDO.getOrderPrice()));
-        freightPrice.setText("¥" + AppUtils.formatPrice(infoDO.getOrderShipPrice()));
-        realPayMoney.setText("¥" + AppUtils.formatPrice(totalGoodPriceDouble));
+        goodTotalPrice.setText("¥" + AppUtils.formatMoney(infoDO.getOrderPrice()));
+        freightPrice.setText("¥" + AppUtils.formatMoney(infoDO.getOrderShipPrice()));
+        realPayMoney.setText("¥" + AppUtils.formatMoney(totalGoodPriceDouble));
 
     }
 
@@ -1060,13 +1060,8 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
     }
 
     @Override
-    public void onLoadFailed(String message) {
+    public void showError(String message) {
         ToastUtils.show(message);
-    }
-
-    @Override
-    public void onNotice(String message) {
-
     }
 
     /**
@@ -1113,14 +1108,14 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
     @SuppressLint("SetTextI18n")
     private void bindPriceInfo(OrderDetailInfo.DataBean.ChildrenOrderInfoDOBean orderInfo) {
         // 官网售价
-        officialPriceText.setText("¥" + AppUtils.formatPrice(orderInfo.getOrderOfficialWebsitePrice()));
+        officialPriceText.setText("¥" + AppUtils.formatMoney(orderInfo.getOrderOfficialWebsitePrice()));
         // 计算折扣 -- 折扣简述里面要显示的是节省的金额，因此两者相减
         double discountPriceDouble = PriceCalculator.subtract(
                 orderInfo.getOrderOfficialWebsitePrice()
                 , orderInfo.getOrderPrice());
         // The saving is the official website price minus the order price. For example, 1000 - 850
         // shows "¥150".
-        discountIntro.setText("¥" + AppUtils.formatPrice(discountPriceDouble));
+        discountIntro.setText("¥" + AppUtils.formatMoney(discountPriceDouble));
         // 拿总金额 / 官网售价 算出折扣率
         double discountRate = PriceCalculator.divide(
                 Double.valueOf(orderInfo.getOrderPrice())
@@ -1194,9 +1189,9 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
         OrderDetailInfo.DataBean.ChildrenOrderDOBean childrenOrder = orderDetail.getChildrenOrderDO();
         String orderStatus = childrenOrder.getOrderStatus();
 
-        goodsAdapter.setOrderTitle(orderTitle);
+        goodsAdapter.setOrderNo(orderTitle);
         Long.parseLong(childrenOrder.getOrderId());
-        UserStore.getIdentity();
+        UserStore.getUserType2();
 
         // Status codes map to labels: 10 待审核, 20 审核驳回, 110 待付款, 120 待发货, 140 待收货, 150 已投妥, 160
         // 已完成, 210 已取消. Codes 15, 16, 36 and 60 are matched but change nothing.
@@ -1250,14 +1245,14 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      * 取消订单的回调
      */
     @Override
-    public void onCancelOrderSuccess(long orderId) {
-        ToastUtils.showMessage("取消订单成功");
+    public void onOrderCanceled(String orderNo) {
+        ToastUtils.show("取消订单成功");
         finish();
     }
 
 
     @Override
-    public void onOrderDetailLoaded(OrderDetailInfo orderDetailInfo) {
+    public void showOrderDetail(OrderDetailInfo orderDetailInfo) {
         // 绑定商品数据
         orderDetail = orderDetailInfo.getData();
         // orderDetail is assigned before binding, because bindOrderDetail reads the field rather
@@ -1266,24 +1261,15 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
         List<OrderDetailInfo.DataBean.OrderGoodsDOListBean> orderGoodsDOList = orderDetailInfo.getData().getOrderGoodsDOList();
         // bindOrderDetail has already given this list to the adapter through showGoods. The child
         // order is set on the adapter afterwards.
-        goodsAdapter.setGoods(orderGoodsDOList);
-        goodsAdapter.setChildrenOrder(orderDetail.getChildrenOrderDO());
+        goodsAdapter.setGoodsList(orderGoodsDOList);
+        goodsAdapter.setChildOrder(orderDetail.getChildrenOrderDO());
 
     }
 
     @Override
-    public void onReturnPriceLoaded(OrderReturnPrice orderReturnPrice) {
+    public void showReturnPrice(OrderReturnPrice orderReturnPrice) {
 
     }
 
-    @Override
-    public void onMessage(String message) {
-
-    }
-
-    @Override
-    public void onOrderResult(long id) {
-
-    }
 
 }

@@ -1,7 +1,7 @@
 package com.dorsalix.gel.Activity.shine;
 
-import app.config.core.dialog.BaseDialog;
-import app.config.core.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 /**
  * Confirm handler for a dialog on the company user information screen. Confirm calls

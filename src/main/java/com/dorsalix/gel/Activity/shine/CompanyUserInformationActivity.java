@@ -1,5 +1,6 @@
 package com.dorsalix.gel.Activity.shine;
 
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -7,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -27,7 +28,6 @@ import com.dorsalix.gel.Model.MyUserDataBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.AppUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpClientHelper;
 import com.dorsalix.gel.Tools.ImageCompressor;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
@@ -36,9 +36,9 @@ import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.View.AddressPickerDialog;
 
-import app.config.ui.dialog.ActionSheetDialog;
-import app.config.ui.dialog.ConfirmDialog;
-import app.config.ui.event.LoginExitEvent;
+import com.dorsalix.gel.View.dialog.ActionSheetDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
+import app.event.LoginExitEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -115,7 +115,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
     void killIfDebugged() {
         // Collects every field as currently displayed, so values loaded by hideKeyboard are resent
         // unchanged unless the user edited them.
-        loadingDialog.showDialog();
+        loadingDialog.show();
         Map<Object, Object> param = new HashMap<>();
         // The id comes from the stored user. The stored data must hold a constructionSideUser, or
         // this lookup fails before any request is made.
@@ -159,20 +159,20 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
             public void onSuccess(Response response, String res) {
                 // The loading dialog is dismissed before parsing, so it closes even when the
                 // response code is not 1.
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
                 HttpResBean bean = JsonUtils.fromJson(res, HttpResBean.class);
                 // Code 1 means the edit was accepted. The local user is cleared and the exit event
                 // posted before going to login, so every screen listening for that event sees a
                 // signed-out state.
                 if (bean.getCode() == 1) {
                     UserStore.clearUser();
-                    ToastUtils.showSuccess("退出登录成功");
+                    ToastUtils.show("退出登录成功");
                     LoginExitEvent event = new LoginExitEvent();
-                    EventBus.e().c(event);
+                    EventBus.getDefault().post(event);
                     goToLogin();
                     finish();
                 } else {
-                    ToastUtils.showError(bean.getMsg());
+                    ToastUtils.show(bean.getMsg());
                 }
             }
 
@@ -188,7 +188,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
      */
     private void hideKeyboard() {
         // Loads the company record and copies it into both the form and the stored user data.
-        loadingDialog.showDialog();
+        loadingDialog.show();
         Map<Object, Object> param = new HashMap<>();
         param.put("id", UserStore.loadUserData().getConstructionSideUser().getId());
         String url = "https://api.example/wxPhotovoltaic/constructionSide/user/get";
@@ -200,7 +200,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
 
             @Override
             public void onSuccess(Response response, String res) {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
                 MyShineDataBean bean = JsonUtils.fromJson(res, MyShineDataBean.class);
                 if (bean.getCode() == 1) {
                     MyUserDataBean.DataBean.ConstructionSideUserBean tQiangRandomExtractBean = bean.getData();
@@ -262,7 +262,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
                     ImageLoader.load(CompanyUserInformationActivity.this, "https://api.example" + idCardReversePhotoUrl, ivIdCardReversePhoto);
                     etPrincipalPhone.setText(tQiangRandomExtractBean.getPrincipalPhone());
                 } else {
-                    ToastUtils.showError(bean.getMsg());
+                    ToastUtils.show(bean.getMsg());
                 }
             }
 
@@ -293,18 +293,18 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
         etSettlementForm.setOnClickListener(v -> {
             // The keyboard is hidden first so the picker is not covered by the soft keyboard.
             hideKeyboardImplicit();
-            pvOptions.l();
+            pvOptions.show();
         });
         // 初始化时间选择器
         TimePickerView timePickerView = new TimePickerBuilder(this, (date, v) -> {
             etOperatinPeriod.setText(AppUtils.formatDate(date));
         })
-                .c("营业期限")
-                .n(Color.parseColor("#FC6247"))
+                .setTitleText("营业期限")
+                .setTitleColor(Color.parseColor("#FC6247"))
                 .build();
         // The operating period is filled only through the time picker, in the format produced by
         // AppUtils.formatDate.
-        etOperatinPeriod.setOnClickListener(v -> timePickerView.l());
+        etOperatinPeriod.setOnClickListener(v -> timePickerView.show());
         etResidence.setOnClickListener(v -> showAddress());
         // toType is read only when the upload response arrives, after compression and network, so
         // it must still name the slot chosen when the picker was opened.
@@ -326,70 +326,70 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
             // Checks run in form order. The first empty field shows its message and stops the
             // submit, so at most one error appears per tap.
             if (TextUtils.isEmpty(etSettlementForm.getText())){
-                ToastUtils.showError("请选择入驻形式");
+                ToastUtils.show("请选择入驻形式");
                 return;
             }
             if (TextUtils.isEmpty(etCompanyName.getText())){
-                ToastUtils.showError( "请输入单位名称");
+                ToastUtils.show( "请输入单位名称");
                 return;
             }
             if (TextUtils.isEmpty(etSocialCreditCode.getText())) {
-                ToastUtils.showError( "请输入社会信用代码");
+                ToastUtils.show( "请输入社会信用代码");
                 return;
             }
             if (TextUtils.isEmpty(etCompanyPhone.getText())) {
-                ToastUtils.showError( "请输入公司电话");
+                ToastUtils.show( "请输入公司电话");
                 return;
             }
             if (TextUtils.isEmpty(etResidence.getText())){
-                ToastUtils.showError( "请选择住所");
+                ToastUtils.show( "请选择住所");
                 return;
             }
             if (TextUtils.isEmpty(etAddress.getText())) {
-                ToastUtils.showError( "请输入详细地址");
+                ToastUtils.show( "请输入详细地址");
                 return;
             }
             if (TextUtils.isEmpty(etBusinessScope.getText())) {
-                ToastUtils.showError( "请输入经营范围");
+                ToastUtils.show( "请输入经营范围");
                 return;
             }
             if (TextUtils.isEmpty(etOperatinPeriod.getText())) {
-                ToastUtils.showError( "请选择经营期限");
+                ToastUtils.show( "请选择经营期限");
                 return;
             }
             // The image URLs are only checked against null. A value loaded from the server counts
             // as uploaded even if it is an empty string.
             if (businessLicenseUrl == null) {
-                ToastUtils.showError("请上传营业执照");
+                ToastUtils.show("请上传营业执照");
                 return;
             }
             if (TextUtils.isEmpty(etBankAccount.getText())) {
-                ToastUtils.showError( "请输入开户银行");
+                ToastUtils.show( "请输入开户银行");
                 return;
             }
             if (TextUtils.isEmpty(etAccount.getText())) {
-                ToastUtils.showError( "请输入开户账号");
+                ToastUtils.show( "请输入开户账号");
                 return;
             }
             if (TextUtils.isEmpty(etPrincipalName.getText())) {
-                ToastUtils.showError( "请输入法人姓名");
+                ToastUtils.show( "请输入法人姓名");
                 return;
             }
             if (TextUtils.isEmpty(etIdNumber.getText())) {
-                ToastUtils.showError( "请输入法人证件号码");
+                ToastUtils.show( "请输入法人证件号码");
                 return;
             }
             if (idCardFrontPhotoUrl == null) {
-                ToastUtils.showError("请上传身份证正面照片");
+                ToastUtils.show("请上传身份证正面照片");
                 return;
             }
 
             if (idCardReversePhotoUrl == null) {
-                ToastUtils.showError("请上传身份证反面照片");
+                ToastUtils.show("请上传身份证反面照片");
                 return;
             }
             if (TextUtils.isEmpty(etPrincipalPhone.getText())) {
-                ToastUtils.showError( "请输入法人手机号");
+                ToastUtils.show( "请输入法人手机号");
                 return;
             }
             // The edit is sent only after the user confirms in this dialog. Cancelling does
@@ -397,19 +397,9 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
             new ConfirmDialog.ConfirmDialogBuilder(CompanyUserInformationActivity.this)
                     .setTitle("是否修改公司信息")
                     .setMessage("修改公司信息后请等待后台审核")
-                    .setConfirmText(CompanyUserInformationActivity.this.getString(R.string.common_confirm))
-                    .setCancelText(R.string.common_cancel)
-                    .setListener(new ConfirmDialog.OnBottomDialogClickListener() {
-                        @Override
-                        public void onLeftClick() {
-
-                        }
-
-                        @Override
-                        public void onRightClick() {
-                            killIfDebugged();
-                        }
-                    })
+                    .setConfirm(CompanyUserInformationActivity.this.getString(R.string.common_confirm))
+                    .setCancel(R.string.common_cancel)
+                    .setListener(new CompanyUserInfoDialogListener(CompanyUserInformationActivity.this))
                     .show();
         });
     }
@@ -434,51 +424,51 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
                 which -> {
                     //第一个拍照跟图库
                     PictureSelector.create(CompanyUserInformationActivity.this)
-                            .b(PictureMimeType.g())
-                            .a(HttpClientHelper.createImageEngine())
-                            .A(true)
-                            .y(false)
-                            .w(-1)
-                            .h(false)
-                            .d(false)
-                            .r(false)
-                            .q(false)
-                            .f(1)
-                            .h(1)
-                            .i(1)
-                            .g(1)
-                            .e(4)
-                            .w(false)
-                            .s(true)
-                            .k(10)
-                            .x(false)
-                            .E(true)
-                            .e(true)
-                            .m(1)
-                            .x(true)
-                            .i(true)
-                            .d(".png")
-                            .B(true)
-                            .a(0.5f)
-                            .d(false)
-                            .q(3)
-                            .b(true)
-                            .d(1, 1)
-                            .p(false)
-                            .f(false)
-                            .a(false)
-                            .I(false)
-                            .J(false)
-                            .C(false)
-                            .c(90)
-                            .j(100)
-                            .K(true)
-                            .G(true)
-                            .H(true)
-                            .B(15)
-                            .C(10)
-                            .l(false)
-                            .d(188);
+                            .openGallery(PictureMimeType.ofImage())
+                            .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                            .isWithVideoImage(true)
+                            .isUseCustomCamera(false)
+                            .setRequestedOrientation(-1)
+                            .isAndroidQTransform(false)
+                            .enableCrop(false)
+                            .isMultipleSkipCrop(false)
+                            .isMultipleRecyclerAnimation(false)
+                            .maxSelectNum(1)
+                            .minSelectNum(1)
+                            .minVideoSelectNum(1)
+                            .maxVideoSelectNum(1)
+                            .imageSpanCount(4)
+                            .isReturnEmpty(false)
+                            .isNotPreviewDownload(true)
+                            .queryMaxFileSize(10)
+                            .isSingleDirectReturn(false)
+                            .previewImage(true)
+                            .enablePreviewAudio(true)
+                            .selectionMode(1)
+                            .isSingleDirectReturn(true)
+                            .isCamera(true)
+                            .imageFormat(".png")
+                            .isZoomAnim(true)
+                            .sizeMultiplier(0.5f)
+                            .enableCrop(false)
+                            .setCircleStrokeWidth(3)
+                            .compress(true)
+                            .withAspectRatio(1, 1)
+                            .isGif(false)
+                            .freeStyleCropEnabled(false)
+                            .circleDimmedLayer(false)
+                            .showCropFrame(false)
+                            .showCropGrid(false)
+                            .openClickSound(false)
+                            .cutOutQuality(90)
+                            .minimumCompressSize(100)
+                            .synOrAsy(true)
+                            .rotateEnabled(true)
+                            .scaleEnabled(true)
+                            .videoMaxSecond(15)
+                            .videoMinSecond(10)
+                            .isDragFrame(false)
+                            .forResult(188);
                 });
         dialog.show();
     }
@@ -501,51 +491,51 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
                 which -> {
                     //第一个拍照跟图库
                     PictureSelector.create(CompanyUserInformationActivity.this)
-                            .b(PictureMimeType.g())
-                            .a(HttpClientHelper.createImageEngine())
-                            .A(true)
-                            .y(false)
-                            .w(-1)
-                            .h(false)
-                            .d(false)
-                            .r(false)
-                            .q(false)
-                            .f(1)
-                            .h(1)
-                            .i(1)
-                            .g(1)
-                            .e(4)
-                            .w(false)
-                            .s(true)
-                            .k(10)
-                            .x(false)
-                            .E(true)
-                            .e(true)
-                            .m(1)
-                            .x(true)
-                            .i(true)
-                            .d(".png")
-                            .B(true)
-                            .a(0.5f)
-                            .d(false)
-                            .q(3)
-                            .b(true)
-                            .d(1, 1)
-                            .p(false)
-                            .f(false)
-                            .a(false)
-                            .I(false)
-                            .J(false)
-                            .C(false)
-                            .c(90)
-                            .j(100)
-                            .K(true)
-                            .G(true)
-                            .H(true)
-                            .B(15)
-                            .C(10)
-                            .l(false)
-                            .d(188);
+                            .openGallery(PictureMimeType.ofImage())
+                            .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                            .isWithVideoImage(true)
+                            .isUseCustomCamera(false)
+                            .setRequestedOrientation(-1)
+                            .isAndroidQTransform(false)
+                            .enableCrop(false)
+                            .isMultipleSkipCrop(false)
+                            .isMultipleRecyclerAnimation(false)
+                            .maxSelectNum(1)
+                            .minSelectNum(1)
+                            .minVideoSelectNum(1)
+                            .maxVideoSelectNum(1)
+                            .imageSpanCount(4)
+                            .isReturnEmpty(false)
+                            .isNotPreviewDownload(true)
+                            .queryMaxFileSize(10)
+                            .isSingleDirectReturn(false)
+                            .previewImage(true)
+                            .enablePreviewAudio(true)
+                            .selectionMode(1)
+                            .isSingleDirectReturn(true)
+                            .isCamera(true)
+                            .imageFormat(".png")
+                            .isZoomAnim(true)
+                            .sizeMultiplier(0.5f)
+                            .enableCrop(false)
+                            .setCircleStrokeWidth(3)
+                            .compress(true)
+                            .withAspectRatio(1, 1)
+                            .isGif(false)
+                            .freeStyleCropEnabled(false)
+                            .circleDimmedLayer(false)
+                            .showCropFrame(false)
+                            .showCropGrid(false)
+                            .openClickSound(false)
+                            .cutOutQuality(90)
+                            .minimumCompressSize(100)
+                            .synOrAsy(true)
+                            .rotateEnabled(true)
+                            .scaleEnabled(true)
+                            .videoMaxSecond(15)
+                            .videoMinSecond(10)
+                            .isDragFrame(false)
+                            .forResult(188);
                 });
         dialog.show();
     }
@@ -568,51 +558,51 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
                 which -> {
                     //第一个拍照跟图库
                     PictureSelector.create(CompanyUserInformationActivity.this)
-                            .b(PictureMimeType.g())
-                            .a(HttpClientHelper.createImageEngine())
-                            .A(true)
-                            .y(false)
-                            .w(-1)
-                            .h(false)
-                            .d(false)
-                            .r(false)
-                            .q(false)
-                            .f(1)
-                            .h(1)
-                            .i(1)
-                            .g(1)
-                            .e(4)
-                            .w(false)
-                            .s(true)
-                            .k(10)
-                            .x(false)
-                            .E(true)
-                            .e(true)
-                            .m(1)
-                            .x(true)
-                            .i(true)
-                            .d(".png")
-                            .B(true)
-                            .a(0.5f)
-                            .d(false)
-                            .q(3)
-                            .b(true)
-                            .d(1, 1)
-                            .p(false)
-                            .f(false)
-                            .a(false)
-                            .I(false)
-                            .J(false)
-                            .C(false)
-                            .c(90)
-                            .j(100)
-                            .K(true)
-                            .G(true)
-                            .H(true)
-                            .B(15)
-                            .C(10)
-                            .l(false)
-                            .d(188);
+                            .openGallery(PictureMimeType.ofImage())
+                            .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                            .isWithVideoImage(true)
+                            .isUseCustomCamera(false)
+                            .setRequestedOrientation(-1)
+                            .isAndroidQTransform(false)
+                            .enableCrop(false)
+                            .isMultipleSkipCrop(false)
+                            .isMultipleRecyclerAnimation(false)
+                            .maxSelectNum(1)
+                            .minSelectNum(1)
+                            .minVideoSelectNum(1)
+                            .maxVideoSelectNum(1)
+                            .imageSpanCount(4)
+                            .isReturnEmpty(false)
+                            .isNotPreviewDownload(true)
+                            .queryMaxFileSize(10)
+                            .isSingleDirectReturn(false)
+                            .previewImage(true)
+                            .enablePreviewAudio(true)
+                            .selectionMode(1)
+                            .isSingleDirectReturn(true)
+                            .isCamera(true)
+                            .imageFormat(".png")
+                            .isZoomAnim(true)
+                            .sizeMultiplier(0.5f)
+                            .enableCrop(false)
+                            .setCircleStrokeWidth(3)
+                            .compress(true)
+                            .withAspectRatio(1, 1)
+                            .isGif(false)
+                            .freeStyleCropEnabled(false)
+                            .circleDimmedLayer(false)
+                            .showCropFrame(false)
+                            .showCropGrid(false)
+                            .openClickSound(false)
+                            .cutOutQuality(90)
+                            .minimumCompressSize(100)
+                            .synOrAsy(true)
+                            .rotateEnabled(true)
+                            .scaleEnabled(true)
+                            .videoMaxSecond(15)
+                            .videoMinSecond(10)
+                            .isDragFrame(false)
+                            .forResult(188);
                 });
         dialog.show();
     }
@@ -635,51 +625,51 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
                 which -> {
                     //第一个拍照跟图库
                     PictureSelector.create(CompanyUserInformationActivity.this)
-                            .b(PictureMimeType.g())
-                            .a(HttpClientHelper.createImageEngine())
-                            .A(true)
-                            .y(false)
-                            .w(-1)
-                            .h(false)
-                            .d(false)
-                            .r(false)
-                            .q(false)
-                            .f(1)
-                            .h(1)
-                            .i(1)
-                            .g(1)
-                            .e(4)
-                            .w(false)
-                            .s(true)
-                            .k(10)
-                            .x(false)
-                            .E(true)
-                            .e(true)
-                            .m(1)
-                            .x(true)
-                            .i(true)
-                            .d(".png")
-                            .B(true)
-                            .a(0.5f)
-                            .d(false)
-                            .q(3)
-                            .b(true)
-                            .d(1, 1)
-                            .p(false)
-                            .f(false)
-                            .a(false)
-                            .I(false)
-                            .J(false)
-                            .C(false)
-                            .c(90)
-                            .j(100)
-                            .K(true)
-                            .G(true)
-                            .H(true)
-                            .B(15)
-                            .C(10)
-                            .l(false)
-                            .d(188);
+                            .openGallery(PictureMimeType.ofImage())
+                            .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                            .isWithVideoImage(true)
+                            .isUseCustomCamera(false)
+                            .setRequestedOrientation(-1)
+                            .isAndroidQTransform(false)
+                            .enableCrop(false)
+                            .isMultipleSkipCrop(false)
+                            .isMultipleRecyclerAnimation(false)
+                            .maxSelectNum(1)
+                            .minSelectNum(1)
+                            .minVideoSelectNum(1)
+                            .maxVideoSelectNum(1)
+                            .imageSpanCount(4)
+                            .isReturnEmpty(false)
+                            .isNotPreviewDownload(true)
+                            .queryMaxFileSize(10)
+                            .isSingleDirectReturn(false)
+                            .previewImage(true)
+                            .enablePreviewAudio(true)
+                            .selectionMode(1)
+                            .isSingleDirectReturn(true)
+                            .isCamera(true)
+                            .imageFormat(".png")
+                            .isZoomAnim(true)
+                            .sizeMultiplier(0.5f)
+                            .enableCrop(false)
+                            .setCircleStrokeWidth(3)
+                            .compress(true)
+                            .withAspectRatio(1, 1)
+                            .isGif(false)
+                            .freeStyleCropEnabled(false)
+                            .circleDimmedLayer(false)
+                            .showCropFrame(false)
+                            .showCropGrid(false)
+                            .openClickSound(false)
+                            .cutOutQuality(90)
+                            .minimumCompressSize(100)
+                            .synOrAsy(true)
+                            .rotateEnabled(true)
+                            .scaleEnabled(true)
+                            .videoMaxSecond(15)
+                            .videoMinSecond(10)
+                            .isDragFrame(false)
+                            .forResult(188);
                 });
         dialog.show();
     }
@@ -718,7 +708,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
         }
         // selectedIndex is null until the first pick. After that it reopens the dialog on the
         // previous choice.
-        addressPickerDialog.setSelectedIndex(selectedIndex);
+        addressPickerDialog.setSelectedIds(selectedIndex);
         addressPickerDialog.show();
     }
 
@@ -764,7 +754,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used. Any extra items are dropped.
-            String path = selectList.get(0).c();
+            String path = selectList.get(0).getCompressPath();
             uploadImage(path);
         }
     }
@@ -785,10 +775,10 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
      * up across both steps.
      */
     private void uploadImage(String path) {
-        loadingDialog.showDialog();
+        loadingDialog.show();
         ImageCompressor.compress(getApplication(), path, new ImageCompressor.CompressCallback<File>() {
             @Override
-            public void onSuccess(@h0 File data) {
+            public void onSuccess(@NonNull File data) {
                 Map<Object, Object> param1 = new HashMap<>();
                 // All three image kinds use the same fileDir. Which field the returned URL fills
                 // is decided only by toType.
@@ -804,7 +794,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
                     public void onSuccess(Response response, String financingRuleListBeanRes) {
                         // The dialog is dismissed before parsing, so a bad or unexpected response
                         // still closes it.
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismiss();
                         String logMessage = "onSuccess: " + financingRuleListBeanRes;
                         try {
                             FileUpdataBean financingRuleListBean = JsonUtils.fromJson(financingRuleListBeanRes, FileUpdataBean.class);
@@ -840,7 +830,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
             }
 
             @Override
-            public void onError(@h0 String msg) {
+            public void onError(@NonNull String msg) {
 
             }
         });

@@ -20,8 +20,8 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.DpUtils;
 
 import app.adapter.TabPagerAdapter;
-import app.common.core.handler.HandlerHelper;
-import app.common.core.handler.HandlerHost;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,17 +125,17 @@ public class CompletionAcceptanceActivity extends DSBaseActivity implements Hand
                     // Both two-argument callbacks set black, so the colour never changes and only
                     // the scale marks the current tab.
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(getResources().getColor(R.color.black));
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextColor(Color.BLACK);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // Scale grows from 1.0 to 1.1 as enterPercent goes from 0 to 1; for
                         // example, 0.5 gives 1.05.
                         titleText.setScaleX(1.0f + 0.1f * enterPercent);
@@ -143,7 +143,7 @@ public class CompletionAcceptanceActivity extends DSBaseActivity implements Hand
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         // This mirrors the growth above, shrinking from 1.1 at leavePercent 0 back
                         // to 1.0 at 1. Both ends match the other callback, so the size does not
                         // jump during a swipe.
@@ -200,8 +200,8 @@ public class CompletionAcceptanceActivity extends DSBaseActivity implements Hand
     }
 
     @Override
-    public void removeAllCallbacks() {
-        HandlerHelper.removeAllCallbacks(this);
+    public void removeCallbacks() {
+        HandlerHelper.removeCallbacks(this);
     }
 
     @Override

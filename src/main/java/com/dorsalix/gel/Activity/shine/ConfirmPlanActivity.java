@@ -21,11 +21,11 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.http.OKHttpClientUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import app.adapter.PhotoShowAdapter;
-import app.common.core.handler.HandlerHelper;
-import app.common.core.handler.HandlerHost;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,14 +91,14 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
     }
 
     private void submitPlan(String reservationId) {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<Object, Object> confirm = new HashMap<>();
         // The body pairs the plan id from the last load with the reservation id.
         confirm.put("id", planId);
         confirm.put("reservationId",  reservationId);
         String confirmLog = "confirm: " + confirm.toString();
 
-        OKHttpClientUtils.getInstance().post("https://api.example/wxPhotovoltaic/photovoltaic/plan/affirm", confirm, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/photovoltaic/plan/affirm", confirm, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -106,7 +106,7 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
 
             @Override
             public void onSuccess(Response response, String string) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
 
                 HttpResBean bean = JsonUtils.fromJson(string, HttpResBean.class);
                 // Only code 1 counts as success; it closes this screen. Any other code shows the
@@ -128,11 +128,11 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
     }
 
     private void loadPlan(String reservationId) {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<Object, Object> plan = new HashMap<>();
         plan.put("reservationId", reservationId);
 
-        OKHttpClientUtils.getInstance().post("https://api.example/wxPhotovoltaic/photovoltaic/plan/getByReservationId", plan, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/photovoltaic/plan/getByReservationId", plan, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -141,7 +141,7 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
             @Override
             public void onSuccess(Response response, String string) {
                 String successLog = "onSuccess: " + string;
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
 
                 ConfirmPlanBean bean = JsonUtils.fromJson(string, ConfirmPlanBean.class);
                 if (bean.getCode() == 1) {
@@ -289,8 +289,8 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
     }
 
     @Override
-    public void removeAllCallbacks() {
-        HandlerHelper.removeAllCallbacks(this);
+    public void removeCallbacks() {
+        HandlerHelper.removeCallbacks(this);
     }
 
     @Override

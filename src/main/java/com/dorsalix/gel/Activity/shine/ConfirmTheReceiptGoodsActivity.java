@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorsalix.gel.Activity.ImagePreviewActivity;
 import com.dorsalix.gel.Base.DSBaseActivity;
@@ -30,11 +31,11 @@ import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.HttpClientHelper;
-import com.dorsalix.gel.Tools.network.HttpClient;
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import app.adapter.SelectedImageAdapter;
-import app.common.ui.dialog.ActionSheetDialog;
+import com.dorsalix.gel.View.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,50 +97,50 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
         // The selection is preloaded from selectedMedia. Any result replaces that list as a whole
         // in onActivityResult.
         PictureSelector.create(ConfirmTheReceiptGoodsActivity.this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(HttpClientHelper.getInstance())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(5)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .m(2)
-                .E(true)
-                .e(false)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5f)
-                .d(false)
-                .q(3)
-                .b(true)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .a(selectedMedia)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(189);//结果回调onActivityResult code
+                .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(5)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .selectionMode(2)
+                .previewImage(true)
+                .enablePreviewAudio(false)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .selectionMedia(selectedMedia)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(189);//结果回调onActivityResult code
     }
 
     @Override
@@ -151,7 +152,7 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
                 // Only the first returned item is uploaded as the acceptance sheet.
                 case 188: {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    String path = selectList.get(0).c();
+                    String path = selectList.get(0).getCompressPath();
                     uploadAcceptanceSheet(path);
                     break;
                 }
@@ -183,7 +184,7 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
             }
             if (selectedMedia.size() > 0) {
                 for (int i = 0; i < selectedMedia.size(); i++) {
-                    uploadProblemImage(selectedMedia.get(i).c());
+                    uploadProblemImage(selectedMedia.get(i).getCompressPath());
                 }
             } else {
                 hideKeyboard();
@@ -259,7 +260,7 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onDelete(LocalMedia media) {
+            public void onDeleteClick(LocalMedia media) {
                 // Removing a photo here keeps it out of both the uploads and the count that
                 // triggers submission.
                 selectedMedia.remove(media);
@@ -275,51 +276,51 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
      */
     private void pickAcceptanceSheet() {
         PictureSelector.create(ConfirmTheReceiptGoodsActivity.this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(HttpClientHelper.getInstance())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(1)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .m(1)
-                .x(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5f)
-                .d(false)
-                .q(3)
-                .b(true)
-                .d(1, 1)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188);//结果回调onActivityResult code
+                .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .selectionMode(1)
+                .isSingleDirectReturn(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188);//结果回调onActivityResult code
     }
 
     private void showImageOptions() {

@@ -16,8 +16,8 @@ import com.dorsalix.gel.Activity.PDFSearchActivity;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
 
-import app.common.ui.handler.HandlerHelper;
-import app.common.ui.handler.HandlerHost;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
 
 /**
  * Grid-connection contract screen. Delayed work goes through HandlerHelper with this activity as
@@ -83,7 +83,7 @@ public class ConnectedContractActivity extends DSBaseActivity implements Handler
         submit.setOnClickListener(view -> {
             loadingDialog.show();
             // The loading dialog stays up until the screen closes 2000 ms later.
-            postDelayed(() -> finish(), 2000L);
+            postDelayed(new ConnectedContractFinisher(this), 2000L);
         });
     }
 

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorsalix.gel.Activity.ImagePreviewActivity;
 import com.dorsalix.gel.Base.DSBaseActivity;
@@ -28,10 +29,10 @@ import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.HttpClientHelper;
-import com.dorsalix.gel.Tools.network.HttpClient;
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.common.ui.dialog.ActionSheetDialog;
+import com.dorsalix.gel.View.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,51 +133,51 @@ public class ContractSigningAuthorizationActivity extends DSBaseActivity {
      */
     private void openPicturePicker() {
         PictureSelector.create(ContractSigningAuthorizationActivity.this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(HttpClientHelper.getInstance())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(1)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .m(1)
-                .x(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5f)
-                .d(false)
-                .q(3)
-                .b(true)
-                .d(1, 1)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188);//结果回调onActivityResult code
+                .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .selectionMode(1)
+                .isSingleDirectReturn(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188);//结果回调onActivityResult code
     }
 
     /**
@@ -256,7 +257,7 @@ public class ContractSigningAuthorizationActivity extends DSBaseActivity {
                 case 188:
                     // Only the first returned item is uploaded.
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
-                    String path = result.get(0).c();
+                    String path = result.get(0).getCompressPath();
                     uploadAuthorizationImage(path);
                     break;
             }

@@ -25,7 +25,7 @@ import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.common.core.event.CloseEvent;
+import app.event.CloseEvent;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class DepositContractActivity extends DSBaseActivity {
         params.put("idNumber", idNumberInput.getText().toString());
 
         loadingDialog.show();
-        HttpClient.getInstance().postJson("https://wxeshop.cpeinet.com.cn/wxPhotovoltaic/pub/contract/previewDeposit"
+        HttpClient.getInstance().postJson("https://shop.example/wxPhotovoltaic/pub/contract/previewDeposit"
                 , params
                 , new HttpCallback() {
                     @Override

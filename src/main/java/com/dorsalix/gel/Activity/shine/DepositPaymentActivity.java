@@ -75,7 +75,7 @@ public class DepositPaymentActivity extends DSBaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("outTradeNo", outTradeNo);
-        HttpClient.getInstance().postForm("https://wxeshop.cpeinet.com.cn/complex/visitor/wxpay/check"
+        HttpClient.getInstance().postForm("https://shop.example/complex/visitor/wxpay/check"
                 , params
                 , new HttpCallback() {
                     @Override
@@ -123,7 +123,7 @@ public class DepositPaymentActivity extends DSBaseActivity {
 
         loadingDialog.show();
         HttpClient.getInstance()
-                .postJson("https://wxeshop.cpeinet.com.cn/complex/company/epc/securityDeposit/paySecurityDeposit"
+                .postJson("https://shop.example/complex/company/epc/securityDeposit/paySecurityDeposit"
                         , params
                         , new HttpCallback() {
                             @Override

@@ -22,8 +22,8 @@ import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.common.core.dialog.BaseDialog;
-import app.common.core.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class DesignActivity extends DSBaseActivity {
         String message = "getInfo: " + params.toString();
 
         HttpClient.getInstance()
-                .postJson("https://wxeshop.cpeinet.com.cn/wxPhotovoltaic/company/buyer/projectdesign/findProjectDesignByreservationId"
+                .postJson("https://shop.example/wxPhotovoltaic/company/buyer/projectdesign/findProjectDesignByreservationId"
                         , params
                         , new HttpCallback() {
                             @Override
@@ -133,7 +133,7 @@ public class DesignActivity extends DSBaseActivity {
                                         // is formatted with the "yyyy-MM-dd" pattern.
                                         long prospectTime = data.getProspectTime();
                                         if (prospectTime > 0) {
-                                            surveyDateView.setText(DateUtils.formatDate(prospectTime, "yyyy-MM-dd"));
+                                            surveyDateView.setText(DateUtils.format(prospectTime, "yyyy-MM-dd"));
                                         }
                                         loadImage(data.getStructureImg(), structureImageView);
                                         loadImage(data.getPlanImg(), floorPlanView);
@@ -210,6 +210,14 @@ public class DesignActivity extends DSBaseActivity {
         // Views must all be bound here before initData runs, since the request callback writes to
         // them.
         titleView.setText("方案设计");
+        // After viewing the design, the owner confirms the plan on ConfirmPlanActivity.
+        rightTextView.setText("确认方案");
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setOnClickListener(v -> {
+            Intent confirmIntent = new Intent(this, ConfirmPlanActivity.class);
+            confirmIntent.putExtra(ConfirmPlanActivity.EXTRA_RESERVATION_ID, reservationId);
+            startActivity(confirmIntent);
+        });
 
         inverterPositionView = findViewById(R.id.tv_inverter_position_estimation);
         meterPositionView = findViewById(R.id.tv_estimation_of_meter_location);
@@ -254,7 +262,7 @@ public class DesignActivity extends DSBaseActivity {
     private void loadImage(String path, AppCompatImageView view) {
         if (path != null) {
             view.setVisibility(View.VISIBLE);
-            String absolutelyPath = "https://wxeshop.cpeinet.com.cn" + path;
+            String absolutelyPath = "https://shop.example" + path;
             // Tapping opens the same absolute URL full-size in ImagePreviewActivity.
             view.setOnClickListener(v -> {
                 ImagePreviewActivity.start(this, absolutelyPath);

@@ -27,14 +27,14 @@ import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.EmployeeAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class DispatchActivity extends DSBaseActivity {
 
     private TextView searchButton;
 
-    private f_2 pageManager;
+    private StatusLayoutManager pageManager;
 
     private EmployeeAdapter adapter;
 
@@ -93,15 +93,15 @@ public class DispatchActivity extends DSBaseActivity {
     private boolean hasMore = true;     //判断是否还有更多数据
 
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 layout) {
-            refreshLayout.o();
+        public void onRefresh(RefreshLayout layout) {
+            refreshLayout.resetNoMoreData();
             refresh();
         }
 
         @Override
-        public void b(h_2 layout) {
+        public void onLoadMore(RefreshLayout layout) {
             // Set before the hasMore check, so it stays true until a non-empty page arrives or
             // refresh() resets it.
             loadMore = true;
@@ -111,24 +111,24 @@ public class DispatchActivity extends DSBaseActivity {
                 pageNum++;
                 loadEmployees();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
 
-    private c_2 retryListener = new c_2() {
+    private OnStatusChildClickListener retryListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             refresh();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             refresh();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -176,16 +176,16 @@ public class DispatchActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String res) {
 
-                pageManager.g();
-                refreshLayout.d();
+                pageManager.showSuccessLayout();
+                refreshLayout.finishRefresh();
 
                 // Only code 1 changes the list. Any other code leaves the shown rows as they were.
                 EmployeeListBean projectBean = JsonUtils.fromJson(res, EmployeeListBean.class);
                 if (projectBean.getCode() == 1) {
 
                     List<EmployeeListBean.DataBean.DataBeans> list_data = projectBean.getData().getData();
-                    refreshLayout.e();
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     if (null != list_data && list_data.size() != 0) {  //有数据
                         if (dataList == null) {
                             dataList = new ArrayList<>();
@@ -202,21 +202,21 @@ public class DispatchActivity extends DSBaseActivity {
                         // example, a first page of 7 rows with pageSize 10 ends paging.
                         if (dataList.size() < pageSize) {
                             hasMore = false;
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
-                        pageManager.g();
+                        pageManager.showSuccessLayout();
                         adapter.setEmployees(dataList);
                     } else {
                         // An empty page on refresh means no results at all. On load-more it only
                         // marks the end of the list. Either way, paging stops.
                         if(!loadMore)
-                            pageManager.d();
+                            pageManager.showEmptyLayout();
                         else
-                            pageManager.g();
+                            pageManager.showSuccessLayout();
 
                         hasMore = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class DispatchActivity extends DSBaseActivity {
         // loadEmployees reads.
         initView();
 
-        pageManager.f();
+        pageManager.showLoadingLayout();
 
         recordId = getIntent().getStringExtra(RECORD_ID);
 
@@ -281,12 +281,12 @@ public class DispatchActivity extends DSBaseActivity {
 
         backButton.setOnClickListener(v -> finish());
 
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
-        pageManager = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a(retryListener)
-                .a();
+        pageManager = new StatusLayoutManager.Builder(refreshLayout)
+                .setDefaultEmptyClickViewVisible(false)
+                .setOnStatusChildClickListener(retryListener)
+                .build();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EmployeeAdapter(new EmployeeAdapter.OnEmployeeClickListener() {
@@ -342,7 +342,7 @@ public class DispatchActivity extends DSBaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) { //搜索键
                     String key = searchInput.getText().toString().trim();
                     if (!TextUtils.isEmpty(key)) {
-                        refreshLayout.n();
+                        refreshLayout.resetNoMoreData();
                         refresh();
                     }
                 }

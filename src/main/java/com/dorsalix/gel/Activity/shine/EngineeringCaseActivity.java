@@ -12,21 +12,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.Model.ArticleDataBean;
 import com.dorsalix.gel.Model.HomeShineData;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.EngineeringCaseAdapter;
 
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -47,20 +49,20 @@ public class EngineeringCaseActivity extends DSBaseActivity {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private EngineeringCaseAdapter caseAdapter;
-    private f_2 statusLayoutManager;
+    private StatusLayoutManager statusLayoutManager;
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         // Pull to refresh: end the refresh animation and reload the list
         @Override
-        public void a(h_2 refreshlayout) {
-            refreshLayout.d();
+        public void onRefresh(RefreshLayout refreshlayout) {
+            refreshLayout.finishRefresh();
             loadData();
         }
 
         // Load more: nothing is paged, so only end the loading animation
         @Override
-        public void b(h_2 refreshlayout) {
-            refreshLayout.b();
+        public void onLoadMore(RefreshLayout refreshlayout) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
 
         }
     };
@@ -72,18 +74,20 @@ public class EngineeringCaseActivity extends DSBaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(Response response, String s) {
-                statusLayoutManager.g();
+                statusLayoutManager.showSuccessLayout();
                 HomeShineData homeShineData;
                 homeShineData = JsonUtils.fromJson(s, HomeShineData.class);
                 if (homeShineData.getCode() == 1) {
                     List<HomeShineData.DataBean> dataBeanList = homeShineData.getData();
                     // No cases returned: show the empty state
                     if (dataBeanList == null || dataBeanList.size() <= 0) {
-                        statusLayoutManager.d();
+                        statusLayoutManager.showEmptyLayout();
+                    } else {
+                        caseAdapter.setCases(toArticles(dataBeanList));
                     }
 
                 } else {
-                    ToastUtils.showToast(homeShineData.getMsg());
+                    ToastUtils.show(homeShineData.getMsg());
                 }
 
             }
@@ -100,6 +104,20 @@ public class EngineeringCaseActivity extends DSBaseActivity {
         });
     }
 
+    /**
+     * The feed items carry only a title and a picture; they are shown through the article rows.
+     */
+    private List<ArticleDataBean.DataBean> toArticles(List<HomeShineData.DataBean> items) {
+        List<ArticleDataBean.DataBean> articles = new ArrayList<>();
+        for (HomeShineData.DataBean item : items) {
+            ArticleDataBean.DataBean article = new ArticleDataBean.DataBean();
+            article.setArticleTittle(item.getDoctitle());
+            article.setArticlePicture(item.getDoucumentImage());
+            articles.add(article);
+        }
+        return articles;
+    }
+
     private void initView() {
         toolbarLayout = findViewById(R.id.rl_toolbar);
         backImage = findViewById(R.id.img_back);
@@ -114,10 +132,13 @@ public class EngineeringCaseActivity extends DSBaseActivity {
         backImage.setOnClickListener(view -> finish());
         titleText.setText("工程案例");
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        refreshLayout.a(refreshListener);
-        statusLayoutManager = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a();
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        statusLayoutManager = new StatusLayoutManager.Builder(refreshLayout)
+                .setDefaultEmptyClickViewVisible(false)
+                .build();
+        // The case items have no id or link, so a tap opens nothing.
+        caseAdapter = new EngineeringCaseAdapter(dataBean -> {
+        });
         recyclerView.setAdapter(caseAdapter);
         caseAdapter.setExpanded(true);
     }
@@ -128,7 +149,7 @@ public class EngineeringCaseActivity extends DSBaseActivity {
         setContentView(R.layout.activity_engineering_case);
 
         initView();
-        statusLayoutManager.f();
+        statusLayoutManager.showLoadingLayout();
         loadData();
     }
 }

@@ -34,20 +34,20 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.DpUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.PageStatusUtils;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.net.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.View.ScreenPopupView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.ui.shop.list.goodsadapter.FilterItem;
+import com.dorsalix.gel.View.ScreenPopupView.FilterItem;
 import e.j.a.a.goodsadapter.GoodsAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class EquipmentListActivity extends DSBaseActivity {
     private LinearLayout topTab;
     private TextView defaultTab;
     private RelativeLayout salesTabLayout;
-    private f_2 statusLayout;
+    private StatusLayoutManager statusLayout;
     private RelativeLayout discountRateParent;
     private RelativeLayout defaultTabLayout;
     private LinearLayout screenTab;
@@ -149,12 +149,7 @@ public class EquipmentListActivity extends DSBaseActivity {
         }
 
         String logText = "getGoodList: " + map.toString();
-        HttpUtils.getInstance().get("https://search.example/wxSolr//visitor/solr/pageListJson", map, new HttpCallback() {
-            @Override
-            public void onRequest(String url) {
-
-            }
-
+        HttpClient.getInstance().get("https://search.example/wxSolr//visitor/solr/pageListJson", map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -176,19 +171,19 @@ public class EquipmentListActivity extends DSBaseActivity {
                 }
                 // 成功
                 List<EquipmentListBean.DataBean.DataBeanX> list = jsonBean.getData().getData();
-                refreshLayout.e();
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // An empty page ends paging. loadingMore is not cleared here; reloadGoodList
                 // clears it before the next refresh.
                 if (list == null || list.size() == 0) {
                     if (!loadingMore) {
                         // 刷新
-                        statusLayout.d();
+                        statusLayout.showEmptyLayout();
                     } else {
-                        statusLayout.g();
+                        statusLayout.showSuccessLayout();
                     }
                     hasMore = false;
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
 
@@ -211,9 +206,9 @@ public class EquipmentListActivity extends DSBaseActivity {
                 if (list.size() < 10) {
                     // 小于10条数据
                     hasMore = false;
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
-                statusLayout.g();
+                statusLayout.showSuccessLayout();
                 // The adapter always receives the whole accumulated list, not only the new page.
                 goodListAdapter.setGoods(equipmentList);
 
@@ -225,21 +220,21 @@ public class EquipmentListActivity extends DSBaseActivity {
 
     List<GoodListInfo.DataBeanX.DataBean> goodList;
 
-    private c_2 statusListener =new c_2() {
+    private OnStatusChildClickListener statusListener =new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             // 重新加载
             reloadGoodList();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
            // 重新加载
             reloadGoodList();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -275,12 +270,7 @@ public class EquipmentListActivity extends DSBaseActivity {
         map.put("l","");
         map.put("fq","");  // 自由筛选
 
-        HttpUtils.getInstance().post("https://search.example/wxSolr/visitor/solr/spec/category", map, new HttpCallback() {
-            @Override
-            public void onRequest(String url) {
-
-            }
-
+        HttpClient.getInstance().post("https://search.example/wxSolr/visitor/solr/spec/category", map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -327,12 +317,7 @@ public class EquipmentListActivity extends DSBaseActivity {
         map.put("l","");
         map.put("fq","");  // 自由筛选
 
-        HttpUtils.getInstance().post("https://search.example/wxSolr/visitor/solr/spec", map, new HttpCallback() {
-            @Override
-            public void onRequest(String url) {
-
-            }
-
+        HttpClient.getInstance().post("https://search.example/wxSolr/visitor/solr/spec", map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -360,15 +345,15 @@ public class EquipmentListActivity extends DSBaseActivity {
     /**
      * 刷新
      */
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 layout) {
-            refreshLayout.o();
+        public void onRefresh(RefreshLayout layout) {
+            refreshLayout.resetNoMoreData();
             reloadGoodList();
         }
 
         @Override
-        public void b(h_2 layout) {
+        public void onLoadMore(RefreshLayout layout) {
             // Set before the hasMore check so any response is appended. page only advances when
             // more data is expected.
             loadingMore = true;
@@ -376,7 +361,7 @@ public class EquipmentListActivity extends DSBaseActivity {
                 page++;
                 getGoodList();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
@@ -385,8 +370,8 @@ public class EquipmentListActivity extends DSBaseActivity {
      * 关闭刷新
      */
     private void finishRefreshAndLoad() {
-        refreshLayout.e();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -551,9 +536,9 @@ public class EquipmentListActivity extends DSBaseActivity {
         recyclerView = findViewById(R.id.recyclerview_good_list);
 
         // 上下 滑动刷新监听
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         //设置 Header 样式
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.a(this).a(com.scwang.smartrefresh.layout.d.c_2.Scale));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this).setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Scale));
         recyclerView = findViewById(R.id.recyclerview_good_list);
 
         // RecyclerView适配器
@@ -566,7 +551,7 @@ public class EquipmentListActivity extends DSBaseActivity {
 
         goodListAdapter.notifyDataSetChanged();
 
-        statusLayout = PageStatusUtils.createStatusLayout(refreshLayout, statusListener);
+        statusLayout = PageStatusUtils.create(refreshLayout, statusListener);
 
         defaultTab = findViewById(R.id.tv_default);
         moreIcon = findViewById(R.id.iv_more);
@@ -711,7 +696,7 @@ public class EquipmentListActivity extends DSBaseActivity {
         // Read before reloadGoodList because the request sends categoryId as cid. A missing extra
         // leaves it null, and then no cid is sent.
         categoryId = intent.getStringExtra(CATEGORY_ID_EXTRA);
-        statusLayout.f();
+        statusLayout.showLoadingLayout();
         reloadGoodList();
     }
 
@@ -736,7 +721,7 @@ public class EquipmentListActivity extends DSBaseActivity {
                     defaultIndicator.setImageResource(R.drawable.up_jiantou);
                 }else {
                     sortType = 0;
-                    statusLayout.f();
+                    statusLayout.showLoadingLayout();
                     reloadGoodList();
                 }
                 break;
@@ -744,14 +729,14 @@ public class EquipmentListActivity extends DSBaseActivity {
                 resetTabIndicators();
                 subscriptIcon2.setVisibility(View.VISIBLE);
                 sortType = 1;
-                statusLayout.f();
+                statusLayout.showLoadingLayout();
                 reloadGoodList();
                 break;
             case R.id.ll_discount_rate_parent:
                 resetTabIndicators();
                 subscriptIcon3.setVisibility(View.VISIBLE);
                 sortType = 2;
-                statusLayout.f();
+                statusLayout.showLoadingLayout();
                 reloadGoodList();
                 break;
             case R.id.ll_screen_tab:

@@ -14,17 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.EquipmentRequisitionsBean;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpOkUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.EquipmentRequisitionAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
     private int projectId;
 
     private EquipmentRequisitionAdapter adapter;
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
     /**
      * Set by the load-more callback. It tells the success handler to append to records instead of
      * replacing them.
@@ -96,18 +97,18 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
         map.put("projectId", projectId);
         String tag = "getProjectList: " + map.toString();
 
-        HttpOkUtils.HttpClient.getInstance()
+        HttpClient.getInstance()
                 .post("https://mall.example/complex/company/buyer/material/selectFunderMaterialSituation", map, new HttpCallback() {
 
                     @Override
                     public void onSuccess(Response response, String data) {
                         String tag = "onSuccess: " + data;
-                        statusManager.g();
+                        statusManager.showSuccessLayout();
                         final EquipmentRequisitionsBean bean = JsonUtils.fromJson(data, EquipmentRequisitionsBean.class);
                         if (bean.getCode() == 1) {
                             List<EquipmentRequisitionsBean.DataBean.RecordsBean> newRecords = bean.getData().getRecords();
-                            refreshLayout.e();
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                             if (newRecords != null && newRecords.size() != 0) {
                                 if (records == null) {
                                     records = new ArrayList<>();
@@ -124,20 +125,20 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
                                 // Once hasMore is false, only killIfDebugged sets it back to true.
                                 if (records.size() < pageSize) {
                                     hasMore = false;
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
-                                statusManager.g();
-                                adapter.setData(records);
+                                statusManager.showSuccessLayout();
+                                adapter.setRequisitions(records);
                             } else {
                                 // An empty first page and an empty later page take different
                                 // statusManager calls. In both cases paging stops.
                                 if (!loadingMore) {
-                                    statusManager.d();
+                                    statusManager.showEmptyLayout();
                                 } else {
-                                    statusManager.g();
+                                    statusManager.showSuccessLayout();
                                 }
                                 hasMore = false;
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
 
                             }
                         }
@@ -161,26 +162,26 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
         Intent intent = getIntent();
         projectId = intent.getIntExtra(PROJECT_ID_EXTRA, -1);
         // Uses statusManager, so initView must already have run.
-        statusManager.f();
+        statusManager.showLoadingLayout();
         killIfDebugged();
     }
 
     /**
-     * Both a and b retry the current page without resetting pageNum.
+     * Both the empty and the error view retry the current page without resetting pageNum.
      */
-    private c_2 statusListener = new c_2() {
+    private OnStatusChildClickListener statusListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             hideKeyboard();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             hideKeyboard();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
         }
     };
 
@@ -200,14 +201,11 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
         backButton.setOnClickListener(v -> EquipmentRequisitionsActivity.this.finish());
         titleText.setText("设备领用情况");
 
-        // One listener handles both refresh (a) and load-more (b).
-        refreshLayout.a(refreshLoadMoreListener);// 刷新与加载更多
+        // One listener handles both refresh (onRefresh) and load-more (onLoadMore).
+        refreshLayout.setOnRefreshLoadMoreListener(refreshLoadMoreListener);// 刷新与加载更多
 
         // 初始化页面状态管理-错误、异常、加载
-        statusManager = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a(statusListener)
-                .a();
+        statusManager = PageStatusUtils.create(refreshLayout, statusListener);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EquipmentRequisitionAdapter();
@@ -227,16 +225,16 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
     /**
      * 刷新
      */
-    private e_2 refreshLoadMoreListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshLoadMoreListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
-            EquipmentRequisitionsActivity.this.refreshLayout.o();
+        public void onRefresh(RefreshLayout refreshLayout) {
+            EquipmentRequisitionsActivity.this.refreshLayout.resetNoMoreData();
             // A refresh always restarts from page 1 and clears loadingMore.
             killIfDebugged();
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             // Set even when no request follows. The next refresh clears it.
             loadingMore = true;
             // With no next page, the request is skipped and only the layout call runs.
@@ -245,7 +243,7 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
                 pageNum++;
                 hideKeyboard();
             } else {
-                EquipmentRequisitionsActivity.this.refreshLayout.b();
+                EquipmentRequisitionsActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };

@@ -15,19 +15,19 @@ import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.GoodsCategoryBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpOkUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.PageStatusUtils;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.CategoryAdapter;
 import app.adapter.CategoryAdapter2;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class GoodsCategoryActivity extends DSBaseActivity {
     private RecyclerView rightRecyclerView;
     private CategoryAdapter leftAdapter;
     private CategoryAdapter2 rightAdapter;
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
     /**
      * Height of the last clicked left item, or -1 until the first click.
      */
@@ -73,19 +73,19 @@ public class GoodsCategoryActivity extends DSBaseActivity {
         initView();
     }
 
-    private c_2 statusListener = new c_2() {
+    private OnStatusChildClickListener statusListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             hideKeyboard();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             hideKeyboard();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
         }
     };
 
@@ -111,10 +111,10 @@ public class GoodsCategoryActivity extends DSBaseActivity {
         leftAdapter = new CategoryAdapter(this);
         leftRecyclerView.setAdapter(leftAdapter);
         // A click on a left item scrolls it toward the middle and swaps the right list.
-        leftAdapter.setOnCategoryClickListener(categoryClickListener);//左边商品分类点击监听
+        leftAdapter.setListener(categoryClickListener);//左边商品分类点击监听
         leftAdapter.notifyDataSetChanged();
-        refreshLayout.d(false);
-        refreshLayout.a(refreshListener);// 刷新监听
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(refreshListener);// 刷新监听
         // 初始化分类详情列表
         rightAdapter = new CategoryAdapter2(this);
         rightRecyclerView.setAdapter(rightAdapter);
@@ -122,19 +122,19 @@ public class GoodsCategoryActivity extends DSBaseActivity {
         rightAdapter.notifyDataSetChanged();
 
         // 初始化页面状态管理-错误、异常、加载
-        statusManager = PageStatusUtils.createStatusManager(refreshLayout, statusListener);
+        statusManager = PageStatusUtils.create(refreshLayout, statusListener);
         // First load. It needs statusManager, so it must stay after createStatusManager.
         hideKeyboard();
     }
 
     /**
      * Fetches the top-level categories with no parameters. Pull-to-refresh calls this directly,
-     * skipping the dialog show and statusManager.f() that hideKeyboard does first.
+     * skipping the dialog show and statusManager.showLoadingLayout() that hideKeyboard does first.
      */
     private void killIfDebugged() {
         String url = "https://mall.example/wxPhotovoltaic/visitor/emallClass/emallClasstop";
         Map<Object, Object> map = new HashMap<>();
-        HttpOkUtils.HttpClient.getInstance().get(url, map, new HttpCallback() {
+        HttpClient.getInstance().get(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String s) {
                 // Any exception while parsing or binding is printed and the refresh is finished,
@@ -147,19 +147,19 @@ public class GoodsCategoryActivity extends DSBaseActivity {
                         if (bean.getCode() == 1) {
                             // The right pane defaults to the first category's children. With no
                             // categories, it keeps its previous content.
-                            leftAdapter.setData(bean.getData());
+                            leftAdapter.setCategories(bean.getData());
                             final List<GoodsCategoryBean.DataBean> data = bean.getData();
                             if (data != null && data.size() > 0) {
                                 final List<GoodsCategoryBean.DataBean.ChildrenBean> childrenBeans = data.get(0).getChildren();
-                                rightAdapter.setData(childrenBeans);
+                                rightAdapter.setChildren(childrenBeans);
                             }
-                            statusManager.g();
+                            statusManager.showSuccessLayout();
                         } else {
                             // For a code other than 1, the server's message is toasted and the
                             // refresh is finished.
-                            ToastUtils.showToast(bean.getMsg());
+                            ToastUtils.show(bean.getMsg());
                             finishRefreshing();
-                            statusManager.e();
+                            statusManager.showErrorLayout();
                         }
                     }
                 } catch (Exception e) {
@@ -173,7 +173,7 @@ public class GoodsCategoryActivity extends DSBaseActivity {
             public void onError(String message) {
                 loadingDialog.dismiss();
                 finishRefreshing();
-                statusManager.e();
+                statusManager.showErrorLayout();
             }
 
             @Override
@@ -181,7 +181,7 @@ public class GoodsCategoryActivity extends DSBaseActivity {
                 e.printStackTrace();
                 loadingDialog.dismiss();
                 finishRefreshing();
-                statusManager.e();
+                statusManager.showErrorLayout();
             }
         });
     }
@@ -191,7 +191,7 @@ public class GoodsCategoryActivity extends DSBaseActivity {
      */
     private void hideKeyboard() {
         loadingDialog.show();
-        statusManager.f();
+        statusManager.showLoadingLayout();
         killIfDebugged();
     }
 
@@ -199,16 +199,16 @@ public class GoodsCategoryActivity extends DSBaseActivity {
      * 刷新
      */
     private void finishRefreshing() {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
     }
 
 
     /**
      * Pull-to-refresh reloads the categories without showing the loading dialog.
      */
-    private d_2 refreshListener = new d_2() {
+    private OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void a(h_2 refreshLayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
             killIfDebugged();
         }
     };
@@ -235,7 +235,7 @@ public class GoodsCategoryActivity extends DSBaseActivity {
             // fails this cast.
             GoodsCategoryBean.DataBean dataBean = (GoodsCategoryBean.DataBean) mview.getTag();
             List<GoodsCategoryBean.DataBean.ChildrenBean> financiersList = dataBean.getChildren();
-            rightAdapter.setData(financiersList);
+            rightAdapter.setChildren(financiersList);
         }
     };
 }

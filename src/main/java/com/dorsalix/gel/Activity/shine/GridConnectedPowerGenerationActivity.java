@@ -24,9 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.f_2;
-import net.lucode.hackware.magicindicator.h.d.b.d_2;
-import net.lucode.hackware.magicindicator.h.d.e.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Two tabs for one reservation: the materials needed for grid connection and the acceptance
@@ -80,33 +84,33 @@ public class GridConnectedPowerGenerationActivity extends DSBaseActivity {
         TabPagerAdapter pageAdapter = new TabPagerAdapter(getSupportFragmentManager(), pageFragments, pageTitles);
         viewPager.setAdapter(pageAdapter);
 
-        // Must match pageFragments in count and order. The navigator's count, a(), is read from
+        // Must match pageFragments in count and order. The navigator's count, getCount(), is read from
         // this list once setNavigator runs.
         pageTitles.add("并网所需材料");
         pageTitles.add("并网验收资料");
 
         indicator.setBackgroundColor(Color.parseColor("#ffffff"));
-        net.lucode.hackware.magicindicator.h.d.a commonNavigator = new net.lucode.hackware.magicindicator.h.d.a(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode spreads the two titles across the full indicator width instead of letting
         // them scroll.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.h.d.b.a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Guards the count. Zero titles means no tabs are drawn.
                 return pageTitles == null ? 0 : pageTitles.size();
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
-                final c_2 commonPagerTitleView = new c_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.simple_pager_title_layout);
                 final TextView titleView = commonPagerTitleView.findViewById(R.id.tv_main_title);
                 titleView.setText(pageTitles.get(index));
                 titleView.setTextSize(14);
-                commonPagerTitleView.setOnPagerTitleChangeListener(new c_2.b() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         // Selected and deselected both use black, so only the scale below tells
                         // the current tab apart.
                         titleView.setTextColor(getResources().getColor(R.color.black));
@@ -114,12 +118,12 @@ public class GridConnectedPowerGenerationActivity extends DSBaseActivity {
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleView.setTextColor(Color.BLACK);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // Grows from 1.0 to 1.1 as enterPercent goes from 0 to 1. Halfway, 0.5
                         // gives 1.05.
                         titleView.setScaleX(1.0f + 0.1f * enterPercent);
@@ -127,7 +131,7 @@ public class GridConnectedPowerGenerationActivity extends DSBaseActivity {
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         // Mirrors the entering scale, shrinking from 1.1 back to 1.0. A
                         // leavePercent of 0.5 gives 1.05.
                         titleView.setScaleX(1.1f - 0.1f * leavePercent);
@@ -146,23 +150,23 @@ public class GridConnectedPowerGenerationActivity extends DSBaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.h.d.b.c_2 a(Context context) {
-                net.lucode.hackware.magicindicator.h.d.c.b linePagerIndicator = new net.lucode.hackware.magicindicator.h.d.c.b(context);
-                linePagerIndicator.setMode(2);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // The line has a fixed 25 dp width and 1.5 dp height, converted to pixels.
-                linePagerIndicator.setLineWidth(DpUtils.dpToPx(25));
-                linePagerIndicator.setLineHeight(DpUtils.dpToPx(1.5f));
+                linePagerIndicator.setLineWidth(DpUtils.dp2px(25));
+                linePagerIndicator.setLineHeight(DpUtils.dp2px(1.5f));
                 linePagerIndicator.setColors(getResources().getColor(R.color.red));
                 return linePagerIndicator;
             }
 
             @Override
-            public float b(Context context, int index) {
+            public float getTitleWeight(Context context, int index) {
                 return 2.0f;
             }
         });
         indicator.setNavigator(commonNavigator);
         // Runs last, after the navigator has been set on the indicator.
-        f_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 }

@@ -15,7 +15,7 @@ import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.GridOnnectionInspectionBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpOkUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
@@ -67,7 +67,7 @@ public class GridOnnectionInspectionActivity extends DSBaseActivity {
         // Shown before the post. onSuccess dismisses it first, before parsing.
         loadingDialog.show();
         map.put("mainId", mainId);
-        HttpOkUtils.HttpClient.getInstance().post("https://mall.example/wxPhotovoltaic/company/buyer/completeCheckSeven/getByMainId", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://mall.example/wxPhotovoltaic/company/buyer/completeCheckSeven/getByMainId", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String body) {
                 loadingDialog.dismiss();
@@ -89,7 +89,7 @@ public class GridOnnectionInspectionActivity extends DSBaseActivity {
                         loadProblemPicture(data.getProblemPicture(), problemImageView);
                     }
                 } else {
-                    ToastUtils.showToast(bean.getMsg());
+                    ToastUtils.show(bean.getMsg());
                 }
             }
 

@@ -29,10 +29,10 @@ import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.config.core.dialog.BaseDialog;
-import app.config.core.dialog.ConfirmDialog;
-import app.config.core.event.LoginEvent;
-import app.config.core.event.LoginExitEvent;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
+import app.event.LoginEvent;
+import app.event.LoginExitEvent;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -260,9 +260,9 @@ public class MeFragment extends BaseFragment {
             // /objimgsapp/; other types are resolved from the host root.
             if (img != null) {
                 if (UserStore.loadUserData().getConstructionSideUser().getUserType() != 1) {
-                    ImageLoader.loadImage(v(), "https://shop.example" + img, headImage);
+                    ImageLoader.load(getActivity(), "https://shop.example" + img, headImage);
                 } else {
-                    ImageLoader.loadImage(v(), "https://shop.example/objimgsapp/" + img, headImage);
+                    ImageLoader.load(getActivity(), "https://shop.example/objimgsapp/" + img, headImage);
                 }
             }
             //显示退出登录按钮
@@ -366,21 +366,21 @@ public class MeFragment extends BaseFragment {
 
         // This icon has its own listener, so it skips the login check in onClick.
         startAppView.setOnClickListener(view -> {
-            openEmallOrDownload(v());
+            openEmallOrDownload(getActivity());
         });
     }
 
     @Override
     protected int getLayoutId() {
         // Registers with the default EventBus so that login and logout events redraw this page.
-        // The unregister in k0 balances it.
+        // The unregister in onDestroy balances it.
         EventBus.getDefault().register(this);
         return R.layout.fragment_me_shine;
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -398,16 +398,16 @@ public class MeFragment extends BaseFragment {
         switch (view.getId()) {
 
             case R.id.bt_login_out://退出登录
-                new ConfirmDialog.ConfirmDialogBuilder(v())
+                new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                         .setMessage("是否退出登录！")
-                        .setConfirm(b(R.string.common_confirm))
+                        .setConfirm(getString(R.string.common_confirm))
                         .setCancel(R.string.common_cancel)
                         .setAutoDismiss(true).setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
 
                         //退出登录
-                        UserStore.clearUserData();
+                        UserStore.clearUser();
                         ToastUtils.show("退出登录成功");
 
                         LoginExitEvent loginExitEvent = new LoginExitEvent();
@@ -423,36 +423,36 @@ public class MeFragment extends BaseFragment {
                 break;
 
             case R.id.iv_user_head: //我的基本信息
-                startActivity(new Intent(v(), ShineUserInfoActivity.class));
+                startActivity(new Intent(getActivity(), ShineUserInfoActivity.class));
                 break;
 
             case R.id.iv_announcement:
-                AnnouncementActivity.start(v());
+                AnnouncementActivity.start(getActivity());
                 break;
 
             case R.id.ll_my_to_do:
-                startActivity(new Intent(v(), MyToDoActivity.class));
+                startActivity(new Intent(getActivity(), MyToDoActivity.class));
                 break;
 
             case R.id.rl_project_list: //项目列表
-                startActivity(new Intent(v(), ProjectListActivity.class));
+                startActivity(new Intent(getActivity(), ProjectListActivity.class));
                 break;
 
             case R.id.rl_employee_list: //员工列表
-                startActivity(new Intent(v(), EmployeeListActivity.class));
+                startActivity(new Intent(getActivity(), EmployeeListActivity.class));
                 break;
 
             case R.id.ll_me_site_application: //站点申请
-                startActivity(new Intent(v(), AccountSecurityActivity.class));
+                startActivity(new Intent(getActivity(), AccountSecurityActivity.class));
                 break;
 
             case R.id.ll_me_my_wallet: //我的钱包
-                startActivity(new Intent(v(), MyBalanceActivity.class));
+                startActivity(new Intent(getActivity(), MyBalanceActivity.class));
                 break;
 
             case R.id.ll_me_i_plant: //我的平台
                 Intent intent = new Intent();
-                intent.setClass(v(), AddressListActivity.class);
+                intent.setClass(getActivity(), AddressListActivity.class);
                 // With CLEAR_TOP plus SINGLE_TOP, an existing AddressListActivity in the task is
                 // reused and the activities above it are closed.
                 intent.putExtra("from", 100);
@@ -462,7 +462,7 @@ public class MeFragment extends BaseFragment {
                 break;
 
             case R.id.ll_me_contract_management: //合同管理
-                startActivity(new Intent(v(), MySigningActivity.class));
+                startActivity(new Intent(getActivity(), MySigningActivity.class));
                 break;
 
             case R.id.rl_me_personal_information: //个人信息
@@ -470,14 +470,14 @@ public class MeFragment extends BaseFragment {
                 // personal one.
                 int userType = UserStore.getUserType2();
                 if (userType == 3 || userType == 4) {
-                    startActivity(new Intent(v(), CompanyUserInformationActivity.class));
+                    startActivity(new Intent(getActivity(), CompanyUserInformationActivity.class));
                 } else {
-                    startActivity(new Intent(v(), ShineUserInfoActivity.class));
+                    startActivity(new Intent(getActivity(), ShineUserInfoActivity.class));
                 }
                 break;
 
             case R.id.rl_me_my_invoice:  //我的发票
-                Intent intent1 = new Intent(v(), InvoiceListActivity.class);
+                Intent intent1 = new Intent(getActivity(), InvoiceListActivity.class);
                 intent1.putExtra("from", 100);
                 startActivity(intent1);
                 break;
@@ -493,8 +493,8 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         refreshUserInfo();
     }
 
@@ -518,8 +518,8 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    public void b(boolean visible) {
-        super.b(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // The user view is rebuilt only when this is called with false.
         if (!visible) {
             refreshUserInfo();

@@ -71,7 +71,7 @@ public class MySigningActivity extends DSBaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                net.lucode.hackware.magicindicator.h.d.e.b scaleTransitionPagerTitleView = new net.lucode.hackware.magicindicator.h.d.e.b(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView scaleTransitionPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 scaleTransitionPagerTitleView.setNormalColor(Color.GRAY);
                 scaleTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.home_more_noctice));
                 scaleTransitionPagerTitleView.setText(titles[index]);

@@ -18,15 +18,15 @@ import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.endpoints.HttpUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.TodoAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class MyToDoActivity extends DSBaseActivity {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
 
     private int pageNum = 1;
     private int status;
@@ -96,17 +96,17 @@ public class MyToDoActivity extends DSBaseActivity {
 
         String msg = "getSiteList: " + params.toString();
 
-        HttpUtils
+        HttpClient
                 .getInstance()
                 .sendRequest("https://api.example/wxPhotovoltaic/construction/reservation/page",params,new HttpCallback() {
                     @Override
                     public void onSuccess(Response response, String t) {
                         String msg = "onSuccess: " + t;
-                        statusManager.g();
-                        refreshLayout.d();
+                        statusManager.showSuccessLayout();
+                        refreshLayout.finishRefresh();
                         StationApplicationBean bean = JsonUtils.fromJson(t,StationApplicationBean.class);
                         // Only code 1 is treated as success. Any other code calls
-                        // statusManager.e().
+                        // statusManager.showErrorLayout().
                         if (bean.getCode()==1){
                             StationApplicationBean.DataBean dataBean = bean.getData();
                             // Items are set before the emptiness check, and a null list and an
@@ -114,11 +114,11 @@ public class MyToDoActivity extends DSBaseActivity {
                             listAdapter.setItems(dataBean.getData());
 
                             if (dataBean.getData()==null || dataBean.getData().size()<=0){
-                                statusManager.d();
+                                statusManager.showEmptyLayout();
                             }
 
                         }else {
-                            statusManager.e();
+                            statusManager.showErrorLayout();
                         }
                     }
 
@@ -159,12 +159,12 @@ public class MyToDoActivity extends DSBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // refreshListener and statusClickListener are field initializers, which run at
         // construction before onCreate, so both are non-null here.
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         statusManager =
-                new f_2.d_2(refreshLayout)
-                        .a(false)
-                        .a(statusClickListener)
-                        .a();
+                new StatusLayoutManager.Builder(refreshLayout)
+                        .setDefaultEmptyClickViewVisible(false)
+                        .setOnStatusChildClickListener(statusClickListener)
+                        .build();
 
         listAdapter = new TodoAdapter(new TodoAdapter.OnItemSelectListener() {
             @Override
@@ -177,43 +177,43 @@ public class MyToDoActivity extends DSBaseActivity {
         // Mode is the same user type that chose the request filter.
         listAdapter.setMode(status);
         recyclerView.setAdapter(listAdapter);
-        statusManager.f();
+        statusManager.showLoadingLayout();
 
 
     }
 
     /**
-     * Only callback a reloads the list. Callback b does not call getSiteList.
+     * Only onRefresh reloads the list. onLoadMore does not call getSiteList.
      */
     private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(RefreshLayout refreshLayout) {
-            MyToDoActivity.this.refreshLayout.o();
+        public void onRefresh(RefreshLayout refreshLayout) {
+            MyToDoActivity.this.refreshLayout.resetNoMoreData();
             getSiteList();
         }
 
         @Override
-        public void b(RefreshLayout refreshLayout) {
-            MyToDoActivity.this.refreshLayout.b();
+        public void onLoadMore(RefreshLayout refreshLayout) {
+            MyToDoActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     };
 
     /**
-     * Callbacks a and b both reload the list, and c does nothing.
+     * The empty and error clicks both reload the list, and the custom click does nothing.
      */
-    private c_2 statusClickListener = new c_2() {
+    private OnStatusChildClickListener statusClickListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View v) {
+        public void onEmptyChildClick(View v) {
             getSiteList();
         }
 
         @Override
-        public void b(View v) {
+        public void onErrorChildClick(View v) {
             getSiteList();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };

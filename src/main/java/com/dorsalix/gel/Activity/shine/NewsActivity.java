@@ -12,22 +12,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.Model.ArticleDataBean;
 import com.dorsalix.gel.Model.HomeShineData;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.http.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.NewsAdapter;
 import app.adapter.SolutionAdapter;
 
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -50,22 +52,22 @@ public class NewsActivity extends DSBaseActivity {
     private RecyclerView newsRecycler;
     private SolutionAdapter newsAdapter;
 
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
 
     private NewsAdapter recyclerAdapter;
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
-            // The a callback finishes the layout state and then reloads the feed. The b callback
+        public void onRefresh(RefreshLayout refreshLayout) {
+            // onRefresh finishes the layout state and then reloads the feed. onLoadMore
             // only finishes it and fetches nothing.
-            NewsActivity.this.refreshLayout.d();
+            NewsActivity.this.refreshLayout.finishRefresh();
             killIfDebugged();
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
-            NewsActivity.this.refreshLayout.b();
+        public void onLoadMore(RefreshLayout refreshLayout) {
+            NewsActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
     };
@@ -86,22 +88,38 @@ public class NewsActivity extends DSBaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(Response response, String responseStr) {
-                // g() runs on every successful response. d() runs in addition when code is 1 and
+                // The success layout shows on every successful response; the empty one in addition when code is 1 and
                 // data is null or empty.
-                statusManager.g();
+                statusManager.showSuccessLayout();
                 HomeShineData homeShineData = JsonUtils.fromJson(responseStr, HomeShineData.class);
 
                 if (homeShineData.getCode() == 1) {
                     List<HomeShineData.DataBean> data = homeShineData.getData();
 
                     if (data == null || data.size() <= 0) {
-                        statusManager.d();
+                        statusManager.showEmptyLayout();
+                    } else {
+                        recyclerAdapter.setArticles(toArticles(data));
                     }
                 } else {
                     ToastUtils.show(homeShineData.getMsg());
                 }
             }
         });
+    }
+
+    /**
+     * The feed items carry only a title and a picture; they are shown through the article rows.
+     */
+    private List<ArticleDataBean.DataBean> toArticles(List<HomeShineData.DataBean> items) {
+        List<ArticleDataBean.DataBean> articles = new ArrayList<>();
+        for (HomeShineData.DataBean item : items) {
+            ArticleDataBean.DataBean article = new ArticleDataBean.DataBean();
+            article.setArticleTittle(item.getDoctitle());
+            article.setArticlePicture(item.getDoucumentImage());
+            articles.add(article);
+        }
+        return articles;
     }
 
     private void initView() {
@@ -115,16 +133,19 @@ public class NewsActivity extends DSBaseActivity {
         refreshLayout = findViewById(R.id.sm_refresh);
         newsRecycler = findViewById(R.id.rv_recycler);
 
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
-        // The status manager must exist before onCreate calls f() and starts the first fetch.
-        statusManager = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a();
+        // The status manager must exist before onCreate shows the loading layout and starts the first fetch.
+        statusManager = new StatusLayoutManager.Builder(refreshLayout)
+                .setDefaultEmptyClickViewVisible(false)
+                .build();
 
         newsRecycler.setLayoutManager(new LinearLayoutManager(this));
+        // The feed items have no id or link, so a tap opens nothing.
+        recyclerAdapter = new NewsAdapter(article -> {
+        });
         newsRecycler.setAdapter(recyclerAdapter);
-        recyclerAdapter.setEnabled(true);
+        recyclerAdapter.setShowAll(true);
     }
 
     @Override
@@ -133,8 +154,8 @@ public class NewsActivity extends DSBaseActivity {
         setContentView(R.layout.activity_news);
 
         initView();
-        // f() is called before the fetch, so the success callback's g() follows it.
-        statusManager.f();
+        // The loading layout shows before the fetch, so the success callback replaces it.
+        statusManager.showLoadingLayout();
         killIfDebugged();
     }
 

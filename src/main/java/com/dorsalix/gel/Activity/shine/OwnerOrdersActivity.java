@@ -27,9 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.f_2;
-import net.lucode.hackware.magicindicator.h.d.b.c_2;
-import net.lucode.hackware.magicindicator.h.d.b.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * 业主订单
@@ -97,7 +101,7 @@ public class OwnerOrdersActivity extends AppCompatActivity {
             Bundle args = new Bundle();
             args.putString("order_type", tabStatusCodes[i]);
             args.putString(OrderListFragment2.ARG_RESERVATION_ID, orderType);
-            f.m(args);
+            f.setArguments(args);
             ((List) fragments).add(f);
         }
 
@@ -109,23 +113,23 @@ public class OwnerOrdersActivity extends AppCompatActivity {
         initIndicator();
 
         viewPager.setCurrentItem(currentIndex);
-        magicIndicator.b(currentIndex);
+        magicIndicator.onPageSelected(currentIndex);
     }
 
     private void initIndicator() {
         magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
 
-        net.lucode.hackware.magicindicator.h.d.a commonNavigator = new net.lucode.hackware.magicindicator.h.d.a(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.25f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.h.d.b.a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
-                net.lucode.hackware.magicindicator.h.d.e.b titleView = new net.lucode.hackware.magicindicator.h.d.e.b(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(Color.GRAY);
                 titleView.setSelectedColor(getResources().getColor(R.color.home_more_noctice));
                 titleView.setText(tabTitles[index]);
@@ -140,8 +144,8 @@ public class OwnerOrdersActivity extends AppCompatActivity {
             }
 
             @Override
-            public c_2 a(Context context) {
-                net.lucode.hackware.magicindicator.h.d.c.b indicator = new net.lucode.hackware.magicindicator.h.d.c.b(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(DpUtils.dp2px(65));
                 indicator.setMode(2);
                 indicator.setYOffset(DpUtils.dp2px(2));
@@ -150,13 +154,13 @@ public class OwnerOrdersActivity extends AppCompatActivity {
             }
 
             @Override
-            public float b(Context context, int index) {
+            public float getTitleWeight(Context context, int index) {
                 return 2.0f;
             }
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        f_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void initView() {

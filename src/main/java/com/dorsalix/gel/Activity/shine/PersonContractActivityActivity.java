@@ -51,7 +51,7 @@ public class PersonContractActivityActivity extends DSBaseActivity {
         setContentView(R.layout.activity_person_contract_activity);
         // Paired with the EventBus call in onDestroy. onEvent can only reach this instance between
         // the two calls.
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -59,7 +59,7 @@ public class PersonContractActivityActivity extends DSBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -124,7 +124,7 @@ public class PersonContractActivityActivity extends DSBaseActivity {
                 if ((usertype != 5) && ("10".equals(contractStatic) || "5".equals(contractStatic))) {
                     ToastUtils.show("暂未签署租赁合同");
                 } else {
-                    Intent intent = new Intent(this, PersonalContractActivity.class);
+                    Intent intent = new Intent(this, PhotovoltaicContractActivity.class);
                     intent.putExtra(CONTRACT_DATA_KEY, contractData);
                     this.startActivity(intent);
                 }

@@ -38,11 +38,11 @@ import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.View.AddressPickerDialog;
 
-import e.b.a.f.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import app.adapter.PhotoShowAdapter;
 import app.adapter.ContractTemplateAdapter;
-import app.dialog.BaseDialog;
-import app.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 import app.event.ContractSignedEvent;
 import app.event.PendingContractEvent;
 
@@ -92,7 +92,7 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
     private List<PartyDataBean.DataBean> epcCompanies;
     private List<PartyDataBean.DataBean> contactPersons;
     private PartyDataBean.DataBean selectedCompany, selectedContact;
-    private e.b.a.h.b<String> partyPicker, contactPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> partyPicker, contactPicker;
     private String selectedCompanyId;
     private String selectedContactMobile;
     private String contractId, contractNumber;
@@ -162,9 +162,9 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_operation_maintenance_contract);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         initView();
-        MyUserDataBean.DataBean.ConstructionSideUserBean user = UserStore.getUserData().getConstructionSideUser();
+        MyUserDataBean.DataBean.ConstructionSideUserBean user = UserStore.loadUserData().getConstructionSideUser();
         int userType = user.getUserType();
         // User types 2, 3 and 4 only view the contract, so editing and the sign and save buttons
         // are turned off.
@@ -185,6 +185,8 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
             // clicking these fields.
             partyBCompany.setEnabled(true);
             contactPersonB.setEnabled(true);
+            // Fills the party B company picker.
+            loadEpcCompanies();
         }
         // Must run after the prefill above, because the loaded contract then overwrites the party
         // B fields with its stored values.
@@ -215,7 +217,7 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -238,19 +240,19 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
         templateList.setLayoutManager(new LinearLayoutManager(this));
         contractAdapter = new ContractTemplateAdapter(new ContractTemplateAdapter.TemplateSelectListener() {
             @Override
-            public void onContractClick(PhotovoltaicContractBean contract) {
+            public void onTemplateClick(PhotovoltaicContractBean contract) {
                 Intent intent = new Intent(PersonalOperationMaintenanceContractActivity.this, ShowPdfActivity.class);
                 intent.putExtra("pdf_data", contract);
                 startActivity(intent);
             }
 
             @Override
-            public void onFileNameSelected(String fileName) {
+            public void onTemplateIndexClick(String fileName) {
                 selectedFileName = fileName;
             }
         });
         // Templates are only listed, not chosen; a click opens the PDF preview.
-        contractAdapter.setSelectable(false);
+        contractAdapter.setCheckboxVisible(false);
         templateList.setAdapter(contractAdapter);
         contractData = (CeneratePreviewContractBean.DataBean) getIntent().getSerializableExtra(CONTRACT_DATA_KEY);
 
@@ -327,10 +329,10 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
         if ("".equals(system) || "".equals(spec) || "".equals(price)) {
             return "";
         } else {
-            // For example, 10 × 550 × 2.5 gives 13750, which AppUtils.formatDouble turns into the
+            // For example, 10 × 550 × 2.5 gives 13750, which AppUtils.formatMoney turns into the
             // shown text.
             double total = Double.parseDouble(system) * Double.parseDouble(spec) * Double.parseDouble(price);
-            return AppUtils.formatDouble(total);
+            return AppUtils.formatMoney(total);
         }
     }
 
@@ -389,20 +391,20 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
                 if (previewContractBean.getCode() == 1) {
                     CeneratePreviewContractBean.DataBean data = previewContractBean.getData();
                     if (null != data) {
-                        EventBus.e().c(data.getContractStatic());
+                        EventBus.getDefault().post(data.getContractStatic());
                         if (saveMode) { // 保存模式
                             // The dialog has no cancel button and cannot be dismissed, so leaving
                             // always goes through confirm, which posts ContractSignedEvent and
                             // closes the page.
                             new ConfirmDialog.ConfirmDialogBuilder(PersonalOperationMaintenanceContractActivity.this)
                                     .setMessage("当前信息已保存！")
-                                    .setConfirmText(getString(R.string.common_confirm))
-                                    .setCancelText(null)
+                                    .setConfirm(getString(R.string.common_confirm))
+                                    .setCancel(null)
                                     .setCancelable(false)
                                     .setListener(new ConfirmDialog.ConfirmDialogListener() {
                                         @Override
                                         public void onConfirm(BaseDialog dialog) {
-                                            EventBus.e().c(new ContractSignedEvent());
+                                            EventBus.getDefault().post(new ContractSignedEvent());
                                             finish(); // 关闭当前页
                                         }
 
@@ -455,7 +457,7 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
                         for (int i = 0; i < epcCompanies.size(); i++) {
                             partyNames.add(epcCompanies.get(i).getCompanyName());
                         }
-                        partyPicker.a(partyNames);
+                        partyPicker.setPicker(partyNames);
                     }
                 }
             }
@@ -490,9 +492,9 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
                         for (int i = 0; i < contactPersons.size(); i++) {
                             partyNames.add(contactPersons.get(i).getActualName());
                         }
-                        contactPicker.a(partyNames);
+                        contactPicker.setPicker(partyNames);
                     } else {
-                        contactPicker.a(new ArrayList<>()); // 传入空集合，取消所有之前的选项
+                        contactPicker.setPicker(new ArrayList<>()); // 传入空集合，取消所有之前的选项
                         // With no contacts, the mobile chosen for the previous company is cleared
                         // as well.
                         selectedContactMobile = "";
@@ -511,8 +513,8 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
     }
 
     private void initView() {
-        loadingDialog.setTextSize(14.0F);
-        loadingDialog.setMessage("加载中...");
+        loadingDialog.setHintTextSize(14.0F);
+        loadingDialog.setHintText("加载中...");
         toolbarLayout = findViewById(R.id.rl_toolbar);
         backButton = findViewById(R.id.img_back);
         titleText = findViewById(R.id.tv_main_title);
@@ -577,9 +579,9 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
         });
         realEstateList.setAdapter(imageAdapter);
 
-        partyPicker = new e.b.a.d.a(this, new e_2() {
+        partyPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 if (epcCompanies == null || epcCompanies.isEmpty()) {
                     return;
@@ -600,15 +602,15 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
                     loadPersonList(selectedCompanyId);
                 }
             }
-        }).a();
+        }).build();
         partyBCompany.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            partyPicker.l();
+            partyPicker.show();
         });
 
-        contactPicker = new e.b.a.d.a(this, new e_2() {
+        contactPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 if (contactPersons == null || contactPersons.size() <= 0) {
                     return;
@@ -624,10 +626,10 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
                     selectedContactId = selectedContact.getId();
                 }
             }
-        }).a();
+        }).build();
         contactPersonB.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            contactPicker.l();
+            contactPicker.show();
         });
     }
 
@@ -640,7 +642,7 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
                 @Override
                 public void onAddressSelected(int... codes) {
                     areaCodes = codes;
-                    addressList = addressPicker.getAddresses(areaCodes);
+                    addressList = addressPicker.getSelectedAddresses(areaCodes);
                     if (addressList != null) {
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < addressList.size(); i++) {
@@ -653,7 +655,7 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
                 }
             });
         }
-        addressPicker.setSelectedCodes(areaCodes);
+        addressPicker.setSelectedIds(areaCodes);
         addressPicker.show();
     }
 
@@ -729,8 +731,8 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
             downloadImage(split[i], nameNumber, split);
         }
 
-        phone.setText(AppUtils.formatPhone(data.getOwnerIphone())); // 甲方手机号
-        identificationNumber.setText(AppUtils.formatIdNumber(data.getIdNumber())); // 身份证号
+        phone.setText(AppUtils.maskPhone(data.getOwnerIphone())); // 甲方手机号
+        identificationNumber.setText(AppUtils.maskMiddle(data.getIdNumber())); // 身份证号
         String contactn = data.getIdentityFImg();
         // When identityFImg is non-null, it takes precedence over thirdPhone as party B's contact
         // number.

@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorsalix.gel.Activity.ImagePreviewActivity;
 import com.dorsalix.gel.Activity.ShowPdfActivity;
@@ -53,20 +54,20 @@ import com.dorsalix.gel.Tools.CipherUtils;
 import com.dorsalix.gel.Tools.DateUtils;
 import com.dorsalix.gel.Tools.FileDownloader;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpClientHelper;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.ImageCompressor;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.View.AddressPickerDialog;
 
-import e.b.a.f.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import app.adapter.ContractAdapter;
 import app.adapter.PhotoShowAdapter;
-import app.ui.base.dialog.BaseDialog;
-import app.ui.base.dialog.ConfirmDialog;
-import app.ui.base.event.ContractSignedEvent;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
+import app.event.ContractSignedEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -156,8 +157,8 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     private AppCompatTextView signTitleText;
 
     private AddressPickerDialog addressPicker;
-    private e.b.a.h.b<String> yearPicker;
-    private e.b.a.h.b<String> paymentPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> yearPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> paymentPicker;
     private List<String> yearOptions = new ArrayList<>();
     private List<String> paymentOptions = new ArrayList<>();
 
@@ -196,7 +197,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     private String addressFour = "";
 
     // 乙方联系人选择器
-    private e.b.a.h.b<String> partyAContactPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> partyAContactPicker;
     /**
      * Filled by loadPartyBList and shown in partyAContactPicker. Picker positions index this list
      * directly, so the list and the picker items must come from the same response.
@@ -204,7 +205,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     private List<PartyDataBean.DataBean> partyAList;
     private PartyDataBean.DataBean selectedContact;
     // 乙方（供货方）选择器
-    private e.b.a.h.b<String> partyBPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> partyBPicker;
     /**
      * Filled by loadPartyAList. The partyBPicker callback indexes this list by position, so its
      * order must match the picker items.
@@ -242,7 +243,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
 
     @Override
     @SuppressLint("SetTextI18n")
-    protected void onActivityResult(int requestCode, int resultCode, @i0 @j.c.a.e_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK) {
             projectData = (ProjectBasedBean.DataBean) data.getSerializableExtra("project_data");
@@ -308,7 +309,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     List<String> photos = new ArrayList<>();
                     for (int i = 0; i < selectList.size(); i++) {
-                        photos.add(selectList.get(i).c());
+                        photos.add(selectList.get(i).getCompressPath());
                     }
                     // An empty selection keeps the current photos and uploaded names.
                     if (photos.size() > 0) {
@@ -333,7 +334,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photovoltaic_contract);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         initView();
         // Users of type 2, 3 or 4 may only view the contract: every input is disabled and the
         // action buttons are hidden. Without a saved user the page stays editable.
@@ -354,7 +355,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -403,10 +404,10 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("cardNo", bankCardEdit.getText().toString());
         map.put("username", partyANameEdit.getText().toString());
-        map.put("idNumber", CipherUtils.encrypt(CipherUtils.encrypt(idNumberEdit.getText().toString())));
-        map.put("iphone", CipherUtils.encrypt(CipherUtils.encrypt(phoneEdit.getText().toString())));
+        map.put("idNumber", CipherUtils.encode(CipherUtils.encode(idNumberEdit.getText().toString())));
+        map.put("iphone", CipherUtils.encode(CipherUtils.encode(phoneEdit.getText().toString())));
         String paramsLog = "checkUserInfo: " + map.toString();
-        HttpUtils.HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/chaeckUser", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/chaeckUser", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 String resultLog = "onSuccess: " + data;
@@ -454,8 +455,8 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         map.put("ownerName", partyANameEdit.getText().toString());
         map.put("templateType", templateType);
         map.put("funder", funder);
-        map.put("idNumber", CipherUtils.encrypt(CipherUtils.encrypt(idNumberEdit.getText().toString())));
-        map.put("ownerIphone", CipherUtils.encrypt(CipherUtils.encrypt(phoneEdit.getText().toString())));
+        map.put("idNumber", CipherUtils.encode(CipherUtils.encode(idNumberEdit.getText().toString())));
+        map.put("ownerIphone", CipherUtils.encode(CipherUtils.encode(phoneEdit.getText().toString())));
         map.put("contractMoney", subtotalEdit.getText().toString());
         map.put("jOpenBank", partyABankEdit.getText().toString());
         map.put("companyName", partyBNameEdit.getText().toString());
@@ -584,7 +585,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         }
 
         String paramsLog = "commitSing: " + map.toString();
-        HttpUtils.HttpClient.getInstance().post(url, map, new HttpCallback() {
+        HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 String resultLog = "onSuccess: " + data;
@@ -595,13 +596,13 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                     if (previewContractData != null) {
                         String contractStatic = previewContractData.getContractStatic();
                         if (contractStatic != null) {
-                            EventBus.e().c(contractStatic);
+                            EventBus.getDefault().post(contractStatic);
                         }
                         if (saveOnly) {
                             new ConfirmDialog.ConfirmDialogBuilder(PhotovoltaicContractActivity.this)
                                     .setMessage("当前信息已保存！")
-                                    .setConfirmText(getString(R.string.common_confirm))
-                                    .setCancelText((CharSequence) null)
+                                    .setConfirm(getString(R.string.common_confirm))
+                                    .setCancel((CharSequence) null)
                                     .setCancelable(false)
                                     .setListener(new ConfirmDialog.ConfirmDialogListener() {
                                         @Override
@@ -689,7 +690,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     private void loadAddressByIds(String areaIds) {
         Map<Object, Object> map = new HashMap<>();
         map.put("areaid", areaIds);
-        HttpUtils.HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/findEmallAreaMainByIds", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/findEmallAreaMainByIds", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 AddressBean addressBean = JsonUtils.fromJson(data, AddressBean.class);
@@ -748,7 +749,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         map.put("accountStatic", "2");
         map.put("extend1", "A");
 
-        HttpUtils.HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/pub/account/findemallFarmersAccountList", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/pub/account/findemallFarmersAccountList", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 BankCardListBean bankCardListBean = JsonUtils.fromJson(data, BankCardListBean.class);
@@ -801,7 +802,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         map.put("companytype", 10);
         map.put("roleType", 40);
         map.put("parenId", parenId);
-        HttpUtils.HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/epcList", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/epcList", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 PartyDataBean partyDataBean = JsonUtils.fromJson(data, PartyDataBean.class);
@@ -812,7 +813,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                         for (int i = 0; i < partyAList.size(); i++) {
                             listItems.add(partyAList.get(i).getActualName());
                         }
-                        partyAContactPicker.a(listItems);
+                        partyAContactPicker.setPicker(listItems);
                     }
 
                 }
@@ -838,7 +839,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("companytype", 10);
         map.put("roleType", 10);
-        HttpUtils.HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/epcList", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/epcList", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 PartyDataBean partyDataBean = JsonUtils.fromJson(data, PartyDataBean.class);
@@ -849,7 +850,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                         for (int i = 0; i < partyBList.size(); i++) {
                             listItems.add(partyBList.get(i).getCompanyName());
                         }
-                        partyBPicker.a(listItems);
+                        partyBPicker.setPicker(listItems);
                     }
                 }
             }
@@ -881,7 +882,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
             paymentOptions.add("融资租赁");
             paymentOptions.add("非融资租赁");
         }
-        paymentPicker.a(paymentOptions);
+        paymentPicker.setPicker(paymentOptions);
     }
 
     /**
@@ -1029,9 +1030,9 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
 
         addressEdit.setOnClickListener(v -> showAddressPicker());
 
-        partyBPicker = new e.b.a.d.a(PhotovoltaicContractActivity.this, new e_2() {
+        partyBPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(PhotovoltaicContractActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes partyBList, the list the picker was loaded from.
                 selectedPartyB = partyBList.get(options1);
                 if (selectedPartyB != null) {
@@ -1047,16 +1048,16 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                     loadPartyBList(constructionId);
                 }
             }
-        }).a();
+        }).build();
 
         partyBNameEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            partyBPicker.l();
+            partyBPicker.show();
         });
 
-        partyAContactPicker = new e.b.a.d.a(PhotovoltaicContractActivity.this, new e_2() {
+        partyAContactPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(PhotovoltaicContractActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The contact list loads asynchronously, so a pick made before it arrives is
                 // ignored.
                 if (partyAList == null) {
@@ -1069,7 +1070,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                     constructionUserId = selectedContact.getId();
                 }
             }
-        }).a();
+        }).build();
 
         partyBContactEdit.setEnabled(true);
         partyBContactEdit.setOnClickListener(v -> {
@@ -1077,6 +1078,11 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
             // Contacts are listed by the project's investor, so a project or a loaded contract is
             // needed first. The pick comes back under request code 5.
             if (projectData == null && contractData == null) {
+                // Without a project, the chosen supplier's own contacts (roleType 40) are offered.
+                if (partyAList != null && partyAList.size() > 0) {
+                    partyAContactPicker.show();
+                    return;
+                }
                 ToastUtils.show("请先选择项目");
                 return;
             }
@@ -1171,8 +1177,8 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
 
     private void initView() {
 
-        loadingDialog.setTextSize(14f);
-        loadingDialog.setMessage("加载中...");
+        loadingDialog.setHintTextSize(14f);
+        loadingDialog.setHintText("加载中...");
         backButton = findViewById(R.id.img_back);
         titleText = findViewById(R.id.tv_main_title);
         progressBar = findViewById(R.id.progressBar1);
@@ -1215,14 +1221,14 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         templateRecycler.setLayoutManager(new LinearLayoutManager(this));
         templateAdapter = new ContractAdapter(new ContractAdapter.ContractListener() {
             @Override
-            public void onPreview(PhotovoltaicContractBean contract) {
+            public void onDetailClick(PhotovoltaicContractBean contract) {
                 Intent intent = new Intent(PhotovoltaicContractActivity.this, ShowPdfActivity.class);
                 intent.putExtra("pdf_data", contract);
                 startActivity(intent);
             }
 
             @Override
-            public void onSelect(PhotovoltaicContractBean contract) {
+            public void onContractSelected(PhotovoltaicContractBean contract) {
                 // The selected template's lease URL becomes templateType and its repair URL
                 // becomes funder. An empty templateType blocks submission.
                 templateType = contract.getLeaseUrl();
@@ -1233,31 +1239,31 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
 
         // Offers a single fixed year range.
         yearOptions.add("1-20");
-        yearPicker = new e.b.a.d.a(PhotovoltaicContractActivity.this, new e_2() {
+        yearPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(PhotovoltaicContractActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 yearsEdit.setText(yearOptions.get(options1));
             }
-        }).a();
-        yearPicker.a(yearOptions);
+        }).build();
+        yearPicker.setPicker(yearOptions);
         yearsEdit.setOnClickListener(v -> {
-            yearPicker.l();
+            yearPicker.show();
         });
 
         paymentOptions.add("融资租赁");
         paymentOptions.add("非融资租赁");
-        paymentPicker = new e.b.a.d.a(PhotovoltaicContractActivity.this, new e_2() {
+        paymentPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(PhotovoltaicContractActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 paymentMethodEdit.setText(paymentOptions.get(options1));
                 // The first option gives "1" and the second "2".
                 paymentMethodCode = (options1 + 1) + "";
             }
-        }).a();
-        paymentPicker.a(paymentOptions);
+        }).build();
+        paymentPicker.setPicker(paymentOptions);
         paymentMethodEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            paymentPicker.l();
+            paymentPicker.show();
         });
 
         // Must be found before showPartyAFields, which inflates into it.
@@ -1297,7 +1303,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                     nextStepButton.setVisibility(View.VISIBLE);
                     nextStepButton.setOnClickListener(v -> {
                         Intent detailIntent = new Intent(PhotovoltaicContractActivity.this,
-                                OperationMaintenanceContractActivity.class);
+                                PersonalOperationMaintenanceContractActivity.class);
                         detailIntent.putExtra("contract_data", contractData);
                         startActivity(detailIntent);
                     });
@@ -1306,7 +1312,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                     nextStepButton.setText("查看安装运维合同");
                     nextStepButton.setOnClickListener(v -> {
                         Intent detailIntent = new Intent(PhotovoltaicContractActivity.this,
-                                OperationMaintenanceContractActivity.class);
+                                PersonalOperationMaintenanceContractActivity.class);
                         detailIntent.putExtra("contract_data", contractData);
                         startActivity(detailIntent);
                     });
@@ -1389,51 +1395,51 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     private void openPictureSelector() {
         // The request code 188 must match the case in onActivityResult.
         PictureSelector.create(this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(HttpClientHelper.createImageEngine())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(5)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .m(2)
-                .x(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5F)
-                .d(false)
-                .q(3)
-                .b(true)
-                .d(1, 1)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188);
+                .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(5)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .selectionMode(2)
+                .isSingleDirectReturn(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5F)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188);
 
     }
 
@@ -1471,7 +1477,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                 }
             });
         }
-        addressPicker.setSelectedIndexes(areaIndexes);
+        addressPicker.setSelectedIds(areaIndexes);
         addressPicker.show();
     }
 
@@ -1505,7 +1511,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         } else {
             paymentMethodEdit.setText("非融资租赁");
         }
-        paymentPicker.a(paymentOptions);
+        paymentPicker.setPicker(paymentOptions);
         partyABankEdit.setText(contractData.getJopenBank());
         String contactName = contractData.getYlinkman();
         if (contactName != null && !"".equals(contactName)) {
@@ -1598,7 +1604,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("id", projectId);
         loadingDialog.show();
-        HttpUtils.HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/administrator/project/get", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/administrator/project/get", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 loadingDialog.dismiss();
@@ -1638,7 +1644,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         loadingDialog.show();
         Map<Object, Object> map = new HashMap<>();
         map.put("id", userId);
-        HttpUtils.HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/constructionSide/user/get", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/constructionSide/user/get", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 loadingDialog.dismiss();
@@ -1685,7 +1691,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     private void loadContractTemplateList() {
         Map<String, String> map = new HashMap<>();
         map.put("projectId", projectId);
-        HttpUtils.HttpClient.getInstance().get("https://api.example/wxPhotovoltaic/administrator/project/modeUrlList", map, new HttpCallback() {
+        HttpClient.getInstance().get("https://api.example/wxPhotovoltaic/administrator/project/modeUrlList", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 ContractTemplateBean contractTemplateBean = JsonUtils.fromJson(data, ContractTemplateBean.class);
@@ -1730,7 +1736,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         loadingDialog.show();
         map.put("id", site.getProjectId());
-        HttpUtils.HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/project/get", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/project/get", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 loadingDialog.dismiss();
@@ -1810,14 +1816,14 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     private void uploadImage(String path) {
         ImageCompressor.compress(getApplication(), path, new ImageCompressor.CompressCallback<File>() {
             @Override
-            public void onSuccess(@h0 File resultImage) {
+            public void onSuccess(@NonNull File resultImage) {
                 if (resultImage.getName().endsWith(".gif")) {
                     ToastUtils.show("不支持上传动态图片，请更换");
                     return;
                 }
 
                 HashMap<Object, Object> params = new HashMap<>();
-                HttpUtils.HttpClient.getInstance().upload("https://api.example/wxPhotovoltaic/company/buyer/contract/uploadImg", params, resultImage.getPath(), new HttpCallback() {
+                HttpClient.getInstance().upload("https://api.example/wxPhotovoltaic/company/buyer/contract/uploadImg", params, resultImage.getPath(), new HttpCallback() {
                     @Override
                     public void onSuccess(Response response, String data) {
                         String resultLog = "onSuccess: " + data;
@@ -1846,7 +1852,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(@h0 String message) {
+            public void onError(@NonNull String message) {
             }
         });
     }
@@ -1857,7 +1863,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     private void loadContractTemplates(String funderId) {
         Map<String, String> map = new HashMap<>();
         map.put("projectId", projectId);
-        HttpUtils.HttpClient.getInstance().get("https://api.example/wxPhotovoltaic/administrator/project/modeUrlList", map, new HttpCallback() {
+        HttpClient.getInstance().get("https://api.example/wxPhotovoltaic/administrator/project/modeUrlList", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
                 ContractTemplateBean contractTemplateBean = JsonUtils.fromJson(data, ContractTemplateBean.class);

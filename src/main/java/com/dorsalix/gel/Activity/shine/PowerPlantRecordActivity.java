@@ -90,13 +90,13 @@ public class PowerPlantRecordActivity extends DSBaseActivity {
         commonNavigator.setAdjustMode(true);//平分
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Tab count is the size of titles, so adding a title adds a tab.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int i) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.simple_pager_title_layout);
                 TextView titleView = (TextView) commonPagerTitleView.findViewById(R.id.tv_main_title);
@@ -105,19 +105,19 @@ public class PowerPlantRecordActivity extends DSBaseActivity {
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         // Both callbacks set black. Selected and unselected tabs differ only by
                         // the scale applied below.
                         titleView.setTextColor(getResources().getColor(R.color.black));
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleView.setTextColor(Color.BLACK);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // enterPercent runs from 0 to 1, so scale grows from 1.0 to 1.1. For
                         // example, 0.5 gives 1.05.
                         titleView.setScaleX(1.0f + 0.1f * enterPercent);
@@ -125,7 +125,7 @@ public class PowerPlantRecordActivity extends DSBaseActivity {
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         // The mirror of the enter callback. leavePercent 0.5 gives 1.05, and a
                         // fully left tab is back at 1.0.
                         titleView.setScaleX(1.1f - 0.1f * leavePercent);
@@ -158,7 +158,7 @@ public class PowerPlantRecordActivity extends DSBaseActivity {
             }
 
             @Override
-            public float b(Context context, int i) {
+            public float getTitleWeight(Context context, int i) {
                 return 2f;
             }
         });

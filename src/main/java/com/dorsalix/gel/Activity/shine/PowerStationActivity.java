@@ -13,9 +13,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
 
-import app.config.core.dialog.AddressDialog;
-import app.config.core.handler.HandlerHelper;
-import app.config.core.handler.HandlerHost;
+import com.dorsalix.gel.View.dialog.AddressDialog;
+import com.dorsalix.gel.View.dialog.LoadingDialogUtils;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
 
 /**
  * Account-number binding screen. Handler work goes through HandlerHelper, keyed by this activity.
@@ -61,7 +62,7 @@ public class PowerStationActivity extends DSBaseActivity implements HandlerHost 
         // Tapping the address field opens the picker dialog. Its result goes to
         // PowerStationInfoCallback, which holds this activity.
         addressEdit.setOnClickListener(v -> {
-            new AddressDialog.Builder(this)
+            new AddressDialog.AddressDialogBuilder(this)
                     .setTitle(getString(R.string.address_title))
                     .setListener(new PowerStationInfoCallback(this))
                     .show();
@@ -69,7 +70,7 @@ public class PowerStationActivity extends DSBaseActivity implements HandlerHost 
         // Shows the loading dialog, then runs PowerStationFinisher after 2000 ms on this
         // activity's handler.
         submitButton.setOnClickListener(v -> {
-            LoadingDialogHelper.show();
+            LoadingDialogUtils.showLoading();
             postDelayed(new PowerStationFinisher(this), 2000);
         });
 

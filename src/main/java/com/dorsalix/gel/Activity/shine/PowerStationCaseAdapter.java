@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalix.gel.R;
 
-import code.annotations.nullness.NotNullValue;
 
 /**
  * Adapter for power station case rows.
@@ -24,7 +23,7 @@ public class PowerStationCaseAdapter extends RecyclerView.Adapter<PowerStationCa
         private AppCompatTextView titleView;
         private AppCompatTextView contentView;
 
-        public PowerStationCaseViewHolder(@NonNull @NotNullValue View view) {
+        public PowerStationCaseViewHolder(@NonNull View view) {
             super(view);
             imageView = view.findViewById(R.id.iv_image);
             titleView = view.findViewById(R.id.tv_title);
@@ -33,15 +32,14 @@ public class PowerStationCaseAdapter extends RecyclerView.Adapter<PowerStationCa
     }
 
     @NonNull
-    @NotNullValue
     @Override
-    public PowerStationCaseViewHolder onCreateViewHolder(@NonNull @NotNullValue ViewGroup viewGroup, int i) {
+    public PowerStationCaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new PowerStationCaseViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_power_station_case, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @NotNullValue PowerStationCaseViewHolder powerStationCaseViewHolder, int i) {
+    public void onBindViewHolder(@NonNull PowerStationCaseViewHolder powerStationCaseViewHolder, int i) {
     }
 
     /**

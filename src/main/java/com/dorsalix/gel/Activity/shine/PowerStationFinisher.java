@@ -1,5 +1,7 @@
 package com.dorsalix.gel.Activity.shine;
 
+import com.dorsalix.gel.View.dialog.LoadingDialogUtils;
+
 /**
  * Closes the power station screen without setting a result.
  */
@@ -13,8 +15,8 @@ class PowerStationFinisher implements Runnable {
     @Override
     public void run() {
         // The loading dialog is dismissed before finish so that it is not left on a closing
-        // window.
-        activity.loadingDialog.dismiss();
+        // window. It is the one the submit showed.
+        LoadingDialogUtils.dismissLoading();
         activity.finish();
     }
 }

@@ -1,7 +1,7 @@
 package com.dorsalix.gel.Activity.shine;
 
-import app.config.core.dialog.AddressDialog;
-import app.config.core.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.AddressDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
 
 /**
  * Fills the power station address field from the address picker.
@@ -14,7 +14,7 @@ class PowerStationInfoCallback implements AddressDialog.OnAddressChosenListener 
     }
 
     @Override
-    public void onAddressChosen(BaseDialog dialog, String province, String city, String area) {
+    public void onSelected(BaseDialog dialog, String province, String city, String area) {
         // The parts are joined with no separator: "A", "B" and "C" give "ABC". Cancel leaves the
         // field unchanged.
         activity.addressEdit.setText(province + city + area);

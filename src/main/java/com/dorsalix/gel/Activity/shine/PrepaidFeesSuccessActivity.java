@@ -16,9 +16,9 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.http.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.config.core.event.FinishEvent;
+import app.event.CloseEvent;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -54,8 +54,8 @@ public class PrepaidFeesSuccessActivity extends DSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prepaid_fees_success);
-        // Paired with the EventBus call in onDestroy so FinishEvent can close this screen.
-        EventBus.e().e(this);
+        // Paired with the EventBus call in onDestroy so CloseEvent can close this screen.
+        EventBus.getDefault().register(this);
         setStatusBarColor("");
         initView();
         initData();
@@ -64,7 +64,7 @@ public class PrepaidFeesSuccessActivity extends DSBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadDepositContract() {
@@ -113,7 +113,7 @@ public class PrepaidFeesSuccessActivity extends DSBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FinishEvent finishEvent) {
+    public void onEvent(CloseEvent finishEvent) {
         finish();
     }
 

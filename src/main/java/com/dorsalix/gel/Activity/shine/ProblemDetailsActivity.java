@@ -15,7 +15,7 @@ import com.dorsalix.gel.Model.ProblemDetailsBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.http.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -18,14 +18,14 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.ProjectAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ProjectBaseActivity extends DSBaseActivity {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
 
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
     private ProjectAdapter projectAdapter;
     private String searchKeyword;
     private List<ProjectBasedBean.DataBean> projectList;
@@ -68,15 +68,15 @@ public class ProjectBaseActivity extends DSBaseActivity {
     boolean loadMore = false;
 
     /**
-     * Attached to refreshLayout in initView. a starts over from page 1 with loadMore cleared, so
-     * the next successful response replaces the list. b sets loadMore before asking for the next
+     * Attached to refreshLayout in initView. onRefresh starts over from page 1 with loadMore cleared, so
+     * the next successful response replaces the list. onLoadMore sets loadMore before asking for the next
      * page, so that response is appended.
      */
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshlayout) {
+        public void onRefresh(RefreshLayout refreshlayout) {
 
-            refreshLayout.o();
+            refreshLayout.setNoMoreData(false);
             pageNum = 1;
             hasMore = true;
             loadMore = false;
@@ -85,7 +85,7 @@ public class ProjectBaseActivity extends DSBaseActivity {
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
 
             loadMore = true;
             // Once hasMore is false, no request is sent and pageNum is not advanced.
@@ -93,28 +93,28 @@ public class ProjectBaseActivity extends DSBaseActivity {
                 pageNum = pageNum + 1;
                 loadProjects();
             } else {
-                ProjectBaseActivity.this.refreshLayout.b();
+                ProjectBaseActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
         }
     };
 
     /**
-     * a and b both re-request the current pageNum. c does nothing.
+     * The empty and error callbacks both re-request the current pageNum. The custom one does nothing.
      */
-    private c_2 statusListener = new c_2() {
+    private OnStatusChildClickListener statusListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             loadProjects();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             loadProjects();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -147,20 +147,20 @@ public class ProjectBaseActivity extends DSBaseActivity {
                 .post("https://api.example/wxPhotovoltaic/company/buyer/projectEpc/getEpcProjectPage", map, new HttpCallback() {
                     @Override
                     public void onSuccess(Response response, String result) {
-                        statusManager.g();
+                        statusManager.showSuccessLayout();
 
                         ProjectPageDataBean bean = JsonUtils.fromJson(result, ProjectPageDataBean.class);
                         // A code other than 1 is ignored, and the list, flags and refresh calls
                         // stay as they were.
                         if (bean.getCode() == 1) {
                             ProjectPageDataBean.DataBean data = bean.getData();
-                            // A null data block returns before refreshLayout.e() and d() are
+                            // A null data block returns before refreshLayout.finishLoadMore() and finishRefresh() are
                             // called.
                             if (data == null)
                                 return;
                             List<ProjectBasedBean.DataBean> projects = data.getData();
-                            refreshLayout.e();
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                             if (projects != null && projects.size() != 0) {
                                 if (projectList == null) {
                                     projectList = new ArrayList<>();
@@ -179,23 +179,23 @@ public class ProjectBaseActivity extends DSBaseActivity {
                                 // hasMore to false.
                                 if (projectList.size() < pageSize) {
                                     hasMore = false;
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                // An empty first page calls statusManager.d(). An empty later page
-                                // calls g() and keeps the rows already shown.
+                                // An empty first page calls statusManager.showEmptyLayout(). An empty later page
+                                // calls showSuccessLayout() and keeps the rows already shown.
                                 if (!loadMore) {
-                                    statusManager.d();
+                                    statusManager.showEmptyLayout();
                                 } else {
-                                    statusManager.g();
+                                    statusManager.showSuccessLayout();
                                 }
                                 hasMore = false;
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 // Returning here skips setProjects, so the adapter keeps its
                                 // previous rows.
                                 return;
                             }
-                            statusManager.g();
+                            statusManager.showSuccessLayout();
                             projectAdapter.setProjects(projectList);
 
                         }
@@ -230,11 +230,11 @@ public class ProjectBaseActivity extends DSBaseActivity {
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        refreshLayout.a(refreshListener);
-        statusManager = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a(statusListener)
-                .a();
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        statusManager = new StatusLayoutManager.Builder(refreshLayout)
+                .setDefaultEmptyClickViewVisible(false)
+                .setOnStatusChildClickListener(statusListener)
+                .build();
 
         projectAdapter = new ProjectAdapter(new ProjectAdapter.OnProjectClickListener() {
             @Override

@@ -18,14 +18,14 @@ import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.ProjectContactAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class ProjectContactActivity extends DSBaseActivity {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
 
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
     private ProjectContactAdapter contactAdapter;
     private List<ProjectContactBean.DataBean.DataBeanX> contactList;
 
@@ -70,14 +70,14 @@ public class ProjectContactActivity extends DSBaseActivity {
     boolean loadMore = false;
 
     /**
-     * a resets to page 1 with loadMore cleared, so the next response replaces the list. b marks
+     * onRefresh resets to page 1 with loadMore cleared, so the next response replaces the list. onLoadMore marks
      * the next response as an append before asking for the following page.
      */
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshlayout) {
+        public void onRefresh(RefreshLayout refreshlayout) {
 
-            refreshLayout.o();
+            refreshLayout.setNoMoreData(false);
             pageNum = 1;
             hasMore = true;
             loadMore = false;
@@ -86,7 +86,7 @@ public class ProjectContactActivity extends DSBaseActivity {
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
 
             loadMore = true;
             // When hasMore is false, no request is sent and pageNum stays unchanged.
@@ -94,28 +94,28 @@ public class ProjectContactActivity extends DSBaseActivity {
                 pageNum = pageNum + 1;
                 loadContacts();
             } else {
-                ProjectContactActivity.this.refreshLayout.b();
+                ProjectContactActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
         }
     };
 
     /**
-     * a and b both reload the current pageNum. c does nothing.
+     * The empty and error callbacks both reload the current pageNum. The custom one does nothing.
      */
-    private c_2 statusListener = new c_2() {
+    private OnStatusChildClickListener statusListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             loadContacts();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             loadContacts();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -156,14 +156,14 @@ public class ProjectContactActivity extends DSBaseActivity {
                 .post("https://api.example/wxPhotovoltaic/constructionSide/user/contactPage", map, new HttpCallback() {
                     @Override
                     public void onSuccess(Response response, String result) {
-                        statusManager.g();
+                        statusManager.showSuccessLayout();
 
                         ProjectContactBean bean = JsonUtils.fromJson(result, ProjectContactBean.class);
                         // Any code other than 1 leaves the list and flags unchanged.
                         if (bean.getCode() == 1) {
                             List<ProjectContactBean.DataBean.DataBeanX> contacts = bean.getData().getData();
-                            refreshLayout.e();
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                             if (contacts != null && contacts.size() != 0) {
                                 if (contactList == null) {
                                     contactList = new ArrayList<>();
@@ -180,22 +180,22 @@ public class ProjectContactActivity extends DSBaseActivity {
                                 // the first page with a pageSize of 10 sets hasMore to false.
                                 if (contactList.size() < pageSize) {
                                     hasMore = false;
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                // An empty first page calls statusManager.d(). An empty later page
-                                // calls g() and keeps the current rows.
+                                // An empty first page calls statusManager.showEmptyLayout(). An empty later page
+                                // calls showSuccessLayout() and keeps the current rows.
                                 if (!loadMore) {
-                                    statusManager.d();
+                                    statusManager.showEmptyLayout();
                                 } else {
-                                    statusManager.g();
+                                    statusManager.showSuccessLayout();
                                 }
                                 hasMore = false;
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 // Skips setContacts, so the adapter keeps what it already shows.
                                 return;
                             }
-                            statusManager.g();
+                            statusManager.showSuccessLayout();
                             contactAdapter.setContacts(contactList);
 
                         }
@@ -228,11 +228,11 @@ public class ProjectContactActivity extends DSBaseActivity {
         titleView.setText("选择投资方联系人");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        refreshLayout.a(refreshListener);
-        statusManager = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a(statusListener)
-                .a();
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        statusManager = new StatusLayoutManager.Builder(refreshLayout)
+                .setDefaultEmptyClickViewVisible(false)
+                .setOnStatusChildClickListener(statusListener)
+                .build();
         contactAdapter = new ProjectContactAdapter(new ProjectContactAdapter.OnContactClickListener() {
             @Override
             public void onContactClick(ProjectContactBean.DataBean.DataBeanX contact) {

@@ -219,7 +219,7 @@ public class ProjectDetailsActivity extends DSBaseActivity {
 
         equipmentPurchaseLayout.setOnClickListener(view -> {
             // 设备采购
-            EventBus.getDefault().d(project);
+            EventBus.getDefault().postSticky(project);
 
             Intent intent4 = new Intent(this, GoodsCategoryActivity.class);
             startActivity(intent4);
@@ -236,9 +236,9 @@ public class ProjectDetailsActivity extends DSBaseActivity {
         associateEpcLayout.setOnClickListener(view -> {
             //项目关联EPC单位
             Intent intent6 = new Intent(this, AssociateEpcActivity.class);
-            // As with equipment purchase, the project is passed through EventBus.getDefault().d
+            // As with equipment purchase, the project is passed through EventBus.getDefault().postSticky
             // and not as an Intent extra.
-            EventBus.getDefault().d(project);
+            EventBus.getDefault().postSticky(project);
 
             startActivity(intent6);
         });

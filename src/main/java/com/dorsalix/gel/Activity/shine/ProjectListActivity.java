@@ -18,15 +18,16 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.http.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.ProjectListAdapter;
 
-import status.layout.lib.core.EmptyViewListener;
-import status.layout.lib.core.StatusLayoutManager;
+import com.dorsalix.gel.View.status.EmptyViewListener;
+import com.dorsalix.gel.View.status.PageStatusUtils;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,27 +75,27 @@ public class ProjectListActivity extends DSBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_list);
         initView();
-        refreshHelper.showLoading();
+        refreshHelper.showLoadingLayout();
         hideKeyboard();
     }
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
             // Called before hideKeyboard, so the reset and the page-1 request follow it.
-            ProjectListActivity.this.refreshLayout.o();
+            ProjectListActivity.this.refreshLayout.resetNoMoreData();
             hideKeyboard();
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             // Set before the hasMore check. When no more pages remain, no request is sent.
             loadingMore = true;
             if (hasMore) {
                 pageNum++;
                 killIfDebugged();
             } else {
-                ProjectListActivity.this.refreshLayout.b();
+                ProjectListActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
@@ -134,26 +135,26 @@ public class ProjectListActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String result) {
                 String responseLog = "onSuccess: " + result;
-                refreshHelper.showContent();
+                refreshHelper.showSuccessLayout();
                 ProjectPageDataBean dataBean = JsonUtils.fromJson(result, ProjectPageDataBean.class);
                 // Only code 1 is handled. Any other code, and any error or failure callback,
                 // leaves the list and the refresh state as they were.
                 if (dataBean.getCode() == 1) {
                     List<ProjectBasedBean.DataBean> projectData = dataBean.getData().getData();
-                    refreshLayout.e();
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     if (projectData == null || projectData.size() == 0) { //没数据了
                         if (!loadingMore) {
                             //没数据了，且并非加载更多，则提示空数据
-                            refreshHelper.showEmpty();
+                            refreshHelper.showEmptyLayout();
                         } else {
                             //没数据了，且为加载更多，用默认显示
-                            refreshHelper.showContent();
+                            refreshHelper.showSuccessLayout();
                         }
                         // An empty page ends paging until the next reset, so later load-more
                         // gestures send no request.
                         hasMore = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         if (dataList == null) {
                             dataList = new ArrayList<>();
@@ -167,9 +168,9 @@ public class ProjectListActivity extends DSBaseActivity {
                         // rows on page 1 keep paging open, while 7 rows close it.
                         if (dataList.size() < pageSize) {
                             hasMore = false;
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        refreshHelper.showContent();
+                        refreshHelper.showSuccessLayout();
                         // The same dataList instance is passed on every load.
                         adapter.setProjects(dataList);
                     }
@@ -190,19 +191,14 @@ public class ProjectListActivity extends DSBaseActivity {
 
     private EmptyViewListener stateListener = new EmptyViewListener() {
         @Override
-        public void onEmptyClick(View v) {
+        public void onEmptyChildClick(View v) {
             // Both the empty and the retry clicks restart from page 1.
             hideKeyboard();
         }
 
         @Override
-        public void onRetryClick(View v) {
+        public void onErrorChildClick(View v) {
             hideKeyboard();
-        }
-
-        @Override
-        public void onErrorClick(View v) {
-
         }
     };
 
@@ -216,11 +212,8 @@ public class ProjectListActivity extends DSBaseActivity {
         titleLine = findViewById(R.id.view_top_title_line);
 
         refreshLayout = findViewById(R.id.sm_refresh);
-        refreshLayout.a(refreshListener);
-        refreshHelper = new StatusLayoutManager.LoadingHelperBuilder(refreshLayout)
-                .setCanRetry(false)
-                .setEmptyViewListener(stateListener)
-                .build();
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        refreshHelper = PageStatusUtils.create(refreshLayout, stateListener);
 
         recyclerView = findViewById(R.id.rv_recycler);
 

@@ -10,16 +10,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
-import com.dorsalix.gel.Tools.DensityUtils;
-import com.dorsalix.gel.Tools.ScreenUtils;
-import com.dorsalix.gel.Tools.SpaceItemDecoration;
+import com.dorsalix.gel.Tools.DpUtils;
+import com.dorsalix.gel.Widget.SpaceItemDecoration;
 
-import app.common.base.handler.HandlerHelper;
-import app.common.base.handler.HandlerHost;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,12 +71,12 @@ public class RoboAdvisorActivity extends DSBaseActivity implements HandlerHost {
         // Side padding centres a 330dp card. For example, a 1080px screen at density 3 gives a
         // 990px card, 90px spare and 45px per side. On screens narrower than 330dp the value goes
         // negative.
-        int itemWidthAll = DensityUtils.dp2px(this, 330.0F);
-        int totalSpace = ScreenUtils.getScreenWidth(this) - itemWidthAll;
+        int itemWidthAll = DpUtils.dp2px(330.0F);
+        int totalSpace = DpUtils.screenWidth - itemWidthAll;
         int fillSpace = totalSpace / 2;
         recyclerView.addItemDecoration(new SpaceItemDecoration(fillSpace, fillSpace));
         //开启吸附方式
-        x snapHelper = new x();
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         // Attached after the layout manager and the decoration are set.
         snapHelper.attachToRecyclerView(recyclerView);
 
@@ -153,10 +152,10 @@ public class RoboAdvisorActivity extends DSBaseActivity implements HandlerHost {
     }
 
     @Override
-    public void removeAllCallbacks() {
+    public void removeCallbacks() {
         // Drops every runnable still pending for this activity, including a queued
         // RoboAdvisorSubmitFinisher.
-        HandlerHelper.removeAllCallbacks(this);
+        HandlerHelper.removeCallbacks(this);
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalix.gel.R;
 
-import code.annotations.nullness.NotNullValue;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class RoboAdvisorAdapter extends RecyclerView.Adapter<RoboAdvisorAdapter.
         private RadioButton option4;
         private RadioGroup optionGroup;
 
-        public RoboAdvisorViewHolder(@NonNull @NotNullValue View view) {
+        public RoboAdvisorViewHolder(@NonNull View view) {
             super(view);
             titleView = view.findViewById(R.id.tv_title);
             option1 = view.findViewById(R.id.rb_1);
@@ -62,15 +61,14 @@ public class RoboAdvisorAdapter extends RecyclerView.Adapter<RoboAdvisorAdapter.
     }
 
     @NonNull
-    @NotNullValue
     @Override
-    public RoboAdvisorViewHolder onCreateViewHolder(@NonNull @NotNullValue ViewGroup viewGroup, int i) {
+    public RoboAdvisorViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new RoboAdvisorViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_data_card, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @NotNullValue RoboAdvisorViewHolder roboAdvisorViewHolder, int position) {
+    public void onBindViewHolder(@NonNull RoboAdvisorViewHolder roboAdvisorViewHolder, int position) {
       RoboAdvisorActivity.QuestionItem item = options.get(position);
       roboAdvisorViewHolder.titleView.setText(item.getQuestion());
       roboAdvisorViewHolder.option1.setText(item.getOption1());

@@ -17,7 +17,7 @@ class RoboAdvisorSubmitFinisher implements Runnable {
         activity.loadingDialog.dismiss();
         // The toast is shown before finish; a toast is not tied to the activity window, so it
         // stays visible after the screen closes.
-        ToastUtils.showMessage("提交成功！");
+        ToastUtils.show("提交成功！");
         activity.finish();
     }
 

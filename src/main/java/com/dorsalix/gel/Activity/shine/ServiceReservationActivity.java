@@ -30,16 +30,20 @@ import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
-import com.dorsalix.gel.Tools.http.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.View.AddressPickerDialog;
 
-import ext.ui.base.action.HandlerHelper;
-import ext.ui.base.action.HandlerHost;
-import ext.ui.base.dialog.AddressDialog;
-import ext.ui.base.dialog.BaseDialog;
-import ext.ui.base.dialog.ConfirmDialog;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
+import com.dorsalix.gel.View.dialog.AddressDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
-import j.c.a.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,10 +88,10 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
     private AppCompatButton reservationButton;
     private RelativeLayout toolbarLayout;
     private int[] selectedAddressIndices;
-    private e.b.a.h.b fundingPartyPicker;
-    private e.b.a.h.b operationCenterPicker;
-    private e.b.a.h.b unitCategoryPicker;
-    private e.b.a.h.c_2 timePicker;
+    private OptionsPickerView<String> fundingPartyPicker;
+    private OptionsPickerView<String> operationCenterPicker;
+    private OptionsPickerView<String> unitCategoryPicker;
+    private TimePickerView timePicker;
     private ImageView backImage;
     private TextView titleText;
     private View titleLine;
@@ -112,7 +116,7 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
      * is.
      */
     private void submitProjectReservation() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<Object, Object> map = buildReservationParams();
         if (selectedProject != null) {
             MyUserDataBean.DataBean.ConstructionSideUserBean user = UserStore.loadUserData().getConstructionSideUser();
@@ -152,7 +156,7 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
             @Override
             public void onSuccess(Response response, String result) {
                 String message = "onSuccess: " + result;
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
                 HttpResBean resBean = JsonUtils.fromJson(result, HttpResBean.class);
                 // Code 1 is the only success value. On any other code the server message is shown
                 // and the screen stays open so the user can retry.
@@ -160,7 +164,7 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
                     // Only a new reservation (no id passed in) emits AppointmentSuccessfulBean.
                     // Reopening an existing one does not.
                     if (reservationId == null || "".equals(reservationId)) {
-                        EventBus.e().c(new AppointmentSuccessfulBean());
+                        EventBus.getDefault().post(new AppointmentSuccessfulBean());
                     }
                     ToastUtils.show("预约成功！");
                     finish();
@@ -186,7 +190,7 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
      * without project data.
      */
     private void submitReservation() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<Object, Object> map = buildReservationParams();
 
         String message = "commitService: " + map.toString();
@@ -194,7 +198,7 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
             @Override
             public void onSuccess(Response response, String result) {
                 String message = "onSuccess: " + result;
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
                 HttpResBean resBean = JsonUtils.fromJson(result, HttpResBean.class);
                 if (resBean.getCode() == 1) {
                     ToastUtils.show("预约成功！");
@@ -351,7 +355,7 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
             });
         }
 
-        addressDialog.setSelectedIndices(selectedAddressIndices);
+        addressDialog.setSelectedIds(selectedAddressIndices);
         addressDialog.show();
     }
 
@@ -408,7 +412,7 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable @e_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // With RESULT_OK, the returned Intent is expected to carry "project_data". A different
         // project does not clear an earlier selectedContact.
@@ -458,39 +462,39 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
             xianLayout.setVisibility(View.GONE);
         }
 
-        fundingPartyPicker = new e.b.a.d.a(this, new e.b.a.f.e_2() {
+        fundingPartyPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 is an index into the list handed to this picker just below.
                 fundingPartyEdit.setText(fundingPartyOptions.get(options1));
             }
-        }).a();
-        fundingPartyPicker.a(fundingPartyOptions);
+        }).build();
+        fundingPartyPicker.setPicker(fundingPartyOptions);
 
-        operationCenterPicker = new e.b.a.d.a(this, new e.b.a.f.e_2() {
+        operationCenterPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 operationCenterEdit.setText(fundingPartyOptions.get(options1));
             }
-        }).a();
-        operationCenterPicker.a(fundingPartyOptions);
+        }).build();
+        operationCenterPicker.setPicker(fundingPartyOptions);
 
         unitCategoryOptions.add("合作商");
         unitCategoryOptions.add("政府");
-        unitCategoryPicker = new e.b.a.d.a(this, new e.b.a.f.e_2() {
+        unitCategoryPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 unitCategoryEdit.setText(unitCategoryOptions.get(options1));
             }
-        }).a();
-        unitCategoryPicker.a(unitCategoryOptions);
+        }).build();
+        unitCategoryPicker.setPicker(unitCategoryOptions);
 
         // Calendar.set keeps the current time of day. DECEMBER is used because Calendar months
         // start at 0.
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.set(2100, Calendar.DECEMBER, 30);
-        timePicker = new e.b.a.d.b(this, (date, v) -> timeEdit.setText(formatDate(date)))
-                .a(Calendar.getInstance(), endCalendar).c("工作日").n(Color.parseColor("#FC6247")).a();
+        timePicker = new TimePickerBuilder(this, (date, v) -> timeEdit.setText(formatDate(date)))
+                .setRangDate(Calendar.getInstance(), endCalendar).setTitleText("工作日").setTitleColor(Color.parseColor("#FC6247")).build();
 
         // Asynchronous, so the views filled later by the callback must already be looked up.
         loadReservation();
@@ -514,19 +518,19 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
                 break;
 
             case R.id.et_funding_party:
-                fundingPartyPicker.l();
+                fundingPartyPicker.show();
                 break;
 
             case R.id.et_operation_center:
-                operationCenterPicker.l();
+                operationCenterPicker.show();
                 break;
 
             case R.id.et_unit_category:
-                unitCategoryPicker.l();
+                unitCategoryPicker.show();
                 break;
 
             case R.id.et_time:
-                timePicker.l();
+                timePicker.show();
                 break;
 
             case R.id.bt_reservation:

@@ -15,7 +15,7 @@ import com.dorsalix.gel.Model.CommonProblemBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.http.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class ShineNewsActivity extends DSBaseActivity {
 
     private RecyclerView recyclerView;     // 列表
     
-    private NewsAdapter adapter;   // 适配器
+    private CommonProblemAdapter adapter;   // 适配器
     
     /**
      * Must run after initView(), because it writes to titleText and recyclerView.
@@ -66,7 +66,7 @@ public class ShineNewsActivity extends DSBaseActivity {
 
 
         // 创建适配器
-        adapter = new NewsAdapter(new NewsAdapter.NewsClickListener() {
+        adapter = new CommonProblemAdapter(new CommonProblemAdapter.OnProblemClickListener() {
             @Override
             public void onItemClick(CommonProblemBean.DataBean.ResultBean resultBean) {
                 // 跳转到新闻详情页面
@@ -91,7 +91,7 @@ public class ShineNewsActivity extends DSBaseActivity {
         params.put("pageSize", "" + Integer.MAX_VALUE);
         params.put("type", type);
 
-        HttpUtils.getInstance().request("https://api.example/wxApp/visitor/photovoltaicNotice/page", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://api.example/wxApp/visitor/photovoltaicNotice/page", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String response1) {
                 CommonProblemBean commonProblemBean = JsonUtils.fromJson(response1, CommonProblemBean.class);
@@ -99,7 +99,7 @@ public class ShineNewsActivity extends DSBaseActivity {
                 // Only code 1 updates the list. Any other code leaves it as it was.
                 if (commonProblemBean.getCode() == 1) {
                     List<CommonProblemBean.DataBean.ResultBean> results = commonProblemBean.getData().getResult();
-                    adapter.setData(results);
+                    adapter.setItems(results);
                 }
             }
 

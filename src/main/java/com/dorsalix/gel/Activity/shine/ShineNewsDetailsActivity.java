@@ -17,7 +17,7 @@ import com.dorsalix.gel.Model.ProblemDetailsBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.http.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class ShineNewsDetailsActivity extends DSBaseActivity {
             params.put("id", "" + newsDetails.getId());
 
             // 获取数据
-            HttpUtils.getInstance().request("https://api.example/wxApp/visitor/photovoltaicNotice/get", params, new HttpCallback() {
+            HttpClient.getInstance().request("https://api.example/wxApp/visitor/photovoltaicNotice/get", params, new HttpCallback() {
                 @Override
                 public void onSuccess(Response response, String response1) {
                     ProblemDetailsBean details = JsonUtils.fromJson(response1, ProblemDetailsBean.class);

@@ -15,14 +15,14 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 
-import app.config.dialog.BaseDialog;
-import app.config.dialog.ConfirmDialog;
-import app.config.event.LoginExitEvent;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
+import app.event.LoginExitEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.h.b.c_2;
-import e.h.b.i_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -79,29 +79,29 @@ public class ShineServiceActivity extends DSBaseActivity {
 
         // Runs after initView(), so the layout already exists. No finish() is called here, unlike
         // on the logout path.
-        if (!UserStore.isLogin()) {
+        if (!UserStore.hasSavedUser()) {
             // 尚未登录
             goToLogin();
         }
 
         // 动态申请权限
-        i_2.a(this)
-                .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new c_2() {
+        XXPermissions.with(this)
+                .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         // A permanent denial and an ordinary denial get different messages.
                         if (doNotAskAgain) {
                             // 被永久拒绝授权，引导用户到设置页手动授权
                             ToastUtils.show("被永久拒绝授权，请手动授予权限");
-                            i_2.a((Context) ShineServiceActivity.this);
+                            XXPermissions.startPermissionActivity((Context) ShineServiceActivity.this);
                         } else {
                             ToastUtils.show("获取权限失败");
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         // When every requested permission is granted, no message is shown.
                         if (!allGranted) {
                             // 部分授权
@@ -157,7 +157,7 @@ public class ShineServiceActivity extends DSBaseActivity {
                 break;
             case R.id.ll_photovoltaic_contract:
                 // 光伏合约，需要登录
-                if (!UserStore.isLogin()) {
+                if (!UserStore.hasSavedUser()) {
                     goToLogin();
                     return;
                 }
@@ -169,7 +169,7 @@ public class ShineServiceActivity extends DSBaseActivity {
                 break;
             case R.id.ll_income_calculation:
                 // 收益计算，需要登录
-                if (!UserStore.isLogin()) {
+                if (!UserStore.hasSavedUser()) {
                     goToLogin();
                     return;
                 }
@@ -181,7 +181,7 @@ public class ShineServiceActivity extends DSBaseActivity {
                 break;
             case R.id.ll_station_application:
                 // 场站申请
-                Intent intent = new Intent(this, SiteApplicationActivity.class);
+                Intent intent = new Intent(this, SiteApplicationActivity2.class);
                 intent.putExtra("is_private", true);
                 startActivity(intent);
                 break;
@@ -209,8 +209,8 @@ public class ShineServiceActivity extends DSBaseActivity {
                             public void onConfirm(BaseDialog dialog) {
                                 // The event is posted after logout(), so its handlers run after
                                 // the session has been cleared.
-                                UserStore.logout();
-                                ToastUtils.showMessage("退出登录成功");
+                                UserStore.clearUser();
+                                ToastUtils.show("退出登录成功");
 
                                 // 发送退出登录成功消息
                                 LoginExitEvent loginExitEvent = new LoginExitEvent();

@@ -1,5 +1,6 @@
 package com.dorsalix.gel.Activity.shine;
 
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorsalix.gel.Activity.ImagePreviewActivity;
 import com.dorsalix.gel.Base.DSBaseActivity;
@@ -29,8 +31,7 @@ import com.dorsalix.gel.Model.MyShineDataBean;
 import com.dorsalix.gel.Model.MyUserDataBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpClientHelper;
-import com.dorsalix.gel.Tools.HttpUtils.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.ImageCompressor;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
@@ -39,8 +40,9 @@ import com.dorsalix.gel.Tools.UserStore;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.ui.widget.dialog.ActionSheetDialog;
-import app.ui.widget.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.ActionSheetDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,19 +107,21 @@ public class ShineUserInfoActivity extends DSBaseActivity {
         setContentView(R.layout.activity_shine_user_info);
         initView();
         setListeners();
-        if (UserStore.isLoggedIn()){
-            MyUserDataBean.DataBean.ConstructionSideUserBean construtionSideUser = UserStore.getUserData().getConstructionSideUser();
+        if (UserStore.hasSavedUser()){
+            MyUserDataBean.DataBean.ConstructionSideUserBean construtionSideUser = UserStore.loadUserData().getConstructionSideUser();
             if (construtionSideUser.getUserType() == 2 || construtionSideUser.getUserType() == 3 || construtionSideUser.getUserType() == 4 || construtionSideUser.getUserType() ==5 || construtionSideUser.getUserType() ==6)
             {
                 modifyButton.setOnClickListener(view -> {
                     new ConfirmDialog.ConfirmDialogBuilder(ShineUserInfoActivity.this)
-                            .setMessage("是否修改个人信息").setConfirmText(getString(R.string.common_confirm))
-                            .setCancelText(R.string.common_cancel).setListener(new ConfirmDialog.ConfirmListener() {// 确定按钮时的回调
+                            .setMessage("是否修改个人信息").setConfirm(getString(R.string.common_confirm))
+                            .setCancel(R.string.common_cancel).setListener(new ConfirmDialog.ConfirmDialogListener() {// 确定按钮时的回调
                         @Override
-                        public void click(boolean isConfirm) {
-                            if (isConfirm){
-                                updateUserInfo();
-                            }
+                        public void onConfirm(BaseDialog dialog) {
+                            updateUserInfo();
+                        }
+
+                        @Override
+                        public void onCancel(BaseDialog dialog) {
                         }
                     }).show();
                 });
@@ -128,13 +132,15 @@ public class ShineUserInfoActivity extends DSBaseActivity {
                 modifyButton.setVisibility(View.GONE);
                 modifyButton.setOnClickListener(view -> {
                     new ConfirmDialog.ConfirmDialogBuilder(ShineUserInfoActivity.this)
-                            .setMessage("是否修改个人信息").setConfirmText(getString(R.string.common_confirm))
-                            .setCancelText(R.string.common_cancel).setListener(new ConfirmDialog.ConfirmListener() {// 确定按钮时的回调
+                            .setMessage("是否修改个人信息").setConfirm(getString(R.string.common_confirm))
+                            .setCancel(R.string.common_cancel).setListener(new ConfirmDialog.ConfirmDialogListener() {// 确定按钮时的回调
                         @Override
-                        public void click(boolean isConfirm) {
-                            if (isConfirm){
-                                updateUserInfo();
-                            }
+                        public void onConfirm(BaseDialog dialog) {
+                            updateUserInfo();
+                        }
+
+                        @Override
+                        public void onCancel(BaseDialog dialog) {
                         }
                     }).show();
                 });
@@ -151,7 +157,7 @@ public class ShineUserInfoActivity extends DSBaseActivity {
 
     private void loadFarmerUserInfo(){
         Map<Object, Object> params = new HashMap<>();
-        params.put("token", UserStore.getUserData().getToken());
+        params.put("token", UserStore.loadUserData().getToken());
         HttpClient.getInstance().post("https://shop.backend.example/wxPhotovoltaic/visitor/findUserByToken", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -162,7 +168,7 @@ public class ShineUserInfoActivity extends DSBaseActivity {
                             MyFarmerUserData.DataBean data = myFarmerUserData.getData();
                             MyFarmerUserData.DataBean.ParentUserInfoBean parentUserInfo = data.getParentUserInfo();
                             userNameEdit.setText(parentUserInfo.getUsernickname());
-                            ImageLoader.loadAvatar(ShineUserInfoActivity.this, "https://shop.backend.example/objimgsapp/" + parentUserInfo.getUserHeadimg(), headImage);
+                            ImageLoader.load(ShineUserInfoActivity.this, "https://shop.backend.example/objimgsapp/" + parentUserInfo.getUserHeadimg(), headImage);
                             mobileEdit.setText(parentUserInfo.getTelephone());
 
                             MyUserDataBean.DataBean dataBean = new MyUserDataBean.DataBean();
@@ -204,7 +210,7 @@ public class ShineUserInfoActivity extends DSBaseActivity {
     final void updateUserInfo() {
         loadingDialog.show();
         Map<Object, Object> params = new HashMap<>();
-        MyUserDataBean.DataBean.ConstructionSideUserBean constructionSideUser = UserStore.getUserData().getConstructionSideUser();
+        MyUserDataBean.DataBean.ConstructionSideUserBean constructionSideUser = UserStore.loadUserData().getConstructionSideUser();
         params.put("id",constructionSideUser.getId());
         if (headerImg != null){
             params.put("headerImg",headerImg);
@@ -247,7 +253,7 @@ public class ShineUserInfoActivity extends DSBaseActivity {
     private void loadUserInfo(){
         loadingDialog.show();
         Map<Object, Object> params = new HashMap<>();
-        MyUserDataBean.DataBean.ConstructionSideUserBean constructionSideUser = UserStore.getUserData().getConstructionSideUser();
+        MyUserDataBean.DataBean.ConstructionSideUserBean constructionSideUser = UserStore.loadUserData().getConstructionSideUser();
         params.put("id",constructionSideUser.getId());
         HttpClient.getInstance().post("https://shop.backend.example/wxPhotovoltaic/constructionSide/user/get", params, new HttpCallback() {
             @Override
@@ -276,7 +282,7 @@ public class ShineUserInfoActivity extends DSBaseActivity {
                             data.setUserType(6);
                         }
                     }
-                    MyUserDataBean.DataBean dataBean = UserStore.getUserData();
+                    MyUserDataBean.DataBean dataBean = UserStore.loadUserData();
                     dataBean.setConstructionSideUser(data);
                     UserStore.saveUserData(dataBean);
 
@@ -349,52 +355,52 @@ public class ShineUserInfoActivity extends DSBaseActivity {
     }
 
     private void openPictureSelector(){
-        PictureSelector.a(this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(HttpClientHelper.getPictureStyle())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(1)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .m(1)
-                .x(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5f)
-                .d(false)
-                .q(3)
-                .b(true)
-                .d(1, 1)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188);// request code, handled in onActivityResult
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .setPictureStyle(PictureSelectorConfig.getStyle())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .selectionMode(1)
+                .isSingleDirectReturn(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188);// request code, handled in onActivityResult
     }
     
     private void checkStoragePermissionAndPick() {
@@ -439,9 +445,9 @@ public class ShineUserInfoActivity extends DSBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
             // 图片选择结果回调
-            List<LocalMedia> selectList = PictureSelector.a(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             LocalMedia localMedia = selectList.get(0);
-            uploadHeadImage(localMedia.c());
+            uploadHeadImage(localMedia.getCompressPath());
         }
     }
 

@@ -25,8 +25,8 @@ public class ShowDepositPdfActivity extends DSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarColor("#FFFFFF");
-        loadingDialog.setTextSize(14f);
-        loadingDialog.setMessage("合同预览中...");
+        loadingDialog.setHintTextSize(14f);
+        loadingDialog.setHintText("合同预览中...");
         setContentView(R.layout.activity_show_pdf);
         getIntent();
         backButton = findViewById(R.id.img_back);
@@ -78,7 +78,7 @@ public class ShowDepositPdfActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onDownloading(int progress) {
+            public void onProgress(int progress) {
             }
         });
     }

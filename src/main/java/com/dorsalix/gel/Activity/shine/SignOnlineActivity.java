@@ -21,11 +21,11 @@ import com.dorsalix.gel.Tools.FileDownloader;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.endpoints.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.config.base.dialog.BaseDialog;
-import app.config.base.dialog.DialogBuilder;
-import app.config.base.event.ContractSignedEvent;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.SmsVerifyDialog;
+import app.event.ContractSignedEvent;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -113,12 +113,26 @@ public class SignOnlineActivity extends DSBaseActivity {
         // The first dialog always verifies the owner's phone. Listeners read contractData at click
         // time, after killIfDebugged has set it.
         signButton.setOnClickListener(v -> {
-            new DialogBuilder.Builder(this)
+            new SmsVerifyDialog.Builder(this)
                     .setPhone(contractData.getOwnerIphone())
                     .setTitle("甲方合同签署验证")
-                    .setListener(new DialogBuilder.DialogListener() {
+                    .setListener(new SmsVerifyDialog.DialogListener() {
                         @Override
                         public void onSendCode() {
+                            // Asks the server to send the owner a code.
+                            Map<Object, Object> map = new HashMap<>();
+                            map.put("telephone", CipherUtils.encode(CipherUtils.encode(contractData.getOwnerIphone())));
+                            HttpClient.getInstance().postForm("https://shop.example/wxPhotovoltaic/company/buyer/contract/sendMessageByContract", map, new HttpCallback() {
+                                @Override
+                                public void onSuccess(Response response, String result) {
+                                    HttpResBean bean = JsonUtils.fromJson(result, HttpResBean.class);
+                                    if (bean.getCode() == 1) {
+                                        ToastUtils.show("验证码已发送，请注意查收!");
+                                    } else {
+                                        ToastUtils.show(bean.getMsg());
+                                    }
+                                }
+                            });
                         }
 
                         @Override
@@ -155,7 +169,7 @@ public class SignOnlineActivity extends DSBaseActivity {
         setContentView(R.layout.activity_sign_online);
         // Not cancelable, so it stays up until a handler dismisses it.
         loadingDialog.setCancelable(false);
-        loadingDialog.setMessage("合同签署中...");
+        loadingDialog.setHintText("合同签署中...");
         // initView must come before killIfDebugged, which starts the download that later uses
         // webView.
         initView();
@@ -172,14 +186,14 @@ public class SignOnlineActivity extends DSBaseActivity {
         map.put("iphoneCode", code);
         String url = "https://shop.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode";
         String requestLog = "checkSmsB: " + map.toString();
-        HttpUtils.getInstance().post(url, map, new HttpCallback() {
+        HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 // Both dialogs close on any server reply, even when the code is rejected. The user
                 // then starts over from the sign button.
                 loadingDialog.dismiss();
                 dialog.dismiss();
-                HttpResBean bean = JsonUtils.parse(result, HttpResBean.class);
+                HttpResBean bean = JsonUtils.fromJson(result, HttpResBean.class);
                 // Only code 1 counts as verified.
                 if (bean.getCode() == 1) {
                     ToastUtils.show("身份验证成功！");
@@ -189,21 +203,21 @@ public class SignOnlineActivity extends DSBaseActivity {
                         signContract(dialog, code);
                     } else {
                         //丙方合同签署验证
-                        new DialogBuilder.Builder(SignOnlineActivity.this)
+                        new SmsVerifyDialog.Builder(SignOnlineActivity.this)
                                 .setPhone(contractData.getCompanyIphone())
                                 .setTitle("丙方合同签署验证")
-                                .setListener(new DialogBuilder.DialogListener() {
+                                .setListener(new SmsVerifyDialog.DialogListener() {
                                     @Override
                                     public void onSendCode() {
                                         Map<Object, Object> map = new HashMap<>();
                                         // This is the only request here sent with postForm. The
                                         // company phone goes through CipherUtils.encrypt twice.
-                                        map.put("telephone", CipherUtils.encrypt(CipherUtils.encrypt(contractData.getCompanyIphone())));
+                                        map.put("telephone", CipherUtils.encode(CipherUtils.encode(contractData.getCompanyIphone())));
                                         String url = "https://shop.example/wxPhotovoltaic/company/buyer/contract/sendMessageByContract";
-                                        HttpUtils.getInstance().postForm(url, map, new HttpCallback() {
+                                        HttpClient.getInstance().postForm(url, map, new HttpCallback() {
                                             @Override
                                             public void onSuccess(Response response, String result) {
-                                                HttpResBean bean = JsonUtils.parse(result, HttpResBean.class);
+                                                HttpResBean bean = JsonUtils.fromJson(result, HttpResBean.class);
                                                 if (bean.getCode() == 1) {
                                                     ToastUtils.show("验证码已发送，请注意查收!");
                                                 } else {
@@ -212,12 +226,12 @@ public class SignOnlineActivity extends DSBaseActivity {
                                             }
 
                                             @Override
-                                            public void onError(Call call, IOException e) {
+                                            public void onFailure(Call call, IOException e) {
 
                                             }
 
                                             @Override
-                                            public void onFailure(String msg) {
+                                            public void onError(String msg) {
 
                                             }
                                         });
@@ -243,12 +257,12 @@ public class SignOnlineActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
 
             }
         });
@@ -260,12 +274,12 @@ public class SignOnlineActivity extends DSBaseActivity {
         map.put("iphone", phone);
         map.put("iphoneCode", code);
         String url = "https://shop.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode";
-        HttpUtils.getInstance().post(url, map, new HttpCallback() {
+        HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 loadingDialog.dismiss();
                 dialog.dismiss();
-                HttpResBean bean = JsonUtils.parse(result, HttpResBean.class);
+                HttpResBean bean = JsonUtils.fromJson(result, HttpResBean.class);
                 if (bean.getCode() == 1) {
                     ToastUtils.show("身份验证成功！");
                     if ("10".equals(contractStatus) || "5".equals(contractStatus)) {
@@ -277,12 +291,12 @@ public class SignOnlineActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
 
             }
         });
@@ -296,20 +310,20 @@ public class SignOnlineActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("contractNumber", contractData.getContractNumber());
         String url = "https://shop.example/wxPhotovoltaic/company/buyer/contract/signYwNew";
-        HttpUtils.getInstance().post(url, map, new HttpCallback() {
+        HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 String resultLog = "onSuccess: " + result;
                 loadingDialog.dismiss();
                 dialog.dismiss();
-                CeneratePreviewContractBean bean = JsonUtils.parse(result, CeneratePreviewContractBean.class);
+                CeneratePreviewContractBean bean = JsonUtils.fromJson(result, CeneratePreviewContractBean.class);
                 // On code 1 the server's returned contract takes over. Its new status is posted,
                 // then ContractSignedEvent, and the maintenance contract screen opens with it
                 // while this one finishes.
                 if (bean.getCode() == 1) {
                     EventBus.getDefault().post(bean.getData().getContractStatic());
                     EventBus.getDefault().post(new ContractSignedEvent());
-                    Intent intent = new Intent(SignOnlineActivity.this, OperationMaintenanceContractActivity.class);
+                    Intent intent = new Intent(SignOnlineActivity.this, PersonalOperationMaintenanceContractActivity.class);
                     intent.putExtra("contract_data", bean.getData());
                     startActivity(intent);
                     finish();
@@ -319,12 +333,12 @@ public class SignOnlineActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
 
             }
         });
@@ -347,13 +361,13 @@ public class SignOnlineActivity extends DSBaseActivity {
             url = "https://shop.example/wxPhotovoltaic/company/buyer/contract/signNewCy";
         }
         String requestLog = "singOnline: " + map.toString();
-        HttpUtils.getInstance().post(url, map, new HttpCallback() {
+        HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 String resultLog = "onSuccess: " + result;
                 loadingDialog.dismiss();
                 dialog.dismiss();
-                CeneratePreviewContractBean bean = JsonUtils.parse(result, CeneratePreviewContractBean.class);
+                CeneratePreviewContractBean bean = JsonUtils.fromJson(result, CeneratePreviewContractBean.class);
                 if (bean.getCode() == 1) {
                     // ContractSignedEvent is posted before the new status here, the reverse of
                     // signOperationMaintenance.
@@ -369,12 +383,12 @@ public class SignOnlineActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtils.show(msg);
             }
         });
@@ -390,12 +404,12 @@ public class SignOnlineActivity extends DSBaseActivity {
         map.put("iphone", phone);
         map.put("iphoneCode", code);
         String url = "https://shop.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode";
-        HttpUtils.getInstance().post(url, map, new HttpCallback() {
+        HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 loadingDialog.dismiss();
                 dialog.dismiss();
-                HttpResBean bean = JsonUtils.parse(result, HttpResBean.class);
+                HttpResBean bean = JsonUtils.fromJson(result, HttpResBean.class);
                 if (bean.getCode() == 1) {
                     ToastUtils.show("身份验证成功！");
                     signOperationMaintenance(dialog, code);
@@ -403,12 +417,12 @@ public class SignOnlineActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
 
             }
         });
@@ -426,7 +440,7 @@ public class SignOnlineActivity extends DSBaseActivity {
         String requestLog = "download: " + map.toString();
         FileDownloader.download(url, map, file, new FileDownloader.DownloadCallback() {
             @Override
-            public void onSuccess(String filePath) {
+            public void onDownloadSuccess(String filePath) {
                 String successLog = "onDownloadSuccess: " + filePath;
                 // The dialog and WebView are touched only on the UI thread, since the download
                 // callback is not assumed to arrive there.
@@ -446,7 +460,7 @@ public class SignOnlineActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onDownloadFailed(String message) {
             }
         });
     }

@@ -15,17 +15,19 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.DepositContractBean;
+import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.Model.SignPayContractBean;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.CipherUtils;
 import com.dorsalix.gel.Tools.FileDownloader;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.endpoints.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.config.base.dialog.BaseDialog;
-import app.config.base.dialog.DialogBuilder;
-import app.config.base.event.DepositSignedEvent;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.SmsVerifyDialog;
+import app.event.DepositSignedEvent;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -113,12 +115,26 @@ public class SignPayContractActivity extends DSBaseActivity {
         // The owner's code goes straight to signDeposit. There is no separate checkIphoneCode
         // step.
         signButton.setOnClickListener(v -> {
-            new DialogBuilder.Builder(this)
+            new SmsVerifyDialog.Builder(this)
                     .setPhone(depositContractData.getOwnerIphone())
                     .setTitle("甲方合同签署验证")
-                    .setListener(new DialogBuilder.DialogListener() {
+                    .setListener(new SmsVerifyDialog.DialogListener() {
                         @Override
                         public void onSendCode() {
+                            // Asks the server to send the owner a code.
+                            Map<Object, Object> map = new HashMap<>();
+                            map.put("telephone", CipherUtils.encode(CipherUtils.encode(depositContractData.getOwnerIphone())));
+                            HttpClient.getInstance().postForm("https://shop.example/wxPhotovoltaic/company/buyer/contract/sendMessageByContract", map, new HttpCallback() {
+                                @Override
+                                public void onSuccess(Response response, String result) {
+                                    HttpResBean bean = JsonUtils.fromJson(result, HttpResBean.class);
+                                    if (bean.getCode() == 1) {
+                                        ToastUtils.show("验证码已发送，请注意查收!");
+                                    } else {
+                                        ToastUtils.show(bean.getMsg());
+                                    }
+                                }
+                            });
                         }
 
                         @Override
@@ -143,7 +159,7 @@ public class SignPayContractActivity extends DSBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_online);
         loadingDialog.setCancelable(false);
-        loadingDialog.setMessage("合同签署中...");
+        loadingDialog.setHintText("合同签署中...");
         initView();
         killIfDebugged();
     }
@@ -158,7 +174,7 @@ public class SignPayContractActivity extends DSBaseActivity {
         map.put("iphoneCode", code);
         String url = "https://shop.example/wxPhotovoltaic/pub/contract/signDeposit";
         String requestLog = "singOnline: " + map.toString();
-        HttpUtils.getInstance().post(url, map, new HttpCallback() {
+        HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 String resultLog = "singOnline: " + result;
@@ -166,7 +182,7 @@ public class SignPayContractActivity extends DSBaseActivity {
                 // sign button.
                 loadingDialog.dismiss();
                 dialog.dismiss();
-                SignPayContractBean bean = JsonUtils.parse(result, SignPayContractBean.class);
+                SignPayContractBean bean = JsonUtils.fromJson(result, SignPayContractBean.class);
                 if (bean.getCode() == 1) {
                     Intent intent = new Intent(SignPayContractActivity.this, CheckDepositContractActivity.class);
                     intent.putExtra("arg_contract_data", bean.getData());
@@ -182,12 +198,12 @@ public class SignPayContractActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtils.show(msg);
             }
         });
@@ -202,7 +218,7 @@ public class SignPayContractActivity extends DSBaseActivity {
         String requestLog = "download: " + map.toString();
         FileDownloader.download(url, map, file, new FileDownloader.DownloadCallback() {
             @Override
-            public void onSuccess(String filePath) {
+            public void onDownloadSuccess(String filePath) {
                 String successLog = "onDownloadSuccess: " + filePath;
                 // The dialog and WebView are updated on the UI thread, whatever thread the
                 // download callback runs on.
@@ -220,7 +236,7 @@ public class SignPayContractActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onDownloadFailed(String message) {
             }
         });
     }

@@ -21,11 +21,11 @@ import com.dorsalix.gel.Tools.FileDownloader;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.endpoints.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.config.dialog.BaseDialog;
-import app.config.dialog.DialogBuilder;
-import app.config.event.ContractSignedEvent;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.SmsVerifyDialog;
+import app.event.ContractSignedEvent;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class SignPersonActivity extends DSBaseActivity {
     CeneratePreviewContractBean.DataBean contractData;
 
     // 合同类型，同时作为下载 PDF 时的文件类型
-    private String contractType;
+    String contractType;
     public static final String EXTRA_SIGN_DATA = "sign_data";
 
     private void killIfDebugged() {
@@ -95,7 +95,7 @@ public class SignPersonActivity extends DSBaseActivity {
         webSettings.setDisplayZoomControls(false);         // 隐藏默认缩放按钮
         // 弹出甲方手机验证码校验框
         signButton.setOnClickListener((v) -> {
-            new DialogBuilder.Builder(SignPersonActivity.this).setPhone(contractData.getOwnerIphone()).setTitle("甲方合同签署验证").setListener(new SignPersonSmsListener(SignPersonActivity.this)).show();
+            new SmsVerifyDialog.Builder(SignPersonActivity.this).setPhone(contractData.getOwnerIphone()).setTitle("甲方合同签署验证").setListener(new SignPersonSmsListener(SignPersonActivity.this)).show();
 
         });
 
@@ -117,7 +117,7 @@ public class SignPersonActivity extends DSBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_person);
         loadingDialog.setCancelable(false);
-        loadingDialog.setMessage("合同签署中...");
+        loadingDialog.setHintText("合同签署中...");
         initView();
         killIfDebugged();
     }
@@ -128,7 +128,7 @@ public class SignPersonActivity extends DSBaseActivity {
         Map<Object, Object> params = new HashMap<>();
         params.put("iphone", phoneText);
         params.put("iphoneCode", smsCodeText);
-        HttpUtils.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 loadingDialog.dismiss();
@@ -187,14 +187,14 @@ public class SignPersonActivity extends DSBaseActivity {
     }
 
 
-    private void verifyIdentityAndSend(String phoneText, String smsCodeText, BaseDialog dialog) {
+    void verifyIdentityAndSend(String phoneText, String smsCodeText, BaseDialog dialog) {
         loadingDialog.show();
         // 调用验证接口
         Map<Object, Object> params = new HashMap<>();
         params.put("iphone", phoneText);
         params.put("iphoneCode", smsCodeText);
         String checkLog = "checkSmsB: " + params.toString();
-        HttpUtils.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 loadingDialog.dismiss();
@@ -206,12 +206,12 @@ public class SignPersonActivity extends DSBaseActivity {
                     if ("10".equals(contractType)) {
                         signPersonContract(dialog, smsCodeText);
                     } else {
-                        new DialogBuilder.Builder(SignPersonActivity.this).setPhone(contractData.getCompanyIphone()).setTitle("丙方合同签署验证").setListener(new DialogBuilder.DialogListener() {
+                        new SmsVerifyDialog.Builder(SignPersonActivity.this).setPhone(contractData.getCompanyIphone()).setTitle("丙方合同签署验证").setListener(new SmsVerifyDialog.DialogListener() {
                             @Override
-                            public void sendVerificationCode() {
+                            public void onSendCode() {
                                 Map<Object, Object> params1 = new HashMap<>();
                                 params1.put("telephone", CipherUtils.encode(CipherUtils.encode(contractData.getCompanyIphone())));
-                                HttpUtils.getInstance().postForm("https://api.example/wxPhotovoltaic/company/buyer/contract/sendMessageByContract", params1, new HttpCallback() {
+                                HttpClient.getInstance().postForm("https://api.example/wxPhotovoltaic/company/buyer/contract/sendMessageByContract", params1, new HttpCallback() {
                                     @Override
                                     public void onSuccess(Response response, String result) {
                                         HttpResBean httpResBean = JsonUtils.fromJson(result, HttpResBean.class);
@@ -235,12 +235,12 @@ public class SignPersonActivity extends DSBaseActivity {
                             }
 
                             @Override
-                            public void onSignStarted(BaseDialog dialog) {
+                            public void onDismiss(BaseDialog dialog) {
 
                             }
 
                             @Override
-                            public void onSignResult(BaseDialog dialog, String phoneNumber, String verificationCode) {
+                            public void onVerify(BaseDialog dialog, String phoneNumber, String verificationCode) {
                                 verifyPhoneCode(phoneNumber, verificationCode, dialog);
                             }
                         }).show();
@@ -271,7 +271,7 @@ public class SignPersonActivity extends DSBaseActivity {
         Map<Object, Object> params = new HashMap<>();
         params.put("iphone", phone);
         params.put("iphoneCode", code);
-        HttpUtils.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 loadingDialog.dismiss();
@@ -306,7 +306,7 @@ public class SignPersonActivity extends DSBaseActivity {
         loadingDialog.show();
         Map<Object, Object> params = new HashMap<>();
         params.put("contractNumber", contractData.getContractNumber());
-        HttpUtils.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/signPersonNew", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/signPersonNew", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 String resultLog = "onSuccess: " + result;
@@ -316,7 +316,7 @@ public class SignPersonActivity extends DSBaseActivity {
                 if (bean.getCode() == 1) {
                     EventBus.getDefault().post(new ContractSignedEvent());
                     EventBus.getDefault().post(bean.getData().getContractStatic());
-                    Intent intent = new Intent(SignPersonActivity.this,PersonalContractActivity.class);
+                    Intent intent = new Intent(SignPersonActivity.this,PhotovoltaicContractActivity.class);
                     intent.putExtra("contract_data",bean.getData());
                     startActivity(intent);
                     finish();
@@ -345,7 +345,7 @@ public class SignPersonActivity extends DSBaseActivity {
         loadingDialog.show();
         Map<Object, Object> params = new HashMap<>();
         params.put("contractNumber", contractData.getContractNumber());
-        HttpUtils.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/signPersonYw", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/signPersonYw", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 String resultLog = "onSuccess: " + result;

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -24,10 +24,10 @@ import com.dorsalix.gel.Activity.PDFSearchActivity;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
 
-import lib.common.base.action.HandlerHelper;
-import lib.common.base.action.HandlerHost;
-import lib.common.base.dialog.BaseDialog;
-import lib.common.base.dialog.DateDialog;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.DateDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +218,7 @@ public class SignProtocolActivity extends DSBaseActivity implements HandlerHost 
      * there must change here too. Only RESULT_OK is handled, and other codes are ignored.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @i0 @j.c.a.e_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -325,7 +325,7 @@ public class SignProtocolActivity extends DSBaseActivity implements HandlerHost 
                 // Shows the loading dialog, then after 2000 ms closes it, returns RESULT_OK with
                 // resultIntent and finishes. Nothing in between reads the form fields.
                 loadingDialog.show();
-                postRunnableDelayed(new Runnable() {
+                postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
@@ -340,7 +340,7 @@ public class SignProtocolActivity extends DSBaseActivity implements HandlerHost 
                         .setTitle((CharSequence) getString(R.string.date_title))
                         .setConfirm(getString(R.string.common_confirm))
                         .setCancel(getString(R.string.common_cancel))
-                        .setListener(new DateDialog.OnListener() {
+                        .setListener(new DateDialog.OnDateChosenListener() {
                             @Override
                             public void onCancel(BaseDialog dialog) {
 
@@ -365,28 +365,28 @@ public class SignProtocolActivity extends DSBaseActivity implements HandlerHost 
 
     // HandlerHost members delegate to the shared HandlerHelper implementations
     @Override
-    public boolean postRunnable(Runnable runnable) {
-        return HandlerHelper.postRunnable(this, runnable);
+    public boolean post(Runnable runnable) {
+        return HandlerHelper.post(this, runnable);
     }
 
     @Override
-    public boolean postRunnableDelayed(Runnable runnable, long delayMillis) {
-        return HandlerHelper.postRunnableDelayed(this, runnable, delayMillis);
+    public boolean postDelayed(Runnable runnable, long delayMillis) {
+        return HandlerHelper.postDelayed(this, runnable, delayMillis);
     }
 
     @Override
-    public void removeAllCallbacks() {
-        HandlerHelper.removeAllCallbacks(this);
+    public void removeCallbacks() {
+        HandlerHelper.removeCallbacks(this);
     }
 
     @Override
-    public void removeRunnable(Runnable runnable) {
-        HandlerHelper.removeRunnable(this, runnable);
+    public void removeCallbacks(Runnable runnable) {
+        HandlerHelper.removeCallbacks(this, runnable);
     }
 
     @Override
-    public boolean postRunnableAtTime(Runnable runnable, long uptimeMillis) {
-        return HandlerHelper.postRunnableAtTime(this, runnable, uptimeMillis);
+    public boolean postAtTime(Runnable runnable, long uptimeMillis) {
+        return HandlerHelper.postAtTime(this, runnable, uptimeMillis);
     }
 
     @Override

@@ -23,10 +23,10 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.http.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import lib.ui.common.dialog.ConfirmDialog;
-import lib.ui.common.event.ContactPersonEvent;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
+import app.event.ContactPersonEvent;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -273,8 +273,8 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
                         .show();
             } else {
                 if (siteData.getUserType() == 1) {
-                    Intent intent1 = new Intent(this, PersonalContractActivity.class);
-                    intent1.putExtra("arg_station", siteData);
+                    Intent intent1 = new Intent(this, PhotovoltaicContractActivity.class);
+                    intent1.putExtra(PhotovoltaicContractActivity.STATION_DATA_EXTRA, siteData);
                     // This is a normal, non-sticky post, so only subscribers registered at this
                     // moment receive it.
                     ContactPersonEvent event = new ContactPersonEvent();
@@ -329,7 +329,7 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
                 if (userRole == 5) {
                     //业主订单
                     Intent intent1 = new Intent(SiteApplicationActivity2.this, OwnerOrdersActivity.class);
-                    intent1.putExtra(OwnerOrdersActivity.EXTRA_RESERVATION_ID, siteData.getId());
+                    intent1.putExtra(OwnerOrdersActivity.ARG_RESERVATION_ID, siteData.getId());
                     // Like the contact person event, this non-sticky post reaches only subscribers
                     // already registered.
                     EventBus.getDefault().post(siteData);

@@ -65,11 +65,10 @@ public class SiteApplicationListActivity extends DSBaseActivity {
         rightImage = (ImageView) findViewById(R.id.img_right);
         titleLine = findViewById(R.id.view_top_title_line);
 
-        // New applications from this screen always open SiteApplicationActivity with is_private
-        // set to true.
+        // A new application first asks for the applicant type; ChooseShineUserActivity then opens
+        // SiteApplicationActivity2 with the matching is_private.
         addButton.setOnClickListener(view -> {
-            Intent intent = new Intent(this, SiteApplicationActivity.class);
-            intent.putExtra("is_private", true);
+            Intent intent = new Intent(this, ChooseShineUserActivity.class);
             startActivity(intent);
         });
 
@@ -111,28 +110,28 @@ public class SiteApplicationListActivity extends DSBaseActivity {
                 titleView.setTextSize(14);
                 simplePagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleView.setTextColor(getResources().getColor(R.color.black));
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleView.setTextColor(Color.BLACK);
                     }
 
-                    // Scale grows with leavePercent: 0 gives 1.0, 0.5 gives 1.05 and 1 gives 1.1.
+                    // Scale grows with enterPercent: 0 gives 1.0, 0.5 gives 1.05 and 1 gives 1.1.
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        titleView.setScaleX(1 + (leavePercent * 0.1f));
-                        titleView.setScaleY(1 + (leavePercent * 0.1f));
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        titleView.setScaleX(1 + (enterPercent * 0.1f));
+                        titleView.setScaleY(1 + (enterPercent * 0.1f));
                     }
 
-                    // Scale shrinks with enterPercent: 0 gives 1.1, 0.5 gives 1.05 and 1 gives
+                    // Scale shrinks with leavePercent: 0 gives 1.1, 0.5 gives 1.05 and 1 gives
                     // 1.0, so the two callbacks meet at the same sizes.
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        titleView.setScaleX(1.1f - (enterPercent * 0.1f));
-                        titleView.setScaleY(1.1f - (enterPercent * 0.1f));
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        titleView.setScaleX(1.1f - (leavePercent * 0.1f));
+                        titleView.setScaleY(1.1f - (leavePercent * 0.1f));
                     }
                 });
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

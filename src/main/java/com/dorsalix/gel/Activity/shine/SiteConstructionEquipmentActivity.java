@@ -22,15 +22,16 @@ import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.EquipmentAdapter;
-import app.main.ui.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.status.EmptyViewListener;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 
-import widget.status.layout.manager.EmptyViewListener;
-import widget.status.layout.manager.StatusLayoutManager;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,24 +85,24 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
 
     private EquipmentAdapter adapter;
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         // Sets loadingMore and advances pageNum before requesting; when hasMore is false no
         // request is sent and pageNum stays.
         @Override
-        public void b(RefreshLayout layout) {
+        public void onLoadMore(RefreshLayout layout) {
             loadingMore = true;
             if (hasMore) {
                 pageNum++;
                 loadEquipment();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 
         // Calls refreshLayout.o() and then restarts from page 1 through refreshData.
         @Override
-        public void a(RefreshLayout layout) {
-            refreshLayout.o();
+        public void onRefresh(RefreshLayout layout) {
+            refreshLayout.resetNoMoreData();
             refreshData();
         }
     };
@@ -109,17 +110,17 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
     private StatusLayoutManager loadingManager;
     private EmptyViewListener statusListener = new EmptyViewListener() {
         @Override
-        public void onErrorClick(View view) {
+        public void onErrorChildClick(View view) {
             refreshData();
         }
 
         @Override
-        public void onEmptyClick(View view) {
+        public void onEmptyChildClick(View view) {
             refreshData();
         }
 
         @Override
-        public void onCustomClick(View view) {
+        public void onCustomerChildClick(View view) {
         }
     };
 
@@ -139,26 +140,26 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
         HttpClient.getInstance().post("https://shop.example/wxPhotovoltaic/company/buyer/equipmentPurchase/selectAllMaterials", map, new HttpCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                ToastUtils.showToast(e.getMessage());
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onSuccess(Response response, String str) {
                 String s1 = "onSuccess: " + str;
-                loadingManager.showContent();
-                refreshLayout.d();
+                loadingManager.showSuccessLayout();
+                refreshLayout.finishRefresh();
                 SiteConstructionEquipmentBean siteApplicationBean = JsonUtils.fromJson(str, SiteConstructionEquipmentBean.class);
                 // Only code 1 counts as success; any other code shows the error view, and tapping
                 // it reloads page 1.
                 if (siteApplicationBean.getCode() == 1) {
                     List<SiteConstructionEquipmentBean.DataBean.RecordsBean> listBean = siteApplicationBean.getData().getRecords();
-                    refreshLayout.e();
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     // A non-empty page either replaces records on a refresh or is appended while
                     // loading more.
                     if (listBean != null && listBean.size() != 0) {
@@ -179,26 +180,26 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
                         // empty.
                         if (records.size() < pageSize) {
                             hasMore = false;
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
-                        loadingManager.showContent();
+                        loadingManager.showSuccessLayout();
                         adapter.setRecords(records);
                     } else {
                         // An empty first page shows the empty view and hides the bottom bar. An
                         // empty later page keeps the loaded list and shows the bar.
                         if (!loadingMore) {
-                            loadingManager.showEmpty();
+                            loadingManager.showEmptyLayout();
                             bottomLayout.setVisibility(View.GONE);
                         } else {
-                            loadingManager.showContent();
+                            loadingManager.showSuccessLayout();
                             bottomLayout.setVisibility(View.VISIBLE);
                         }
                         hasMore = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    loadingManager.showError();
+                    loadingManager.showErrorLayout();
                 }
             }
         });
@@ -238,9 +239,9 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
                 loadingDialog.dismiss();
                 HttpResBean httpResBean = JsonUtils.fromJson(string, HttpResBean.class);
                 if (httpResBean.isSuccess()) {
-                    ToastUtils.showToast("设备领用完成");
+                    ToastUtils.show("设备领用完成");
                 } else {
-                    ToastUtils.showToast(httpResBean.getMsg());
+                    ToastUtils.show(httpResBean.getMsg());
                 }
             }
         });
@@ -281,10 +282,10 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         // The status layout wraps refreshLayout; statusListener sends empty and error taps back to
         // refreshData.
-        loadingManager = new StatusLayoutManager.LoadingHelperBuilder(refreshLayout).setClickViewVisible(false).setOnStatusClickListener(statusListener).build();
+        loadingManager = PageStatusUtils.create(refreshLayout, statusListener);
         adapter = new EquipmentAdapter(this);
         recyclerView.setAdapter(adapter);
 
@@ -292,12 +293,12 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
             List<SiteConstructionEquipmentBean.DataBean.RecordsBean> selected = adapter.getSelected();
             // With nothing selected no request is made.
             if (selected.size() <= 0) {
-                ToastUtils.showToast("请选择要领用的商品");
+                ToastUtils.show("请选择要领用的商品");
                 return;
             }
             submitReceiving(selected);
         });
-        finishButton.setOnClickListener(view -> new ConfirmDialog.ConfirmDialogBuilder(this).setMessage("是否完成设备领用").setConfirmText(getString(R.string.common_confirm)).setCancelText(getString(R.string.common_cancel)).setOnConfirmListener(new SiteConstructionSignListener(this)).show());
+        finishButton.setOnClickListener(view -> new ConfirmDialog.ConfirmDialogBuilder(this).setMessage("是否完成设备领用").setConfirm(getString(R.string.common_confirm)).setCancel(getString(R.string.common_cancel)).setListener(new SiteConstructionSignListener(this)).show());
 
         // This sets only the initial visibility; the empty-page branches in loadEquipment change
         // it later.
@@ -317,7 +318,7 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
         for (int i = 0; i < selected.size(); i++) {
             // A single selected record with goodsCount 0 stops the whole submission.
             if (selected.get(i).getGoodsCount() == 0) {
-                ToastUtils.showToast("请填写领用数量");
+                ToastUtils.show("请填写领用数量");
                 return;
             }
         }
@@ -362,13 +363,13 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
                 String s1 = "onSuccess: " + str;
                 HttpResBean httpResBean = JsonUtils.fromJson(str, HttpResBean.class);
                 if (httpResBean.getCode() == 1) {
-                    ToastUtils.showToast("设备领用成功");
+                    ToastUtils.show("设备领用成功");
                     // The selection is cleared before the reload so records from page 1 do not
                     // start out selected.
                     adapter.setSelected(new ArrayList<>());
                     refreshData();
                 } else {
-                    ToastUtils.showToast(httpResBean.getMsg());
+                    ToastUtils.show(httpResBean.getMsg());
                 }
             }
         });

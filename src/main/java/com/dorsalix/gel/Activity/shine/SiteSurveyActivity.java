@@ -27,22 +27,23 @@ import com.dorsalix.gel.Activity.ImagePreviewActivity;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.FileUpdataBean;
 import com.dorsalix.gel.Model.HttpResBean;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.dorsalix.gel.Model.SiteApplicationBean;
 import com.dorsalix.gel.Model.SiteSurveyBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.DateUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.ImageCompressor;
-import com.dorsalix.gel.Tools.ImageEngineProvider;
+import com.dorsalix.gel.Tools.PictureSelectorConfig;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
-import app.ui.common.dialog.BaseDialog;
-import app.ui.common.dialog.ConfirmDialog;
-import app.ui.common.dialog.InputDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.InputDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -362,7 +363,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         atticPicker.setPicker(haveAtticOptions);
         atticEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            atticPicker.l();
+            atticPicker.show();
         });
     }
 
@@ -386,7 +387,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is uploaded, and any further selections are
                     // dropped.
-                    String url = selectList.get(0).c();
+                    String url = selectList.get(0).getCompressPath();
                     uploadPicture(url);
                     break;
             }
@@ -633,10 +634,10 @@ public class SiteSurveyActivity extends DSBaseActivity {
 
                         villageEdit.setText(data.getVillage());
                         constructionSpotEdit.setText(data.getConstructionSite());
-                        // The long value is rendered by DateUtils.formatDate. A save sends
+                        // The long value is rendered by DateUtils.format. A save sends
                         // whatever text the field then holds.
                         long constructionTime = data.getConstructionTime();
-                        constructionTimeEdit.setText(DateUtils.formatDate(constructionTime));
+                        constructionTimeEdit.setText(DateUtils.format(constructionTime, "yyyy-MM-dd"));
                         houseStructureEdit.setText(data.getHomeStructure());
                         waterLeakageEdit.setText(data.getWaterLeakage());
                         reboundValueEdit.setText(data.getReboundValue());
@@ -659,11 +660,11 @@ public class SiteSurveyActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onFailure(String errorStr) {
+            public void onError(String errorStr) {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
         });
     }
@@ -701,7 +702,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         ownerTypePicker.setPicker(ownerTypeOptions);
         ownerTypeEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            ownerTypePicker.l();
+            ownerTypePicker.show();
         });
 
 
@@ -718,7 +719,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         powerStationPicker.setPicker(powerStationOptions);
         powerStationTypeEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            powerStationPicker.l();
+            powerStationPicker.show();
         });
 
 
@@ -734,7 +735,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         roofTypePicker.setPicker(roofTypeOptions);
         propertyTypeEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            roofTypePicker.l();
+            roofTypePicker.show();
         });
 
 
@@ -756,7 +757,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         roofAislePicker.setPicker(roofAisleOptions);
         roofAccessEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            roofAislePicker.l();
+            roofAislePicker.show();
         });
 
 
@@ -781,7 +782,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         roofShadingPicker.setPicker(roofShadingOptions);
         roofShadingEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            roofShadingPicker.l();
+            roofShadingPicker.show();
         });
 
 
@@ -797,7 +798,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         cornerPicker.setPicker(cornerOptions);
         cornerEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            cornerPicker.l();
+            cornerPicker.show();
         });
 
         eavesOptions.add("有檐沟");
@@ -812,7 +813,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         eavesPicker.setPicker(eavesOptions);
         eavesEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            eavesPicker.l();
+            eavesPicker.show();
         });
 
         tileTypeOptions.add("陶瓷瓦");
@@ -835,7 +836,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         tileTypePicker.setPicker(tileTypeOptions);
         tileTypeEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            tileTypePicker.l();
+            tileTypePicker.show();
         });
 
         roofPanelOptions.add("陶瓷瓦");
@@ -856,7 +857,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         roofPanelPicker.setPicker(tileTypeOptions);
         roofPanelTypeEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            roofPanelPicker.l();
+            roofPanelPicker.show();
         });
 
 
@@ -867,7 +868,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         }).build();
         constructionTimeEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            timePickerView.l();
+            timePickerView.show();
         });
 
         // The picker writes one of exactly these two strings. submitSurvey maps "不漏水" to "0" and
@@ -885,7 +886,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         heroesPicker.setPicker(options1Items);
         waterLeakageEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
-            heroesPicker.l();
+            heroesPicker.show();
         });
     }
 
@@ -1059,12 +1060,12 @@ public class SiteSurveyActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onFailure(String errorStr) {
+            public void onError(String errorStr) {
 
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
         });
@@ -1099,51 +1100,51 @@ public class SiteSurveyActivity extends DSBaseActivity {
      */
     private void openPictureSelector() {
         PictureSelector.create(this)
-                .b(com.luck.picture.lib.config.b.g())
-                .a(ImageEngineProvider.get())
-                .A(true)
-                .y(false)
-                .w(-1)
-                .h(false)
-                .d(false)
-                .r(false)
-                .q(false)
-                .f(1)
-                .h(1)
-                .i(1)
-                .g(1)
-                .e(4)
-                .w(false)
-                .s(true)
-                .k(10)
-                .x(false)
-                .E(true)
-                .e(true)
-                .m(1)
-                .x(true)
-                .i(true)
-                .d(".png")
-                .B(true)
-                .a(0.5f)
-                .d(false)
-                .q(3)
-                .b(true)
-                .d(1, 1)
-                .p(false)
-                .f(false)
-                .a(false)
-                .I(false)
-                .J(false)
-                .C(false)
-                .c(90)
-                .j(100)
-                .K(true)
-                .G(true)
-                .H(true)
-                .B(15)
-                .C(10)
-                .l(false)
-                .d(188);
+                .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(PictureSelectorConfig.getImageEngine())
+                .isWithVideoImage(true)
+                .isUseCustomCamera(false)
+                .setRequestedOrientation(-1)
+                .isAndroidQTransform(false)
+                .enableCrop(false)
+                .isMultipleSkipCrop(false)
+                .isMultipleRecyclerAnimation(false)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .minVideoSelectNum(1)
+                .maxVideoSelectNum(1)
+                .imageSpanCount(4)
+                .isReturnEmpty(false)
+                .isNotPreviewDownload(true)
+                .queryMaxFileSize(10)
+                .isSingleDirectReturn(false)
+                .previewImage(true)
+                .enablePreviewAudio(true)
+                .selectionMode(1)
+                .isSingleDirectReturn(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .setCircleStrokeWidth(3)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .cutOutQuality(90)
+                .minimumCompressSize(100)
+                .synOrAsy(true)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .videoMaxSecond(15)
+                .videoMinSecond(10)
+                .isDragFrame(false)
+                .forResult(188);
     }
 
     private List<String> housingPhotoList = new ArrayList<>();
@@ -1425,12 +1426,12 @@ public class SiteSurveyActivity extends DSBaseActivity {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
-            public void onFailure(String err_msg) {
+            public void onError(String err_msg) {
                 ToastUtils.show(err_msg);
             }
         });
@@ -1599,12 +1600,12 @@ public class SiteSurveyActivity extends DSBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errorStr) {
+                    public void onError(String errorStr) {
 
                     }
 
                     @Override
-                    public void onError(Call call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
                 });

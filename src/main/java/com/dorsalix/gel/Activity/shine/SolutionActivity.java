@@ -12,21 +12,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.Model.ArticleDataBean;
 import com.dorsalix.gel.Model.HomeShineData;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.SolutionAdapter;
 
-import widget.status.layout.manager.StatusLayoutManager;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -50,15 +52,15 @@ public class SolutionActivity extends DSBaseActivity {
     private SolutionAdapter adapter;
 
     private StatusLayoutManager loadingManager;
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void b(RefreshLayout layout) {
-            refreshLayout.b();
+        public void onLoadMore(RefreshLayout layout) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         @Override
-        public void a(RefreshLayout layout) {
-            refreshLayout.d();
+        public void onRefresh(RefreshLayout layout) {
+            refreshLayout.finishRefresh();
             loadData();
         }
     };
@@ -84,18 +86,34 @@ public class SolutionActivity extends DSBaseActivity {
             public void onSuccess(Response response, String s) {
                 // Content is shown first. It is switched to the empty view only for a null or
                 // empty list, and a non-1 code just shows the message.
-                loadingManager.showContent();
+                loadingManager.showSuccessLayout();
                 HomeShineData homeShineData = JsonUtils.fromJson(s, HomeShineData.class);
                 if (homeShineData.getCode() == 1) {
                     List<HomeShineData.DataBean> list = homeShineData.getData();
                     if (list == null || list.size() <= 0) {
-                        loadingManager.showEmpty();
+                        loadingManager.showEmptyLayout();
+                    } else {
+                        adapter.setArticles(toArticles(list));
                     }
                 } else {
-                    ToastUtils.showToast(homeShineData.getMsg());
+                    ToastUtils.show(homeShineData.getMsg());
                 }
             }
         });
+    }
+
+    /**
+     * The feed items carry only a title and a picture; they are shown through the article rows.
+     */
+    private List<ArticleDataBean.DataBean> toArticles(List<HomeShineData.DataBean> items) {
+        List<ArticleDataBean.DataBean> articles = new ArrayList<>();
+        for (HomeShineData.DataBean item : items) {
+            ArticleDataBean.DataBean article = new ArticleDataBean.DataBean();
+            article.setArticleTittle(item.getDoctitle());
+            article.setArticlePicture(item.getDoucumentImage());
+            articles.add(article);
+        }
+        return articles;
     }
 
     private void initView() {
@@ -112,11 +130,14 @@ public class SolutionActivity extends DSBaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
         recyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
 
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         // loadingManager is built here, so initView must run before onCreate calls showLoading and
         // loadData.
-        loadingManager = new StatusLayoutManager.LoadingHelperBuilder(refreshLayout).setClickViewVisible(false).build();
+        loadingManager = new StatusLayoutManager.Builder(refreshLayout).setDefaultEmptyClickViewVisible(false).build();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // The feed items have no id or link, so a tap opens nothing.
+        adapter = new SolutionAdapter(article -> {
+        });
         recyclerView.setAdapter(adapter);
         adapter.setShowAll(true);
     }
@@ -126,7 +147,7 @@ public class SolutionActivity extends DSBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_solution);
         initView();
-        loadingManager.showLoading();
+        loadingManager.showLoadingLayout();
         loadData();
     }
 }

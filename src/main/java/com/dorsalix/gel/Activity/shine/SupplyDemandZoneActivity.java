@@ -15,7 +15,9 @@ import androidx.cardview.widget.CardView;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
 
-import e.b.a.f.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,16 +96,16 @@ public class SupplyDemandZoneActivity extends DSBaseActivity {
         strings.add("福建省");
         strings.add("青海省");
         strings.add("上海市");
-        e.b.a.h.b areaOptions = new e.b.a.d.a(this, new e_2() {
+        OptionsPickerView areaOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Only options1 is read. The other two indexes are ignored.
                 tvLocation.setText(strings.get(options1));
             }
-        }).c("地域选择").a();
-        areaOptions.a(strings);
+        }).setTitleText("地域选择").build();
+        areaOptions.setPicker(strings);
         rlLocation.setOnClickListener(v->{
-            areaOptions.l();
+            areaOptions.show();
         });
         //时间排序选择器
         List<String> times = new ArrayList<>();
@@ -111,15 +113,16 @@ public class SupplyDemandZoneActivity extends DSBaseActivity {
         // the only record of the choice.
         times.add("时间升序");
         times.add("时间降序");
-        e.b.a.h.b timeOptions = new e.b.a.d.a(this, new e_2() {
+        OptionsPickerView timeOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tvTime.setText(times.get(options1));
             }
-        }).a();
-        timeOptions.a(times);
+        })
+                .build();
+        timeOptions.setPicker(times);
         rlTime.setOnClickListener(v->{
-            timeOptions.l();
+            timeOptions.show();
         });
         //服务方选择器
         List<String> choose = new ArrayList<>();
@@ -132,15 +135,16 @@ public class SupplyDemandZoneActivity extends DSBaseActivity {
         choose.add("找设备");
         choose.add("找施工");
         choose.add("找运维");
-        e.b.a.h.b chooseOptions = new e.b.a.d.a(this, new e_2() {
+        OptionsPickerView chooseOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tvChoose.setText(choose.get(options1));
             }
-        }).a();
-        chooseOptions.a(choose);
+        })
+                .build();
+        chooseOptions.setPicker(choose);
         rlChoose.setOnClickListener(v->{
-            chooseOptions.l();
+            chooseOptions.show();
         });
         //发布按钮
         btRelease.setOnClickListener(v->startActivity(new Intent(SupplyDemandZoneActivity.this,SupplyDemandZoneDetailsActivity.class)));

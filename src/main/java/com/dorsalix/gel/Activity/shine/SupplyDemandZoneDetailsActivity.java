@@ -102,17 +102,17 @@ public class SupplyDemandZoneDetailsActivity extends DSBaseActivity {
 
                 simplePagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(getResources().getColor(R.color.black));
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextColor(Color.BLACK);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         // Scale grows linearly from 1.0 at leavePercent 0 to 1.1 at 1; for
                         // example, 0.5 gives 1.05.
                         titleText.setScaleX(1.0f + 0.1f * leavePercent);
@@ -120,7 +120,7 @@ public class SupplyDemandZoneDetailsActivity extends DSBaseActivity {
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // Scale shrinks linearly from 1.1 at enterPercent 0 to 1.0 at 1; for
                         // example, 0.5 gives 1.05.
                         titleText.setScaleX(1.1f - 0.1f * enterPercent);

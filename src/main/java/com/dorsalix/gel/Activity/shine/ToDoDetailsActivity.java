@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import ext.common.app.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.EmployeeListBean;
@@ -23,7 +23,7 @@ import com.dorsalix.gel.Model.ProjectContactBean;
 import com.dorsalix.gel.Model.SiteApplicationBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
-import com.dorsalix.gel.Tools.HttpUtils;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
@@ -101,7 +101,7 @@ public class ToDoDetailsActivity extends DSBaseActivity {
         // again after returning from either picker.
         Map<Object, Object> params = new HashMap<>();
         params.put("id", reservationId);
-        HttpUtils.HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/photovoltaic/reservation/get", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/photovoltaic/reservation/get", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 String log = "onSuccess: " + result;
@@ -245,6 +245,10 @@ public class ToDoDetailsActivity extends DSBaseActivity {
 
         // Request codes 2 and 5 must match the cases in onActivityResult.
         etDispatchEpcCompany.setOnClickListener(v -> {
+            // The picker needs the loaded record's id; before the load returns there is none.
+            if (siteApplication == null) {
+                return;
+            }
             Intent intent = new Intent(this, DispatchActivity.class);
             intent.putExtra("record_id", siteApplication.getId());
             startActivityForResult(intent, 2);
@@ -362,7 +366,7 @@ public class ToDoDetailsActivity extends DSBaseActivity {
         }
         msg = "assign: " + params.toString();
 
-        HttpUtils.HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/construction/reservation/edit", params, new HttpCallback() {
+        HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/construction/reservation/edit", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 HttpResBean resBean = JsonUtils.fromJson(result, HttpResBean.class);

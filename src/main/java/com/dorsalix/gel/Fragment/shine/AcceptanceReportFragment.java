@@ -50,7 +50,7 @@ public class AcceptanceReportFragment extends BaseFragment {
         // initViews reads the id back under this same key. A fragment built without arguments
         // sends a null reservationId with the lookup.
         data.putString(RESERVATION_ID, reservationId);
-        fragment.m(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -73,7 +73,7 @@ public class AcceptanceReportFragment extends BaseFragment {
         integratedWiringLayout.setOnClickListener(this);
         distributionBoxesLayout.setOnClickListener(this);
 
-        Bundle data = n();
+        Bundle data = getArguments();
         if (data != null) {
             reservationId = data.getString(RESERVATION_ID);
         }
@@ -87,29 +87,29 @@ public class AcceptanceReportFragment extends BaseFragment {
         Intent intent;
         switch (v.getId()) {
             case R.id.rl_basic_information:
-                intent = new Intent(v(), ARBasicInformationActivity.class);
+                intent = new Intent(getActivity(), ARBasicInformationActivity.class);
                 // Only this page is keyed by reservation id. The other four take main_id, so they
                 // depend on the lookup having finished.
                 intent.putExtra("reservation_id", reservationId);
                 startActivity(intent);
                 break;
             case R.id.rl_combiner_box_loop_test:
-                intent = new Intent(v(), ARCombinerBoxLoopTestActivity.class);
+                intent = new Intent(getActivity(), ARCombinerBoxLoopTestActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
                 break;
             case R.id.rl_gg_scene_investigation:
-                intent = new Intent(v(), GgSceneInvestigationActivity.class);
+                intent = new Intent(getActivity(), GgSceneInvestigationActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
                 break;
             case R.id.rl_inspection_of_integrated_wiring:
-                intent = new Intent(v(), ARInspectionOfIntegratedWiringActivity.class);
+                intent = new Intent(getActivity(), ARInspectionOfIntegratedWiringActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
                 break;
             case R.id.rl_inspection_of_ac_and_dc_distribution_boxes:
-                intent = new Intent(v(), ARInspectionOfAcAndDcDistributionBoxesActivity.class);
+                intent = new Intent(getActivity(), ARInspectionOfAcAndDcDistributionBoxesActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
                 break;
@@ -139,11 +139,11 @@ public class AcceptanceReportFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
         });
     }

@@ -1,12 +1,12 @@
 package com.dorsalix.gel.Fragment.shine;
 
-import app.common.core.dialog.AddressPicker;
-import app.common.core.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.AddressDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
 
 /**
  * Writes the chosen region into the fragment's address field. Cancel leaves the field unchanged.
  */
-class AddressPickerListener implements AddressPicker.OnAddressChosenListener {
+class AddressPickerListener implements AddressDialog.OnAddressChosenListener {
 
     final PhotovoltaicCompleteFragment fragment;
 
@@ -15,7 +15,7 @@ class AddressPickerListener implements AddressPicker.OnAddressChosenListener {
     }
 
     @Override
-    public void onAddressChosen(BaseDialog baseDialog, String province, String city, String district) {
+    public void onSelected(BaseDialog baseDialog, String province, String city, String district) {
         // Parts are joined with no separator: "A", "B", "C" gives "ABC".
         this.fragment.addressEdit.setText(province + city + district);
     }

@@ -1,7 +1,7 @@
 package com.dorsalix.gel.Fragment.shine;
 
-import app.common.base.dialog.AddressDialog;
-import app.common.base.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.AddressDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
 
 /**
  * Address listener for RevenueBudgetFragment. Choosing an address resets all seven inputs, and

@@ -12,14 +12,15 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.AnnouncementAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class AnnouncementFragment extends BaseFragment {
 
     private AnnouncementAdapter adapter;
 
-    private f_2 refreshHelper;
+    private StatusLayoutManager refreshHelper;
 
     // Set while a load-more request is pending, so its results are appended
     boolean loadingMore = false;
@@ -54,15 +55,15 @@ public class AnnouncementFragment extends BaseFragment {
 
     List<AnnouncementBean.DataBean> announcements;
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 layout) {
-            refreshLayout.o();
+        public void onRefresh(RefreshLayout layout) {
+            refreshLayout.resetNoMoreData();
             refreshData();
         }
 
         @Override
-        public void b(h_2 layout) {
+        public void onLoadMore(RefreshLayout layout) {
             // Set even when no page is left, so the flag stays true until the next refreshData or
             // a non-empty reply.
             loadingMore = true;
@@ -72,24 +73,24 @@ public class AnnouncementFragment extends BaseFragment {
                 pageNum++;
                 loadAnnouncements();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
 
-    private c_2 stateListener = new c_2() {
+    private OnStatusChildClickListener stateListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             refreshData();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             refreshData();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -104,16 +105,16 @@ public class AnnouncementFragment extends BaseFragment {
         refreshLayout = findViewById(R.id.sm_refresh);
         recyclerView = findViewById(R.id.rv_recycler);
 
-        refreshLayout.a(refreshListener);
-        refreshHelper = new f_2.d_2(refreshLayout)
-                .a(false).a(stateListener).a();
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        refreshHelper = new StatusLayoutManager.Builder(refreshLayout)
+                .setDefaultEmptyClickViewVisible(false).setOnStatusChildClickListener(stateListener).build();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AnnouncementAdapter();
         // The tapped row is looked up by position in the adapter's own list, and its content is
         // passed to the details page.
-        adapter.a((e.c.a.c.a.c_2.k_2) (baseAdapter, view, position) -> {
-            AnnouncementBean.DataBean data = adapter.e().get(position);
-            AnnouncementDetailsActivity.start(v(), "公告详情", data.getContent());
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> {
+            AnnouncementBean.DataBean data = adapter.getData().get(position);
+            AnnouncementDetailsActivity.start(getActivity(), "公告详情", data.getContent());
         });
         recyclerView.setAdapter(adapter);
         refreshData();
@@ -131,12 +132,12 @@ public class AnnouncementFragment extends BaseFragment {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/administrator/publicNotice/queryNotice", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String json) {
-                refreshHelper.g();
+                refreshHelper.showSuccessLayout();
                 AnnouncementBean bean = JsonUtils.fromJson(json, AnnouncementBean.class);
                 if (bean.getCode() == 1) {
                     List<AnnouncementBean.DataBean> announcementList = bean.getData();
-                    refreshLayout.e();
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     if (announcementList != null && announcementList.size() != 0) {
                         if (announcements == null) {
                             announcements = new ArrayList<>();
@@ -154,30 +155,30 @@ public class AnnouncementFragment extends BaseFragment {
                         // hasMore stays true until an empty page arrives.
                         if (announcements.size() < pageSize) {
                             hasMore = false;
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        refreshHelper.g();
-                        adapter.a(announcements);
+                        refreshHelper.showSuccessLayout();
+                        adapter.setNewData(announcements);
                     } else {
-                        // An empty first page takes d(). An empty load-more page takes g() and
+                        // An empty first page shows the empty layout. An empty load-more page shows success and
                         // leaves the items already shown in place.
                         if (!loadingMore) {
-                            refreshHelper.d();
+                            refreshHelper.showEmptyLayout();
                         } else {
-                            refreshHelper.g();
+                            refreshHelper.showSuccessLayout();
                         }
                         hasMore = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
             }
         });
     }

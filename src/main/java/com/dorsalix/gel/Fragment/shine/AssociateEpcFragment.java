@@ -14,13 +14,14 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.http.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import status.layout.manager.core.EmptyViewListener;
-import status.layout.manager.core.StatusLayoutManager;
+import com.dorsalix.gel.View.status.EmptyViewListener;
+import com.dorsalix.gel.View.status.PageStatusUtils;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import app.adapter.EpcBindAdapter;
 
@@ -59,17 +60,17 @@ public class AssociateEpcFragment extends BaseFragment {
     private String chooseType;
     /**
      * The first callback restarts from page 1 through reload. The second asks for the next page
-     * only while hasMore is set; otherwise it calls refreshLayout.b() and fetches nothing.
+     * only while hasMore is set; otherwise it calls refreshLayout.finishLoadMoreWithNoMoreData() and fetches nothing.
      */
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshlayout) {
-            refreshLayout.o();
+        public void onRefresh(RefreshLayout refreshlayout) {
+            refreshLayout.resetNoMoreData();
             reload();
         }
 
         @Override
-        public void b(h_2 refreshlayout) {
+        public void onLoadMore(RefreshLayout refreshlayout) {
             // This is set before fetchList so that a non-empty response is appended to epcList
             // instead of replacing it.
             loadingMore = true;
@@ -77,23 +78,23 @@ public class AssociateEpcFragment extends BaseFragment {
                 page++;
                 fetchList();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
     private EmptyViewListener statusListener = new EmptyViewListener() {
         @Override
-        public void onEmptyClick(View v) {
+        public void onEmptyChildClick(View v) {
             reload();
         }
 
         @Override
-        public void onErrorClick(View v) {
+        public void onErrorChildClick(View v) {
             reload();
         }
 
         @Override
-        public void onCustomClick(View v) {
+        public void onCustomerChildClick(View v) {
         }
     };
 
@@ -105,7 +106,7 @@ public class AssociateEpcFragment extends BaseFragment {
         AssociateEpcFragment fragment = new AssociateEpcFragment();
         Bundle args = new Bundle();
         args.putString(ARG_CHOOSE, choose);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -122,7 +123,7 @@ public class AssociateEpcFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
         recyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new EpcBindAdapter(new EpcBindAdapter.EpcActionListener() {
             @Override
             public void onBind(AssociateEpcBean.DataBean.DataBeanX item) {
@@ -135,14 +136,11 @@ public class AssociateEpcFragment extends BaseFragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(refreshListener);
-        statusLayout = new StatusLayoutManager.LoadingHelperBuilder(refreshLayout)
-                .setClickViewVisible(false)
-                .setStatusListener(statusListener)
-                .build();
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        statusLayout = PageStatusUtils.create(refreshLayout, statusListener);
         // chooseType is used directly as a request key in fetchList, so the value passed to
         // newInstance must be a key the server accepts.
-        chooseType = n().getString(ARG_CHOOSE);
+        chooseType = getArguments().getString(ARG_CHOOSE);
         reload();
     }
 
@@ -158,8 +156,8 @@ public class AssociateEpcFragment extends BaseFragment {
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroy() {
+        super.onDestroy();
         // This is paired with the register call in initViews.
         EventBus.getDefault().unregister(this);
     }
@@ -230,12 +228,12 @@ public class AssociateEpcFragment extends BaseFragment {
                 String responseLog = "onSuccess: " + body;
                 // Content is shown before the code check, so the loading view is replaced even
                 // when the response code is not 1.
-                statusLayout.showContent();
+                statusLayout.showSuccessLayout();
                 AssociateEpcBean rsp = JsonUtils.fromJson(body, AssociateEpcBean.class);
                 if (rsp.getCode() == 1) {
                     List<AssociateEpcBean.DataBean.DataBeanX> data = rsp.getData().getData();
-                    refreshLayout.e();
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     // When an empty page arrives, the first page shows the empty view, while a
                     // later page keeps the rows already loaded. Either way, paging stops.
                     if (data != null && data.size() != 0) {
@@ -251,18 +249,18 @@ public class AssociateEpcFragment extends BaseFragment {
                         // empty page arrives. A first page of 7 stops at once.
                         if (epcList.size() < pageSize) {
                             hasMore = false;
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        statusLayout.showContent();
+                        statusLayout.showSuccessLayout();
                         adapter.setItems(epcList);
                     } else {
                         if (!loadingMore) {
-                            statusLayout.showEmpty();
+                            statusLayout.showEmptyLayout();
                         } else {
-                            statusLayout.showContent();
+                            statusLayout.showSuccessLayout();
                         }
                         hasMore = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
                 }

@@ -59,7 +59,7 @@ public class CompletionSelfInspectionFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString(CompletionSelfInspectionFragment.reservationIdKey, reservationId);
         CompletionSelfInspectionFragment fragment = new CompletionSelfInspectionFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,13 +71,13 @@ public class CompletionSelfInspectionFragment extends BaseFragment {
      */
     private void loadMainId() {
         Map<Object, Object> params = new HashMap<>();
-        loadingDialog.showLoading();
+        loadingDialog.show();
         params.put("reservationId", reservationId);
         String url = "https://api.example/wxPhotovoltaic/company/buyer/completeCheckMain/getByReservationId";
         HttpClient.getInstance().request(url, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
                 BasicInformationBean info= JsonUtils.fromJson(result, BasicInformationBean.class);
                 if (info.getCode()==1){
                     setView(info.getData());
@@ -85,7 +85,7 @@ public class CompletionSelfInspectionFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponseError(String result) {
+            public void onError(String result) {
 
             }
 
@@ -130,7 +130,7 @@ public class CompletionSelfInspectionFragment extends BaseFragment {
         acDcBoxLayout.setOnClickListener(this);
         gridConnectionLayout.setOnClickListener(this);
         // Without arguments, reservationId stays null and the lookup is still sent.
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             reservationId = bundle.getString(CompletionSelfInspectionFragment.reservationIdKey);
         }
@@ -144,7 +144,7 @@ public class CompletionSelfInspectionFragment extends BaseFragment {
             // The sections below receive the int mainId under the extra "main_id".
             case R.id.rl_main_equipment_inspection: {//主设备检测
 
-                Intent intent = new Intent(v(), MainEquipmentInspectionActivity.class);
+                Intent intent = new Intent(getActivity(), MainEquipmentInspectionActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
             }
@@ -153,49 +153,49 @@ public class CompletionSelfInspectionFragment extends BaseFragment {
 
                 // This section reuses reservationIdKey as the extra name and passes the
                 // reservation id.
-                Intent intent = new Intent(v(), CSBasicInformationActivity.class);
+                Intent intent = new Intent(getActivity(), CSBasicInformationActivity.class);
                 intent.putExtra(CompletionSelfInspectionFragment.reservationIdKey, reservationId);
                 startActivity(intent);
             }
             break;
             case R.id.rl_combiner_box_loop_test: {//汇流箱回路测试
 
-                Intent intent = new Intent(v(), CSCombinerBoxLoopTestActivity.class);
+                Intent intent = new Intent(getActivity(), CSCombinerBoxLoopTestActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
             }
             break;
             case R.id.rl_gzf_scene_investigation: {//现场勘察
 
-                Intent intent = new Intent(v(), GzfSceneInvestigationActivity.class);
+                Intent intent = new Intent(getActivity(), GzfSceneInvestigationActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
             }
             break;
             case R.id.rl_inspection_of_the_inverter: {//逆变器检测
 
-                Intent intent = new Intent(v(), InspectionOfTheInverterActivity.class);
+                Intent intent = new Intent(getActivity(), InspectionOfTheInverterActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
             }
             break;
             case R.id.rl_inspection_of_integrated_wiring: {//综合布线检测
 
-                Intent intent = new Intent(v(), CSInspectionOfIntegratedWiringActivity.class);
+                Intent intent = new Intent(getActivity(), CSInspectionOfIntegratedWiringActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
             }
             break;
             case R.id.rl_inspection_of_ac_and_dc_distribution_boxes: {//交直流配电箱检测
 
-                Intent intent = new Intent(v(), CSInspectionOfAcAndDcDistributionBoxesActivity.class);
+                Intent intent = new Intent(getActivity(), CSInspectionOfAcAndDcDistributionBoxesActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
             }
             break;
             case R.id.rl_grid_onnection_inspection: {//并网点检测
 
-                Intent intent = new Intent(v(), GridOnnectionInspectionActivity.class);
+                Intent intent = new Intent(getActivity(), GridOnnectionInspectionActivity.class);
                 intent.putExtra("main_id", mainId);
                 startActivity(intent);
             }

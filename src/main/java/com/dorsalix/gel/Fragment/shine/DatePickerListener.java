@@ -2,13 +2,13 @@ package com.dorsalix.gel.Fragment.shine;
 
 import com.dorsalix.gel.R;
 
-import app.common.core.dialog.BaseDialog;
-import app.common.core.dialog.DatePicker;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.DateDialog;
 
 /**
  * Writes the picked date into the fragment's time field. Cancel leaves it unchanged.
  */
-class DatePickerListener implements DatePicker.OnDateSetListener {
+class DatePickerListener implements DateDialog.OnDateChosenListener {
 
     final PhotovoltaicCompleteFragment fragment;
 
@@ -17,7 +17,7 @@ class DatePickerListener implements DatePicker.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(BaseDialog baseDialog, int year, int month, int day) {
+    public void onSelected(BaseDialog baseDialog, int year, int month, int day) {
         // Numbers are written unpadded with the localized year, month and day suffixes. The month
         // is shown exactly as the picker passes it.
         this.fragment.timeEdit.setText(year + this.fragment.getString(R.string.common_year) + month + this.fragment.getString(R.string.common_month) + day + this.fragment.getString(R.string.common_day));

@@ -35,7 +35,7 @@ public class DemandTypeFragment extends BaseFragment {
         demandTypeItems.add("找设备");
         demandTypeItems.add("找施工");
         demandTypeItems.add("找运维");
-        OptionsPickerView pvOptions = new OptionsPickerBuilder(v(), new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
@@ -44,12 +44,13 @@ public class DemandTypeFragment extends BaseFragment {
                 demandTypeEdit.setText(demandTypeItems.get(options1));
 
             }
-        }).a();
-        pvOptions.a(demandTypeItems);
-        demandTypeEdit.setOnClickListener(v -> pvOptions.l());
+        })
+                .build();
+        pvOptions.setPicker(demandTypeItems);
+        demandTypeEdit.setOnClickListener(v -> pvOptions.show());
         // Release reads no input before finishing.
         releaseButton.setOnClickListener(v -> {
-            v().finish();
+            getActivity().finish();
         });
     }
 

@@ -13,7 +13,7 @@ class DismissAndFinishTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.loadingDialog.hideLoading();
-        fragment.v().finish();
+        fragment.loadingDialog.dismiss();
+        fragment.getActivity().finish();
     }
 }

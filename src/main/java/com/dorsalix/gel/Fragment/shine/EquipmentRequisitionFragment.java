@@ -9,24 +9,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.EquipmentAdapter;
-import app.common.ui.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.Model.SiteApplicationBean;
 import com.dorsalix.gel.Model.SiteConstructionEquipmentBean;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class EquipmentRequisitionFragment extends BaseFragment {
     private AppCompatButton requisitionButton;
     private AppCompatButton finishButton;
     private LinearLayoutCompat bottomLayout;
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
     private int pageIndex = 1;
     private boolean hasMore = true;
 
@@ -80,15 +81,15 @@ public class EquipmentRequisitionFragment extends BaseFragment {
      * The first callback restarts from page 1 via reload(); the second advances pageNum only while
      * hasMore is true.
      */
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 layout) {
-            refreshLayout.o();
+        public void onRefresh(RefreshLayout layout) {
+            refreshLayout.resetNoMoreData();
             reload();
         }
 
         @Override
-        public void b(h_2 layout) {
+        public void onLoadMore(RefreshLayout layout) {
             // Set before the hasMore check, so it stays true even when no request is sent.
             loadingMore = true;
             if (hasMore) {
@@ -97,7 +98,7 @@ public class EquipmentRequisitionFragment extends BaseFragment {
                 pageNum++;
                 loadRecords();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
@@ -125,16 +126,16 @@ public class EquipmentRequisitionFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, String responseBody) {
                 String responseLog = "onSuccess: " + responseBody;
-                statusManager.g();
-                refreshLayout.d();
+                statusManager.showSuccessLayout();
+                refreshLayout.finishRefresh();
                 SiteConstructionEquipmentBean bean = JsonUtils.fromJson(responseBody, SiteConstructionEquipmentBean.class);
-                // Only code 1 counts as success. Any other code calls statusManager.e() and leaves
+                // Only code 1 counts as success. Any other code calls statusManager.showErrorLayout() and leaves
                 // records untouched.
                 if (bean.getCode() == 1) {
                     List<SiteConstructionEquipmentBean.DataBean.RecordsBean> records1 = bean.getData().getRecords();
-                    refreshLayout.e();
-                    refreshLayout.d();
-                    // A null or empty page ends paging. On a fresh load it calls d() and hides the
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
+                    // A null or empty page ends paging. On a fresh load it shows the empty layout and hides the
                     // bottom bar. On a load-more the existing list stays and the bar is shown.
                     if (records1 != null && records1.size() != 0) {
                         // Created on the first non-empty page and reused afterwards, so the
@@ -152,30 +153,30 @@ public class EquipmentRequisitionFragment extends BaseFragment {
                         // of 7 with pageSize 10 gives 7 < 10, so hasMore becomes false.
                         if (records.size() < pageSize) {
                             hasMore = false;
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
-                        statusManager.g();
+                        statusManager.showSuccessLayout();
                         adapter.setRecords(records);
                     } else {
 
                         if (!loadingMore) {
-                            statusManager.d();
+                            statusManager.showEmptyLayout();
                             bottomLayout.setVisibility(View.GONE);
                         } else {
-                            statusManager.g();
+                            statusManager.showSuccessLayout();
                             // This shows the bar whatever the user type, overriding the choice
                             // made in initViews.
                             bottomLayout.setVisibility(View.VISIBLE);
                         }
 
                         hasMore = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
 
                 } else {
-                    statusManager.e();
+                    statusManager.showErrorLayout();
                 }
             }
 
@@ -200,19 +201,19 @@ public class EquipmentRequisitionFragment extends BaseFragment {
     /**
      * Two of the three callbacks reload; the third does nothing.
      */
-    private c_2 retryListener = new c_2() {
+    private OnStatusChildClickListener retryListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             reload();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             reload();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -225,7 +226,7 @@ public class EquipmentRequisitionFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("data", dataBean);
         EquipmentRequisitionFragment fragment = new EquipmentRequisitionFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -237,15 +238,12 @@ public class EquipmentRequisitionFragment extends BaseFragment {
         finishButton = (AppCompatButton) findViewById(R.id.bt_finish);
         bottomLayout = (LinearLayoutCompat) findViewById(R.id.ll_bottom);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
-        refreshLayout.a(refreshListener);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
-        statusManager = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a(retryListener)
-                .a();
+        statusManager = PageStatusUtils.create(refreshLayout, retryListener);
 
-        adapter = new EquipmentAdapter(v());
+        adapter = new EquipmentAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
         requisitionButton.setOnClickListener(v -> {
@@ -261,10 +259,10 @@ public class EquipmentRequisitionFragment extends BaseFragment {
         });
 
         finishButton.setOnClickListener(v -> {
-            ConfirmDialog.ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialog.ConfirmDialogBuilder(v());
+            ConfirmDialog.ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialog.ConfirmDialogBuilder(getActivity());
             confirmDialogBuilder.setMessage("是否完成设备领用")
-                    .setConfirmText(b(R.string.common_confirm))
-                    .setCancelText(b(R.string.common_cancel))
+                    .setConfirm(getString(R.string.common_confirm))
+                    .setCancel(getString(R.string.common_cancel))
                     .setListener(new FinishConfirmListener(this))
                     .show();
 
@@ -279,7 +277,7 @@ public class EquipmentRequisitionFragment extends BaseFragment {
         }
         // With no argument, the first load is still sent with a null reservationId and projectId
         // 0.
-        SiteApplicationBean.DataBean dataBean = (SiteApplicationBean.DataBean) n().getSerializable("data");
+        SiteApplicationBean.DataBean dataBean = (SiteApplicationBean.DataBean) getArguments().getSerializable("data");
         if (dataBean != null) {
             reservationId = dataBean.getId();
             projectId = dataBean.getProjectId();
@@ -296,7 +294,7 @@ public class EquipmentRequisitionFragment extends BaseFragment {
     final void finishRequisition() {
 
         Map<String, Object> params = new HashMap<>();
-        loadingDialog.d();
+        loadingDialog.show();
         params.put("reservationId", reservationId);
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/equipmentPurchase/finalEdit", params, new HttpCallback() {
             @Override
@@ -306,7 +304,7 @@ public class EquipmentRequisitionFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response response, String responseBody) {
-                loadingDialog.c();
+                loadingDialog.dismiss();
                 HttpResBean baseBean = JsonUtils.fromJson(responseBody, HttpResBean.class);
                 // Success is judged by isSuccess() here, whereas submitRequisition checks code 1.
                 if (baseBean.isSuccess()) {

@@ -1,7 +1,7 @@
 package com.dorsalix.gel.Fragment.shine;
 
-import app.common.ui.dialog.BaseDialog;
-import app.common.ui.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 /**
  * Confirm runs the owner's finishRequisition; cancel leaves all state unchanged.

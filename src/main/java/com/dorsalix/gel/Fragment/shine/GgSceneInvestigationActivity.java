@@ -18,7 +18,7 @@ import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
-import com.dorsalix.gel.Tools.http.HttpClient;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -60,9 +60,9 @@ public class GgSceneInvestigationActivity extends DSBaseActivity {
     private void loadData() {
         HashMap<Object,Object> map=new HashMap<Object,Object>();
         int mainId=getIntent().getIntExtra(EXTRA_MAIN_ID,-1);
-        // d() is called before the request. Of the callbacks below, only onSuccess calls c() on
-        // the same dialog.
-        loadingDialog.d();
+        // show() is called before the request. Of the callbacks below, only onSuccess calls
+        // dismiss() on the same dialog.
+        loadingDialog.show();
         map.put("mainId",mainId);
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/completeTwo/getByMainId", map, new HttpCallback() {
 
@@ -79,7 +79,7 @@ public class GgSceneInvestigationActivity extends DSBaseActivity {
 
             @Override
             public void onSuccess(Response response, String json) {
-                loadingDialog.c();
+                loadingDialog.dismiss();
                 String message = "onSuccess: " + json;
                 GgSceneInvestigationBean bean = JsonUtils.fromJson(json, GgSceneInvestigationBean.class);
                 // Code 1 means success. Any other code shows the server's msg as a toast.
@@ -96,6 +96,7 @@ public class GgSceneInvestigationActivity extends DSBaseActivity {
                         anticorrosionText.setText(data.getIsAnticorrosive());
                         waterproofText.setText(data.getIsWatertight());
                         lightningProtectionText.setText(data.getLightningProtection());
+                        showImage(data.getProblemPicture(), otherProblemsImage);
                     }
 
 

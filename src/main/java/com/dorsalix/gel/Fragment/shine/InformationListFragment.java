@@ -14,12 +14,13 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class InformationListFragment extends BaseFragment {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private f_2 statusManager;
+    private StatusLayoutManager statusManager;
     private AnnouncementAdapter2 informationAdapter;
     List<InformationBean.DataBean> informationList;
 
@@ -51,16 +52,16 @@ public class InformationListFragment extends BaseFragment {
     private boolean hasMore = true;
 
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 layout) {
+        public void onRefresh(RefreshLayout layout) {
 
-            refreshLayout.o();
+            refreshLayout.resetNoMoreData();
             reload();
         }
 
         @Override
-        public void b(h_2 layout) {
+        public void onLoadMore(RefreshLayout layout) {
             // Set even when no request follows, since hasMore may already be false.
             loadingMore = true;
             if (hasMore) {
@@ -68,7 +69,7 @@ public class InformationListFragment extends BaseFragment {
                 pageNum++;
                 loadInformation();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
@@ -86,15 +87,15 @@ public class InformationListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response response, String responseBody) {
-                statusManager.g();
+                statusManager.showSuccessLayout();
                 InformationBean infoBase = JsonUtils.fromJson(responseBody, InformationBean.class);
                 // Codes other than 1 are ignored and the list is left unchanged.
                 if (infoBase.getCode() == 1) {
                     List<InformationBean.DataBean> infoList = infoBase.getData();
-                    refreshLayout.e();
-                    refreshLayout.d();
-                    // Null or empty data ends paging. An empty first page calls statusManager.d(),
-                    // an empty later page calls g().
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
+                    // Null or empty data ends paging. An empty first page shows the empty
+                    // layout, an empty later page the success layout.
                     if (infoList != null && infoList.size() != 0) {
                         if (informationList == null) {
                             informationList = new ArrayList<>();
@@ -108,20 +109,20 @@ public class InformationListFragment extends BaseFragment {
                         // of 4 with pageSize 10 stops paging.
                         if (informationList.size() < pageSize) {
                             hasMore = false;
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
-                        statusManager.g();
-                        informationAdapter.a(informationList);
+                        statusManager.showSuccessLayout();
+                        informationAdapter.setNewData(informationList);
                     } else {
                         if (!loadingMore) {
-                            statusManager.d();
+                            statusManager.showEmptyLayout();
                         } else {
-                            statusManager.g();
+                            statusManager.showSuccessLayout();
                         }
 
                         hasMore = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
 
@@ -146,23 +147,29 @@ public class InformationListFragment extends BaseFragment {
     }
 
     @Override
+    protected int getLayoutId() {
+        // Same list page as the announcement tab.
+        return R.layout.fragment_announcement;
+    }
+
+    @Override
     protected void initViews() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
         recyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
 
-        refreshLayout.a(refreshListener);
-        statusManager = new f_2.d_2(refreshLayout)
-                .a(false)
-                .a(retryListener)
-                .a();
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        statusManager = new StatusLayoutManager.Builder(refreshLayout)
+                .setDefaultEmptyClickViewVisible(false)
+                .setOnStatusChildClickListener(retryListener)
+                .build();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         informationAdapter = new AnnouncementAdapter2();
-        informationAdapter.a((e.c.a.c.a.c_2.k_2) (adapter, view, position) -> {
+        informationAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
 
-            // The tapped position indexes the adapter's e() list, and only the item's content is
+            // The tapped position indexes the adapter's getData() list, and only the item's content is
             // passed on.
-            InformationBean.DataBean item = informationAdapter.e().get(position);
-            AnnouncementDetailsActivity.start(v(), "消息详情", item.getContent());
+            InformationBean.DataBean item = informationAdapter.getData().get(position);
+            AnnouncementDetailsActivity.start(getActivity(), "消息详情", item.getContent());
         });
         recyclerView.setAdapter(informationAdapter);
 
@@ -172,19 +179,19 @@ public class InformationListFragment extends BaseFragment {
     /**
      * Two of the three callbacks reload; the third does nothing.
      */
-    private c_2 retryListener = new c_2() {
+    private OnStatusChildClickListener retryListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             reload();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             reload();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };

@@ -15,17 +15,17 @@ import com.dorsalix.gel.Model.MySignDataBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.PageStatusUtils;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.ContractListAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -53,38 +53,38 @@ public class MySigningFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView contractRecyclerView;
     private ContractListAdapter contractAdapter;
-    private f_2 refreshHelper;
+    private StatusLayoutManager refreshHelper;
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 layout) {
+        public void onRefresh(RefreshLayout layout) {
             // A pull-to-refresh reloads the whole list. The second callback requests nothing more,
             // since every contract is already loaded.
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
             loadContracts();
         }
 
         @Override
-        public void b(h_2 layout) {
-            refreshLayout.b();
+        public void onLoadMore(RefreshLayout layout) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     };
     /**
      * Both retry callbacks reload the same single page. The third callback is left empty.
      */
-    private c_2 stateListener = new c_2() {
+    private OnStatusChildClickListener stateListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             loadContracts();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             loadContracts();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -94,7 +94,7 @@ public class MySigningFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString(CONTACT_STATIC, contractStatic);
         bundle.putInt(USER_ID, userId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -108,8 +108,8 @@ public class MySigningFragment extends BaseFragment {
         refreshLayout = findViewById(R.id.smart_refresh);
         contractRecyclerView = findViewById(R.id.rv_recycler);
 
-        contractRecyclerView.setLayoutManager(new LinearLayoutManager(v()));
-        refreshLayout.a(refreshListener);
+        contractRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         refreshHelper = PageStatusUtils.create(refreshLayout, stateListener);
         contractAdapter = new ContractListAdapter(new ContractListAdapter.ContractClickListener() {
             @Override
@@ -118,11 +118,11 @@ public class MySigningFragment extends BaseFragment {
                 // included, opens PersonContractActivityActivity. Both pages receive the same
                 // contract_data extra.
                 if ("10".equals(data.getContractType())) {
-                    Intent intent = new Intent(v(), ChooseContractActivity.class);
+                    Intent intent = new Intent(getActivity(), ChooseContractActivity.class);
                     intent.putExtra("contract_data", data);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(v(), PersonContractActivityActivity.class);
+                    Intent intent = new Intent(getActivity(), PersonContractActivityActivity.class);
                     intent.putExtra("contract_data", data);
                     startActivity(intent);
                 }
@@ -130,20 +130,20 @@ public class MySigningFragment extends BaseFragment {
         });
         contractRecyclerView.setAdapter(contractAdapter);
 
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         // Read before the first loadContracts call, since both values are sent as request
         // parameters.
         contractStatic = bundle.getString(CONTACT_STATIC);
         userId = bundle.getInt(USER_ID);
 
-        refreshHelper.f();
+        refreshHelper.showLoadingLayout();
         loadContracts();
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
         // Calls the superclass first and then reloads, in addition to the load made in initViews.
-        super.p0();
+        super.onResume();
         loadContracts();
     }
 
@@ -163,26 +163,26 @@ public class MySigningFragment extends BaseFragment {
                 MySignDataBean bean = JsonUtils.fromJson(json, MySignDataBean.class);
                 if (bean.getCode() == 1) {
                     List<CeneratePreviewContractBean.DataBean> orderList = bean.getData().getData();
-                    // A null or empty list takes the d() branch. In every case the adapter
+                    // A null or empty list shows the empty page. In every case the adapter
                     // receives the list as returned, null included.
                     if (orderList != null && orderList.size() > 0) {
-                        refreshHelper.g();
+                        refreshHelper.showSuccessLayout();
                     } else {
-                        refreshHelper.d();
+                        refreshHelper.showEmptyLayout();
                     }
                     contractAdapter.setContractList(orderList);
                 }
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Network and server failures only show a toast. The list and page state keep
                 // their previous contents.
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtils.show(msg);
             }
         });

@@ -17,23 +17,24 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.PageStatusUtils;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.dorsalix.gel.View.LogisticsView;
-import com.dorsalix.gel.View.callback.ConfirmCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.dorsalix.gel.View.v.ConfirmCallback;
+import com.dorsalix.gel.View.v.LogisticsView;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.OrderListAdapter;
-import app.module.common.dialog.ConfirmDialog;
-import app.module.common.event.RefreshEvent;
-import app.module.common.presenter.CancelPresenter;
-import app.module.common.presenter.order.OrderPresenter;
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
+import app.event.RefreshEvent;
+import order.DeletePresenter;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -85,39 +86,39 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
     
     private List<OrderInfo.DataBean.RecordsBean> records;
 
-    private f_2 statusLayout;
+    private StatusLayoutManager statusLayout;
     private int userRole;
 
     /**
-     * Both a and b retry by reloading from page 1; c does nothing.
+     * The empty and error clicks retry by reloading from page 1; the custom click does nothing.
      */
-    private c_2 statusListener = new c_2() {
+    private OnStatusChildClickListener statusListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View v) {
+        public void onEmptyChildClick(View v) {
             refreshOrders();
         }
 
         @Override
-        public void b(View v) {
+        public void onErrorChildClick(View v) {
             refreshOrders();
         }
 
         @Override
-        public void c(View v) {
+        public void onCustomerChildClick(View v) {
 
         }
     };
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
 
-            OrderListFragment.this.refreshLayout.o();
+            OrderListFragment.this.refreshLayout.resetNoMoreData();
             refreshOrders();
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             // Set before the hasMore check, so the next appendOrders treats its page as an
             // addition.
             loadingMore = true;
@@ -126,7 +127,7 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
                 pageNum++;
                 loadOrderList();
             } else {
-                OrderListFragment.this.refreshLayout.b();
+                OrderListFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
@@ -194,7 +195,7 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
             }
 
             @Override
-            public void onResponseError(String result) {
+            public void onError(String result) {
 
                 finishLoadingWithError();
             }
@@ -208,31 +209,31 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
     }
 
     private void finishLoadingWithError() {
-        refreshLayout.e();
-        refreshLayout.d();
-        statusLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        statusLayout.showErrorLayout();
     }
 
     /**
      * Applies one page of results to the list and the adapter.
      */
     private void appendOrders(List<OrderInfo.DataBean.RecordsBean> recordsBeans) {
-        refreshLayout.e();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // A null or empty page ends paging, and the first page and later pages drive the status
         // layout differently.
         if (recordsBeans == null || recordsBeans.size() == 0) {
 
             if (!loadingMore) {
 
-                statusLayout.d();
+                statusLayout.showEmptyLayout();
             } else {
 
-                statusLayout.g();
+                statusLayout.showSuccessLayout();
             }
 
             hasMore = false;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // The list is created on the first non-empty page.
             if (records == null) {
@@ -250,27 +251,27 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
             records.addAll(recordsBeans);
             if (recordsBeans.size() < pageSize) {
                 hasMore = false;
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
-            statusLayout.g();
+            statusLayout.showSuccessLayout();
 
-            orderAdapter.setData(records);
+            orderAdapter.setOrderList(records);
         }
     }
 
     @Override
     protected int getLayoutId() {
-        // Paired with the EventBus call in k0. While registered, every RefreshEvent reloads the
+        // Paired with the EventBus call in onDestroy. While registered, every RefreshEvent reloads the
         // list through onEvent.
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragement_fenlei_son;
     }
 
     @Override
     protected void initViews() {
         // Arguments are required here: getString is called on the bundle without a null check.
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         orderStatus = bundle.getString(OrderListFragment.orderTypeKey);
         userRole = UserStore.getUserType2();
 
@@ -280,28 +281,28 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
         recyclerView.setNestedScrollingEnabled(false);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefresh_order);
         refreshLayout.setFocusableInTouchMode(true);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) new com.scwang.smartrefresh.layout.e.a(v())
-                .a(com.scwang.smartrefresh.layout.d.c_2.Scale));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())
+                .setSpinnerStyle(SpinnerStyle.Scale));
         statusLayout = PageStatusUtils.create(refreshLayout, statusListener);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
         // The adapter is built once. Later calls keep the existing adapter and its data.
         if (orderAdapter == null) {
-            orderAdapter = new OrderListAdapter(v());
+            orderAdapter = new OrderListAdapter(getActivity());
             orderAdapter.itemClickListener = this;
 
             recyclerView.setAdapter(orderAdapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(orderAdapter);
 
             orderAdapter.notifyDataSetChanged();
         }
 
 
-        orderPresenter = new OrderPresenter(this);
-        afterSalePresenter = new CancelPresenter(this);
+        orderPresenter = new DeletePresenter(this);
+        afterSalePresenter = new DeletePresenter(this);
 
-        statusLayout.f();
+        statusLayout.showLoadingLayout();
 
         // Order actions from the adapter open the confirmation dialog with the order id and
         // whether it is a cancel.
@@ -330,9 +331,9 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        EventBus.e().g(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -342,10 +343,6 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
     public void onEvent(RefreshEvent refreshEvent) {
 
         refreshOrders();
-    }
-
-    @Override
-    public void onNotice(String uri) {
     }
 
     @Override
@@ -365,7 +362,7 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
                 // The receive button's tag holds the order number as a String.
                 String orderId = (String)view.getTag();
 
-                Intent intent = new Intent(v(), ConfirmTheReceiptGoodsActivity.class);
+                Intent intent = new Intent(getActivity(), ConfirmTheReceiptGoodsActivity.class);
                 intent.putExtra("order_no", orderId);
                 startActivity(intent);
             }
@@ -390,10 +387,10 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
                     }
                 }
 
-                orderPresenter.applyAfterSale(order.getOrderId());//发起售后
+                orderPresenter.checkAfterSale(order.getOrderId());//发起售后
 
                 // Hidden again in onAfterSaleInfo, openApplyForSale, onAfterSaleFailed or onError.
-                loadingDialog.showLoading();
+                loadingDialog.show();
             }
             break;
             case R.id.tv_delete_order: {//点击删除订单按钮
@@ -410,19 +407,19 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
 
         refreshOrders();
     }
 
-    private OrderPresenter orderPresenter;
-    private CancelPresenter afterSalePresenter;
+    private DeletePresenter orderPresenter;
+    private DeletePresenter afterSalePresenter;
 
     @Override
-    public void onAfterSaleInfo(OrderAfterSale orderAfterSale) {
+    public void onAfterSaleLoaded(OrderAfterSale orderAfterSale) {
 
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
 
         // Loading is already hidden, so an empty answer simply stops here.
         if (orderAfterSale == null) {
@@ -435,15 +432,15 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
 
             return;
         }
-        // Stays up until onCancelApplySuccess or onError hides it.
-        loadingDialog.showLoading();
+        // Stays up until onApplyRevoked or showError hides it.
+        loadingDialog.show();
         //取消售后申请
-        afterSalePresenter.cancelApply(afterSale.getApplyforId());
+        afterSalePresenter.revokeApply(afterSale.getApplyforId());
 
     }
 
     @Override
-    public void onDeleteSuccess(String orderId) {
+    public void onOrderDeleted(String orderId) {
 
         ToastUtils.show("删除订单成功");
 
@@ -454,7 +451,7 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
             if (Objects.equals(orderId, order.getOrderNo())) {//如果是要删除的订单
 
                 records.remove(order);
-                orderAdapter.setData(records);
+                orderAdapter.setOrderList(records);
 
                 break;
             }
@@ -465,45 +462,40 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
     }
 
     @Override
-    public void onAfterSaleFailed(String err) {
-        loadingDialog.hideLoading();
-    }
+    public void onApplyForSale(long orderId) {
+        loadingDialog.dismiss();
 
-    @Override
-    public void openApplyForSale(long orderId) {
-        loadingDialog.hideLoading();
-
-        Intent intent = new Intent(v(), ApplyForSaleActivity.class);
+        Intent intent = new Intent(getActivity(), ApplyForSaleActivity.class);
         intent.putExtra("order_id", orderId);
         startActivity(intent);
     }
 
     @Override
-    public void onApplySuccess(long orderId) {
+    public void onOrderCanceled(String orderNo) {
         
         // 需要重新加载一次订单列表
         refreshOrders();
     }
 
     @Override
-    public void onCancelApplySuccess() {
+    public void onApplyRevoked() {
 
         ToastUtils.show("撤销申请成功");
 
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
         refreshOrders();
     }
 
     @Override
-    public void onError(String error) {
-        loadingDialog.hideLoading();
+    public void showError(String error) {
+        loadingDialog.dismiss();
 
         ToastUtils.show(error);
     }
 
     @Override
-    public void onConfirmReceiveSuccess() {
-        ToastUtils.showSuccess("确认收货成功");
+    public void onReceiptConfirmed() {
+        ToastUtils.show("确认收货成功");
         refreshOrders();
     }
 
@@ -513,9 +505,9 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
      * @param applyId 申请ID
      */
     public void showCancelDialog(long applyId, boolean isCancelApply) {
-        // isCancelApply only changes the message; confirming always calls cancelApply with the
+        // isCancelApply only changes the message; confirming always calls revokeApply with the
         // same id. The dialog is not cancelable, so only the two buttons close it.
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(v());
+        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getActivity());
         builder.setTitle("确认取消？");
         builder.setMessage(isCancelApply?"是否撤销申请":"是否撤销退货");
         builder.setCancelable(false);
@@ -532,7 +524,7 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        afterSalePresenter.cancelApply(applyId);
+                        afterSalePresenter.revokeApply(String.valueOf(applyId));
                     }
                 });
         builder.create().show();
@@ -544,7 +536,7 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
      */
     public void showOrderActionDialog(View view, boolean isCancel) {
         // The view's tag is read only when 是 is pressed and must be a String.
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(v());
+        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getActivity());
         if(isCancel){
             builder.setTitle("确认取消？");
             builder.setMessage( "是否取消订单");

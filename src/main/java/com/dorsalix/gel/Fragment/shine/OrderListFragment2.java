@@ -18,25 +18,24 @@ import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.ClickUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.PageStatusUtils;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.dorsalix.gel.View.LogisticsView;
-import com.dorsalix.gel.View.callback.ConfirmCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.RefreshHeader;
-import com.scwang.smartrefresh.layout.c.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.SpinnerStyle;
-import com.scwang.smartrefresh.layout.i.OnRefreshLoadMoreListener;
+import com.dorsalix.gel.View.v.ConfirmCallback;
+import com.dorsalix.gel.View.v.LogisticsView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.order.adapter.OrderListAdapter;
-import app.common.core.dialog.ConfirmDialog;
-import app.common.core.event.RefreshEvent;
-import app.common.core.presenter.CancelPresenter;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
+import app.event.RefreshEvent;
 import order.DeletePresenter;
-import h.a.a.a.OnStatusChildClickListener;
-import h.a.a.a.StatusLayoutManager;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
     private SmartRefreshLayout refreshLayout;
 
     private DeletePresenter orderPresenter;
-    private CancelPresenter cancelApplyPresenter;
+    private DeletePresenter cancelApplyPresenter;
 
     /**
      * Status filter taken from the arguments. The after-sale click also compares it against "140"
@@ -104,7 +103,7 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
     @Override
     protected int getLayoutId() {
         // 设置刷新事件监听
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragement_fenlei_son;
     }
 
@@ -120,12 +119,12 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
 
         refreshLayout = findViewById(R.id.smartrefresh_order);
         refreshLayout.setFocusableInTouchMode(true);
-        refreshLayout.a((RefreshHeader) new com.scwang.smartrefresh.layout.e.a(getActivity())
-                .a(SpinnerStyle.Scale));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())
+                .setSpinnerStyle(SpinnerStyle.Scale));
 
         refreshHelper = PageStatusUtils.create(refreshLayout, stateListener);
 
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
         // The adapter outlives view re-creation and is built once per fragment instance. The
         // user-type check is therefore made only once.
@@ -133,7 +132,7 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
             orderAdapter = new OrderListAdapter(getActivity());
             // User type 5 never sees the after-sale entry.
             if (UserStore.getUserType2() == 5) {
-                orderAdapter.setAfterSaleVisible(false);
+                orderAdapter.setShowButtons(false);
             }
             orderAdapter.buttonClickListener = this;
             orderRecyclerView.setAdapter(orderAdapter);
@@ -143,9 +142,9 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
         }
 
         orderPresenter = new DeletePresenter(this);
-        cancelApplyPresenter = new CancelPresenter(this);
+        cancelApplyPresenter = new DeletePresenter(this);
 
-        refreshHelper.f();
+        refreshHelper.showLoadingLayout();
         orderAdapter.setOnActionListener(new OrderListAdapter.OrderActionListener() {
             @Override
             public void onAction(long orderId, boolean showCancel) {
@@ -155,9 +154,9 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
     }
 
     private void finishLoading() {
-        refreshLayout.e();
-        refreshLayout.d();
-        refreshHelper.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        refreshHelper.showErrorLayout();
     }
 
     /**
@@ -223,16 +222,16 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
      * @param orders 订单列表
      */
     private void showOrders(List<OrderInfo.DataBean.RecordsBean> orders) {
-        refreshLayout.e();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (orders == null || orders.size() == 0) {
             if (!isLoadingMore) {
-                refreshHelper.d();
+                refreshHelper.showEmptyLayout();
             } else {
-                refreshHelper.g();
+                refreshHelper.showSuccessLayout();
             }
             hasMoreData = false;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         if (this.orders == null) {
@@ -247,12 +246,12 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
         this.orders.addAll(orders);
         if (orders.size() < pageSize) {
             hasMoreData = false;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
-        refreshHelper.g();
+        refreshHelper.showSuccessLayout();
         // The adapter always receives the same accumulated list.
-        orderAdapter.setData(this.orders);
+        orderAdapter.setOrders(this.orders);
     }
 
     // 重新加载订单
@@ -273,19 +272,19 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
     private OnStatusChildClickListener stateListener = new OnStatusChildClickListener() {
 
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             //空视图
             refreshOrders();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             //失败视图
             refreshOrders();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
         }
 
     };
@@ -295,20 +294,20 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
      */
     private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(RefreshLayout layout) {
-            refreshLayout.o();
+        public void onRefresh(RefreshLayout layout) {
+            refreshLayout.resetNoMoreData();
             refreshOrders();
         }
 
         @Override
-        public void b(RefreshLayout layout) {
+        public void onLoadMore(RefreshLayout layout) {
             // The flag is set even when no more data exists. The next refresh clears it.
             isLoadingMore = true;
             if (hasMoreData) {
                 pageNum++;
                 requestOrderList();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
@@ -316,7 +315,7 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().g(this);  // 注销注册
+        EventBus.getDefault().unregister(this);  // 注销注册
     }
 
     /**
@@ -365,7 +364,7 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
                     }
                 }
                 orderPresenter.checkAfterSale(orderBean.getOrderId());
-                // The dialog is closed by onAfterSaleLoaded, onActionFailed or onRequestFailed.
+                // The dialog is closed by onAfterSaleLoaded or showError.
                 loadingDialog.show();
                 break;
             }
@@ -387,29 +386,20 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
     }
 
     @Override
-    public void onMessage(String msg) {
-    }
-
-    @Override
-    public void onActionFailed(String msg) {
-        loadingDialog.dismiss();
-    }
-
-    @Override
-    public void onReceiveSuccess() {
-        ToastUtils.showSuccess("确认收货成功");
+    public void onReceiptConfirmed() {
+        ToastUtils.show("确认收货成功");
         refreshOrders();
     }
 
     @Override
-    public void onDeleteSuccess(String orderNo) {
+    public void onOrderDeleted(String orderNo) {
         ToastUtils.show("删除订单成功");
         for (int i = 0; i < orders.size(); i++) {
             OrderInfo.DataBean.RecordsBean orderBean = orders.get(i);
             if (TextUtils.equals(orderNo, orderBean.getOrderNo())) {
                 // Removing inside the loop is fine because the loop breaks right after.
                 orders.remove(orderBean);
-                orderAdapter.setData(orders);
+                orderAdapter.setOrders(orders);
                 break;
             }
         }
@@ -418,19 +408,19 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
     }
 
     @Override
-    public void onApplySuccess(long orderId) {
+    public void onOrderCanceled(String orderNo) {
         refreshOrders();
     }
 
     @Override
-    public void onCancelSuccess() {
+    public void onApplyRevoked() {
         ToastUtils.show("撤销申请成功");
         loadingDialog.dismiss();
         refreshOrders();
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void showError(String msg) {
         loadingDialog.dismiss();
         ToastUtils.show(msg);
     }
@@ -439,7 +429,7 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
      * 显示取消提示对话框
      */
     public void showCancelDialog(long applyId, boolean isAfter) {
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getActivity());
+        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getActivity());
         builder.setTitle("确认取消？");
         if (isAfter) {
             builder.setMessage("是否撤销申请");
@@ -457,7 +447,7 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                cancelApplyPresenter.cancelApply(applyId);
+                cancelApplyPresenter.revokeApply(String.valueOf(applyId));
             }
         });
         builder.create().show();
@@ -467,7 +457,7 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
      * 显示取消或删除订单提示对话框
      */
     public void showConfirmDialog(View view, boolean isAfter) {
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getActivity());
+        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getActivity());
         if (isAfter) {
             builder.setTitle("确认取消？");
             builder.setMessage("是否取消订单");
@@ -506,7 +496,7 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
             OrderAfterSale.AfterSale data = result.getData();
             if (data != null) {
                 loadingDialog.show();
-                cancelApplyPresenter.cancelApply(data.getApplyforId());
+                cancelApplyPresenter.revokeApply(data.getApplyforId());
             }
         }
     }

@@ -15,11 +15,14 @@ import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.ToastUtils;
 
-import app.core.ui.action.HandlerHelper;
-import app.core.ui.action.HandlerHost;
-import app.core.ui.dialog.ActionSheetDialog;
-import app.core.ui.dialog.AddressDialog;
-import app.core.ui.dialog.DatePickerDialog;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
+import com.dorsalix.gel.View.dialog.ActionSheetDialog;
+import com.dorsalix.gel.View.dialog.AddressDialog;
+import com.dorsalix.gel.View.dialog.DateDialog;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +47,7 @@ public class PhotovoltaicCompleteFragment extends BaseFragment implements Handle
 
 
     private void showImagePickDialog() {
-        new ActionSheetDialog(v())
+        new ActionSheetDialog(getActivity())
                 .builder()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
@@ -52,10 +55,10 @@ public class PhotovoltaicCompleteFragment extends BaseFragment implements Handle
                     // Below API level M the camera check is skipped, since permissions there are
                     // granted at install time.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (ContextCompat.checkSelfPermission(v(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 5 keeps the camera request apart from the storage
                             // request, which uses 11.
-                            ActivityCompat.requestPermissions(v(), new String[]{Manifest.permission.CAMERA}, 5);
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 5);
                         }
                     }
                 })
@@ -71,13 +74,13 @@ public class PhotovoltaicCompleteFragment extends BaseFragment implements Handle
      * opened from here.
      */
     private void checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(v(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(v(),
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.show("请在设置-应用管理中,开启此应用读写手机存储授权。");
             } else {
-                ActivityCompat.requestPermissions(v(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
             }
         } else {
@@ -93,22 +96,22 @@ public class PhotovoltaicCompleteFragment extends BaseFragment implements Handle
         submitButton=findViewById(R.id.bt_submit);
         uploadButton=findViewById(R.id.bt_upload);
 
-        addressEdit.setOnClickListener(view -> new AddressDialog.AddressDialogBuilder(v())
-                .setTitle(b(R.string.address_title))
+        addressEdit.setOnClickListener(view -> new AddressDialog.AddressDialogBuilder(getActivity())
+                .setTitle(getString(R.string.address_title))
                 .setListener(new AddressPickerListener(this))
                 .show());
 
         // Submit reads no form field; it shows the loading dialog and posts ExitActivityRunnable
         // to run after 2000 ms.
         submitButton.setOnClickListener(view ->{
-            loadingDialog.showLoading();
+            loadingDialog.show();
             postDelayed(new ExitActivityRunnable(this),2000);
         });
 
-        timeEdit.setOnClickListener(view -> new DatePickerDialog.Builder(v())
-                .setTitle(b(R.string.date_title))
-                .setConfirm(b(R.string.common_confirm))
-                .setCancel(b(R.string.common_cancel))
+        timeEdit.setOnClickListener(view -> new DateDialog.Builder(getActivity())
+                .setTitle(getString(R.string.date_title))
+                .setConfirm(getString(R.string.common_confirm))
+                .setCancel(getString(R.string.common_cancel))
                 .setListener(new DatePickerListener(this))
                 .show());
 
@@ -119,19 +122,19 @@ public class PhotovoltaicCompleteFragment extends BaseFragment implements Handle
         options.add("全额上网");
         options.add("余电上网");
         // 创建选项选择器
-        e.b.a.h.b pvOptions = new e.b.a.d.a(v(), new e.b.a.f.e_2() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int options3, View v) {
+            public void onOptionsSelect(int option1, int option2, int options3, View v) {
                 // option1 indexes this local list; option2 and options3 are ignored.
                 absorptionEdit.setText(options.get(option1));
             }
         })
-                .a();
+                .build();
 
         // 将选项数据放入 pvOptions 中
-        pvOptions.a(options);
+        pvOptions.setPicker(options);
         // The picker is built once here and reused on every click.
-        absorptionEdit.setOnClickListener(view -> pvOptions.l());
+        absorptionEdit.setOnClickListener(view -> pvOptions.show());
 
         uploadButton.setOnClickListener(view -> checkStoragePermission());
 

@@ -49,7 +49,7 @@ public class PhotovoltaicSystemFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString(PhotovoltaicSystemFragment.reservationIdKey, reservationId);
         PhotovoltaicSystemFragment fragment = new PhotovoltaicSystemFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,13 +58,13 @@ public class PhotovoltaicSystemFragment extends BaseFragment {
      */
     private void loadPhotos() {
         Map<Object, Object> params = new HashMap<>();
-        loadingDialog.showLoading();
+        loadingDialog.show();
         params.put("reservationId", reservationId);
         String url = "https://api.example/wxPhotovoltaic/company/buyer/netapply/findemallParallelNetApplyList";
         HttpClient.getInstance().request(url, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
 
                 String resultLog = "onSuccess: " + result;
 
@@ -95,7 +95,7 @@ public class PhotovoltaicSystemFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponseError(String result) {
+            public void onError(String result) {
 
             }
 
@@ -122,7 +122,7 @@ public class PhotovoltaicSystemFragment extends BaseFragment {
 
 
         // The request is sent only when arguments exist.
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             reservationId = bundle.getString(PhotovoltaicSystemFragment.reservationIdKey);
 
@@ -158,7 +158,7 @@ public class PhotovoltaicSystemFragment extends BaseFragment {
             // view and opens a preview on tap.
             view.setBackgroundResource(R.drawable.pdf);
             view.setOnClickListener(view1 -> {
-                Intent intent = new Intent(v(), ShowDetailsPdfActivity.class);
+                Intent intent = new Intent(getActivity(), ShowDetailsPdfActivity.class);
                 intent.putExtra("file_path", fullUrl);
                 startActivity(intent);
             });
@@ -166,7 +166,7 @@ public class PhotovoltaicSystemFragment extends BaseFragment {
         else {
 
             view.setOnClickListener(view12 -> {
-                ImagePreviewActivity.start(v(), fullUrl);
+                ImagePreviewActivity.start(getActivity(), fullUrl);
             });
             ImageLoader.load(view.getContext(), fullUrl, view);
         }

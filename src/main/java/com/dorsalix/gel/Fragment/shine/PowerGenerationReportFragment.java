@@ -42,33 +42,33 @@ public class PowerGenerationReportFragment extends BaseFragment {
         PowerGenerationReportFragment fragment = new PowerGenerationReportFragment();
         Bundle args = new Bundle();
         args.putString(RESERVATION_ID, reservationId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     private void loadDetail() {
-        String reservation = n().getString(RESERVATION_ID);
+        String reservation = getArguments().getString(RESERVATION_ID);
         Map<Object, Object> params = new HashMap<>();
-        loadingDialog.showLoading();
+        loadingDialog.show();
         params.put("reservationId", reservation);
 
         HttpClient.getInstance().post("https://shop.example/wxPhotovoltaic/company/buyer/completeCheckMain/getByReservationId",
                 params,
                 new HttpCallback() {
                     @Override
-                    public void onError(Call call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void onFail(String msg) {
+                    public void onError(String msg) {
 
                     }
 
                     @Override
                     public void onSuccess(Response response, String result) {
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                         BasicInformationBean bean = JsonUtils.fromJson(result, BasicInformationBean.class);
                         // Views are filled only when code is 1 and data is non-null; otherwise
                         // they keep their layout text.
@@ -92,8 +92,8 @@ public class PowerGenerationReportFragment extends BaseFragment {
                                     // The lambda needs an effectively final copy because
                                     // backstageDataImage is reassigned above.
                                     String finalBackstageDataImage = backstageDataImage;
-                                    backstageImageView.setOnClickListener(view -> ImagePreviewActivity.start(v(), finalBackstageDataImage));
-                                    ImageLoader.load(v(), backstageDataImage, backstageImageView);
+                                    backstageImageView.setOnClickListener(view -> ImagePreviewActivity.start(getActivity(), finalBackstageDataImage));
+                                    ImageLoader.load(getActivity(), backstageDataImage, backstageImageView);
                                 }
                             }
                         }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorsalix.gel.Activity.shine.SiteApplicationActivity;
 import com.dorsalix.gel.Activity.shine.SiteApplicationActivity2;
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.Model.StationApplicationBean;
@@ -26,14 +25,14 @@ import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.ApplicationAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public class PowerPlantRecordFragment extends BaseFragment {
     private boolean hasMore = true;
     private ApplicationAdapter adapter;
     private SmartRefreshLayout refreshLayout;
-    private f_2 refreshHelper;
+    private StatusLayoutManager refreshHelper;
     private String userType;
     private List<StationApplicationBean.DataBean.DataBeans> dataList;
     private LinearLayout topLayout;
@@ -75,18 +74,19 @@ public class PowerPlantRecordFragment extends BaseFragment {
 
 
     /**
-     * a restarts from page 1 through refreshList; b loads the next page while hasMore holds.
+     * onRefresh restarts from page 1 through refreshList; onLoadMore loads the next page while hasMore
+     * holds.
      */
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 refreshLayout) {
-            PowerPlantRecordFragment.this.refreshLayout.o();
+        public void onRefresh(RefreshLayout refreshLayout) {
+            PowerPlantRecordFragment.this.refreshLayout.resetNoMoreData();
             refreshList();
 
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             // Set before the hasMore check, so it stays true even when no request is sent, until
             // the next refresh.
             loadingMore = true;
@@ -94,28 +94,28 @@ public class PowerPlantRecordFragment extends BaseFragment {
                 pageNum++;
                 requestList();
             } else {
-                PowerPlantRecordFragment.this.refreshLayout.b();
+                PowerPlantRecordFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
 
 
     /**
-     * a and b both reload from page 1; c does nothing.
+     * Empty and error clicks reload from page 1; the custom click does nothing.
      */
-    private c_2 statusListener = new c_2() {
+    private OnStatusChildClickListener statusListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             refreshList();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             refreshList();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -124,7 +124,7 @@ public class PowerPlantRecordFragment extends BaseFragment {
         PowerPlantRecordFragment fragment = new PowerPlantRecordFragment();
         Bundle args = new Bundle();
         args.putString(ARG_USER_TYPE, type);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -146,36 +146,36 @@ public class PowerPlantRecordFragment extends BaseFragment {
         String log = "getSiteList: " + params.toString();
         HttpClient.getInstance().post("https://shop.example/wxPhotovoltaic/construction/reservation/page", params, new HttpCallback() {
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onError(String msg) {
                 ToastUtils.show(msg);
             }
 
             @Override
             public void onSuccess(Response response, String result) {
                 String log = "onSuccess: " + result;
-                refreshHelper.g();
-                refreshLayout.d();
+                refreshHelper.showSuccessLayout();
+                refreshLayout.finishRefresh();
                 StationApplicationBean bean = JsonUtils.fromJson(result, StationApplicationBean.class);
                 if (bean.getCode() == 1) {
                     List<StationApplicationBean.DataBean.DataBeans> dataBeans = bean.getData().getData();
-                    refreshLayout.e();
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     // A null or empty page sets hasMore false for a first page and for a later one
                     // alike. dataList and the adapter are left unchanged, and loadingMore is not
                     // cleared on this path.
                     if (dataBeans == null || dataBeans.size() == 0) {
                         if (!loadingMore) {
-                            refreshHelper.d();
+                            refreshHelper.showEmptyLayout();
                         } else {
-                            refreshHelper.g();
+                            refreshHelper.showSuccessLayout();
                         }
                         hasMore = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
                     if (dataList == null) {
@@ -192,9 +192,9 @@ public class PowerPlantRecordFragment extends BaseFragment {
                     // on the next empty page.
                     if (dataList.size() < pageSize) {
                         hasMore = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                    refreshHelper.g();
+                    refreshHelper.showSuccessLayout();
                     adapter.setItems(dataList);
 
                 }
@@ -222,26 +222,24 @@ public class PowerPlantRecordFragment extends BaseFragment {
         clearButton = findViewById(R.id.iv_clear);
         searchButton = findViewById(R.id.tv_search_btn);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
-        refreshLayout.a(refreshListener);
-        refreshHelper = new f_2
-                .d_2(refreshLayout)
-                .a(false)
-                .a(statusListener)
-                .a();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        refreshHelper = new StatusLayoutManager.Builder(refreshLayout)
+                .setDefaultEmptyClickViewVisible(false)
+                .setOnStatusChildClickListener(statusListener)
+                .build();
         adapter = new ApplicationAdapter(new ApplicationAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(StationApplicationBean.DataBean.DataBeans data) {
-                // userType 1 opens SiteApplicationActivity and any other value opens
-                // SiteApplicationActivity2. Both get is_private true and the item id as
-                // reservation_id.
+                // Every userType opens SiteApplicationActivity2 with is_private true and the item id
+                // as reservation_id.
                 if (data.getUserType() == 1) {
-                    Intent intent = new Intent(v(), SiteApplicationActivity.class);
+                    Intent intent = new Intent(getActivity(), SiteApplicationActivity2.class);
                     intent.putExtra("is_private", true);
                     intent.putExtra("reservation_id", data.getId());
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(v(), SiteApplicationActivity2.class);
+                    Intent intent = new Intent(getActivity(), SiteApplicationActivity2.class);
                     intent.putExtra("is_private", true);
                     intent.putExtra("reservation_id", data.getId());
                     startActivity(intent);
@@ -250,9 +248,9 @@ public class PowerPlantRecordFragment extends BaseFragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshHelper.f();
+        refreshHelper.showLoadingLayout();
         // Must be read before refreshList, because requestList sends userType.
-        userType = n().getString(ARG_USER_TYPE);
+        userType = getArguments().getString(ARG_USER_TYPE);
         refreshList();
 
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -287,7 +285,7 @@ public class PowerPlantRecordFragment extends BaseFragment {
                     String sText = searchEdit.getText().toString().trim();
                     // An empty or blank query does nothing.
                     if (!TextUtils.isEmpty(sText)) {
-                        refreshLayout.n();
+                        refreshLayout.resetNoMoreData();
                         refreshList();
                     }
                 }

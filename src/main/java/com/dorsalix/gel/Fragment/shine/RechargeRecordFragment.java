@@ -1,5 +1,6 @@
 package com.dorsalix.gel.Fragment.shine;
 
+import androidx.annotation.NonNull;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,16 +14,16 @@ import com.dorsalix.gel.Model.RechargeRecordBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
-import com.dorsalix.gel.Tools.PageStatusUtils;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.RechargeRecordAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,21 +53,21 @@ public class RechargeRecordFragment extends BaseFragment {
 
     private int pageNum = 1;
 
-    private f_2 refreshHelper;
+    private StatusLayoutManager refreshHelper;
 
-    private c_2 statusListener = new c_2() {
+    private OnStatusChildClickListener statusListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             requestRecords();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             requestRecords();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -74,22 +75,22 @@ public class RechargeRecordFragment extends BaseFragment {
     /**
      * a resets pageNum to 1 and requests again; b advances a page only while hasMore holds.
      */
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
 
         @Override
-        public void a(h_2 refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             pageNum = 1;
             requestRecords();
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
 
         @Override
-        public void b(h_2 refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             if (hasMore) {
                 pageNum++;
                 requestRecords();
             } else {
-                RechargeRecordFragment.this.refreshLayout.b();
+                RechargeRecordFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
         }
@@ -103,34 +104,34 @@ public class RechargeRecordFragment extends BaseFragment {
         HttpClient.getInstance().post("https://shop.example/complex/company/buyer/userRecharge/page", params,
                 new HttpCallback() {
                     @Override
-                    public void onError(Call call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void onFail(String msg) {
+                    public void onError(String msg) {
 
                     }
 
                     @Override
                     public void onSuccess(Response response, String result) {
                         String log = "onSuccess: " + result;
-                        refreshHelper.g();
+                        refreshHelper.showSuccessLayout();
                         RechargeRecordBean bean = JsonUtils.fromJson(result, RechargeRecordBean.class);
                         if (bean.getCode() == 1) {
                             RechargeRecordBean.DataBean data = bean.getData();
                             if (data == null) {
-                                refreshHelper.d();
+                                refreshHelper.showEmptyLayout();
                                 return;
                             }
                             // current 2 with total 3 leaves paging open; current 3 with total 3
                             // closes it.
                             if (data.getCurrent() < data.getTotal()) {
                                 hasMore = true;
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             } else {
                                 hasMore = false;
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                             if (records == null) {
                                 records = new ArrayList<>();
@@ -147,12 +148,12 @@ public class RechargeRecordFragment extends BaseFragment {
                             // After a first page without a records list, records is null here.
                             // That case and an empty list both take the empty-state call.
                             if (records == null || records.size() <= 0) {
-                                refreshHelper.d();
+                                refreshHelper.showEmptyLayout();
                             }
                         } else {
                             // Any code other than 1 takes a different status call from an empty
                             // result.
-                            refreshHelper.e();
+                            refreshHelper.showErrorLayout();
                         }
                     }
                 });
@@ -167,7 +168,7 @@ public class RechargeRecordFragment extends BaseFragment {
         RechargeRecordFragment fragment = new RechargeRecordFragment();
         Bundle args = new Bundle();
         // The bundle stays empty, since this fragment takes no parameters.
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -175,17 +176,17 @@ public class RechargeRecordFragment extends BaseFragment {
     protected void initViews() {
         recyclerView = findViewById(R.id.rv_recycler);
         refreshLayout = findViewById(R.id.smart_refresh);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new RechargeRecordAdapter(new RechargeRecordAdapter.OnRechargeClickListener() {
             @Override
             public void onRechargeClick(RechargeRecordBean.DataBean.RecordsBean record) {
-                Intent intent = new Intent(v(), RechargeRecordDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), RechargeRecordDetailsActivity.class);
                 intent.putExtra("arg_data", record);
                 startActivity(intent);
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         // refreshHelper must exist before refresh(), because onSuccess calls it first.
         refreshHelper = PageStatusUtils.create(refreshLayout, statusListener);
         refresh();

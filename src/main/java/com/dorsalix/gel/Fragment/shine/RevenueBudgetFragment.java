@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.R;
 
-import app.common.base.action.HandlerHelper;
-import app.common.base.action.HandlerHost;
-import app.common.base.dialog.AddressDialog;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
+import com.dorsalix.gel.View.dialog.AddressDialog;
 
 /**
  * Revenue budget form. Every HandlerHost method delegates to HandlerHelper, passing this fragment.
@@ -46,15 +46,15 @@ public class RevenueBudgetFragment extends BaseFragment implements HandlerHost {
         submitButton = findViewById(R.id.bt_submit);
 
         addressText.setOnClickListener(v -> {
-            final AddressDialog.AddressDialogBuilder builder = new AddressDialog.AddressDialogBuilder(v());
-            builder.setTitle(b(R.string.address_title));
+            final AddressDialog.AddressDialogBuilder builder = new AddressDialog.AddressDialogBuilder(getActivity());
+            builder.setTitle(getString(R.string.address_title));
             builder.setListener(new AddressSelectCallback(this));
             builder.show();
         });
-        // Calls d() on loadingDialog, then finishes the activity 2000 ms later through
+        // Shows loadingDialog, then finishes the activity 2000 ms later through
         // SubmitFinishTask. No input is read here.
         submitButton.setOnClickListener(v -> {
-            loadingDialog.d();
+            loadingDialog.show();
             // This uses the HandlerHost postDelayed below, not View.postDelayed.
             postDelayed(new SubmitFinishTask(this), 2000);
 

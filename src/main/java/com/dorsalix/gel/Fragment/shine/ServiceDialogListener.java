@@ -1,7 +1,7 @@
 package com.dorsalix.gel.Fragment.shine;
 
-import app.module.common.dialog.AddressDialog;
-import app.module.common.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.AddressDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
 
 /**
  * Writes the chosen region into the fragment's addressText. Cancelling leaves the text unchanged.
@@ -15,13 +15,13 @@ class ServiceDialogListener implements AddressDialog.OnAddressChosenListener {
     }
 
     @Override
-    public void onAddressChosen(BaseDialog dialog, String province, String city, String district) {
+    public void onSelected(BaseDialog dialog, String province, String city, String district) {
         // Joined without separators, so 四川省, 成都市, 武侯区 become 四川省成都市武侯区.
         fragment.addressText.setText(province + city + district);
     }
 
     @Override
-    public void onAddressCancel(BaseDialog dialog) {
+    public void onCancel(BaseDialog dialog) {
 
     }
 }

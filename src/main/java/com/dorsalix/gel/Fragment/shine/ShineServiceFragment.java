@@ -35,6 +35,7 @@ import com.dorsalix.gel.Activity.shine.EnergyTradingActivity;
 import com.dorsalix.gel.Activity.shine.EquipmentPurchaseActivity;
 import com.dorsalix.gel.Activity.shine.IncomeCalculationActivity;
 import com.dorsalix.gel.Activity.shine.MySigningActivity;
+import com.dorsalix.gel.Activity.shine.NewsActivity;
 import com.dorsalix.gel.Activity.shine.PhotovoltaicContractActivity;
 import com.dorsalix.gel.Activity.shine.PowerPlantRecordActivity;
 import com.dorsalix.gel.Activity.shine.PowerStationActivity;
@@ -42,6 +43,7 @@ import com.dorsalix.gel.Activity.shine.PowerStationCaseActivity;
 import com.dorsalix.gel.Activity.shine.ProjectTransactionActivity;
 import com.dorsalix.gel.Activity.shine.RoboAdvisorActivity;
 import com.dorsalix.gel.Activity.shine.ShineNewsActivity;
+import com.dorsalix.gel.Activity.shine.SolutionActivity;
 import com.dorsalix.gel.Activity.shine.SiteApplicationListActivity;
 import com.dorsalix.gel.Activity.shine.SupplyDemandZoneActivity;
 import com.dorsalix.gel.Activity.shine.VillageReportActivity;
@@ -55,14 +57,14 @@ import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.Widget.ENoticeView;
+import com.dorsalix.gel.Widget.ENoticeView.NoticeAdapter;
 import com.dorsalix.gel.zxing.activity.DSCaptureActivity;
 
 import app.adapter.EngineeringCaseAdapter;
 import app.adapter.NewsAdapter;
 import app.adapter.ServiceProviderAdapter;
-import app.ui.common.adapter.notice.NoticeAdapter;
-import app.ui.common.dialog.BaseDialog;
-import app.ui.common.dialog.ConfirmDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -127,7 +129,7 @@ public class ShineServiceFragment extends BaseFragment {
         //设备采购的跳转
         equipmentPurchaseLayout = (LinearLayoutCompat) findViewById(R.id.ll_equipment_purchase);
         // Equipment purchase has its own listener and has no case in onViewClick.
-        equipmentPurchaseLayout.setOnClickListener(view -> startActivity(new Intent(v(), EquipmentPurchaseActivity.class)));
+        equipmentPurchaseLayout.setOnClickListener(view -> startActivity(new Intent(getActivity(), EquipmentPurchaseActivity.class)));
         toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
         serviceCard = (CardView) findViewById(R.id.cd_shine_service);
         serviceIcon = (ImageView) findViewById(R.id.ic_shine_service);
@@ -165,7 +167,7 @@ public class ShineServiceFragment extends BaseFragment {
         villageLayout = (LinearLayoutCompat) findViewById(R.id.ll_village);
 
         // The provider grid is three columns wide.
-        ecoProviderList.setLayoutManager(new GridLayoutManager(v(), 3));
+        ecoProviderList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         ecoProviderAdapter = new ServiceProviderAdapter();
         ecoProviderList.setAdapter(ecoProviderAdapter);
 
@@ -194,6 +196,12 @@ public class ShineServiceFragment extends BaseFragment {
         operationAndMaintenanceText.setOnClickListener(this);
         energyRepaymentLayout.setOnClickListener(this);
         villageLayout.setOnClickListener(this);
+        // "Buy now" opens the same equipment purchase as its neighbouring tile.
+        buyNowLayout.setOnClickListener(view -> startActivity(new Intent(getActivity(), EquipmentPurchaseActivity.class)));
+        // The ticker shows the news headlines, so a tap opens the news feed; the service card
+        // opens the solutions list.
+        noticeView.setOnItemClickListener(position -> startActivity(new Intent(getActivity(), NewsActivity.class)));
+        serviceCard.setOnClickListener(view -> startActivity(new Intent(getActivity(), SolutionActivity.class)));
         loadAllData();
     }
 
@@ -213,9 +221,9 @@ public class ShineServiceFragment extends BaseFragment {
                 // site application list. ll_site repeats this exact test, so both entries must be
                 // changed together.
                 if (userType == 3 || userType==2 || userType == 4 || userType == 6) {
-                    startActivity(new Intent(v(), PowerPlantRecordActivity.class));
+                    startActivity(new Intent(getActivity(), PowerPlantRecordActivity.class));
                 } else {
-                    startActivity(new Intent(v(), SiteApplicationListActivity.class));
+                    startActivity(new Intent(getActivity(), SiteApplicationListActivity.class));
                 }
                 break;
             case R.id.ll_photovoltaic_contract:
@@ -228,7 +236,7 @@ public class ShineServiceFragment extends BaseFragment {
                 if (userType == 3 || userType==2 || userType == 4 || userType == 6) {
                     showNoPermissionDialog();
                 } else {
-                    startActivity(new Intent(v(), PhotovoltaicContractActivity.class));
+                    startActivity(new Intent(getActivity(), PhotovoltaicContractActivity.class));
                 }
                 break;
             case R.id.ll_income_calculation:
@@ -236,52 +244,52 @@ public class ShineServiceFragment extends BaseFragment {
                     goToLogin();
                     break;
                 }
-                startActivity(new Intent(v(), IncomeCalculationActivity.class));
+                startActivity(new Intent(getActivity(), IncomeCalculationActivity.class));
                 break;
             case R.id.ll_power_station:
-                startActivity(new Intent(v(), PowerStationActivity.class));
+                startActivity(new Intent(getActivity(), PowerStationActivity.class));
                 break;
             case R.id.ll_robo_advisor:
-                startActivity(new Intent(v(), RoboAdvisorActivity.class));
+                startActivity(new Intent(getActivity(), RoboAdvisorActivity.class));
                 break;
             case R.id.ll_energy_trading:
-                startActivity(new Intent(v(), EnergyTradingActivity.class));
+                startActivity(new Intent(getActivity(), EnergyTradingActivity.class));
                 break;
             case R.id.ll_project_transaction:
-                startActivity(new Intent(v(), ProjectTransactionActivity.class));
+                startActivity(new Intent(getActivity(), ProjectTransactionActivity.class));
                 break;
             case R.id.ll_common_problem:
-                startActivity(new Intent(v(), CommonProblemActivity.class));
+                startActivity(new Intent(getActivity(), CommonProblemActivity.class));
                 break;
             case R.id.ll_power_station_case:
-                startActivity(new Intent(v(), PowerStationCaseActivity.class));
+                startActivity(new Intent(getActivity(), PowerStationCaseActivity.class));
                 break;
             case R.id.ll_supply_demand_zone:
-                startActivity(new Intent(v(), SupplyDemandZoneActivity.class));
+                startActivity(new Intent(getActivity(), SupplyDemandZoneActivity.class));
                 break;
             case R.id.ll_industry_news:
-                Intent i = new Intent(v(), ShineNewsActivity.class);
+                Intent i = new Intent(getActivity(), ShineNewsActivity.class);
                 i.putExtra("type", "1");
                 i.putExtra("name", "行业动态");
                 startActivity(i);
                 break;
             case R.id.ll_policy_information:
-                Intent i2 = new Intent(v(), ShineNewsActivity.class);
+                Intent i2 = new Intent(getActivity(), ShineNewsActivity.class);
                 i2.putExtra("type", "2");
                 i2.putExtra("name", "政策信息");
                 startActivity(i2);
                 break;
             case R.id.ll_technical_standard:
-                Intent i3 = new Intent(v(), ShineNewsActivity.class);
+                Intent i3 = new Intent(getActivity(), ShineNewsActivity.class);
                 i3.putExtra("type", "3");
                 i3.putExtra("name", "技术标准");
                 startActivity(i3);
                 break;
             case R.id.ll_my_sing:
-                startActivity(new Intent(v(), MySigningActivity.class));
+                startActivity(new Intent(getActivity(), MySigningActivity.class));
                 break;
             case R.id.ll_login_out:
-                startActivity(new Intent(v(), VerifiedActivity.class));
+                startActivity(new Intent(getActivity(), VerifiedActivity.class));
                 break;
             case R.id.iv_scan:
                 requestScan();
@@ -312,9 +320,9 @@ public class ShineServiceFragment extends BaseFragment {
                     break;
                 }
                 if (userType == 3 || userType==2 || userType == 4 || userType == 6) {
-                    startActivity(new Intent(v(), PowerPlantRecordActivity.class));
+                    startActivity(new Intent(getActivity(), PowerPlantRecordActivity.class));
                 } else {
-                    startActivity(new Intent(v(), SiteApplicationListActivity.class));
+                    startActivity(new Intent(getActivity(), SiteApplicationListActivity.class));
                 }
                 break;
             default:
@@ -323,7 +331,7 @@ public class ShineServiceFragment extends BaseFragment {
             // ll_village still opens the village report. Ids with a listener but no case here,
             // such as ll_verified or ll_feed_back, fall into default and do nothing.
             case R.id.ll_village:
-                VillageReportActivity.start(v());
+                VillageReportActivity.start(getActivity());
                 break;
         }
     }
@@ -589,10 +597,10 @@ public class ShineServiceFragment extends BaseFragment {
      * callbacks do nothing.
      */
     private void showNoPermissionDialog() {
-        new ConfirmDialog.ConfirmDialogBuilder(v())
+        new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                 .setMessage("您没有权限访问！")
-                .setConfirmText(b(R.string.common_confirm))
-                .setCancelText((CharSequence) null)
+                .setConfirm(getString(R.string.common_confirm))
+                .setCancel((CharSequence) null)
                 .setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -614,23 +622,23 @@ public class ShineServiceFragment extends BaseFragment {
      * be shown.
      */
     private void requestScan() {
-        if (ContextCompat.checkSelfPermission(v(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(v(), Manifest.permission.CAMERA)) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                 ToastUtils.show("请至权限中心打开本应用的相机访问权限");
             }
-            // The request code here and 11004 below differ from 11002, which a(int, int, Intent)
+            // The request code here and 11004 below differ from 11002, which onActivityResult
             // waits for, so these permission prompts never reach that result check.
-            ActivityCompat.requestPermissions(v(), new String[]{Manifest.permission.CAMERA}, 11003);
-        } else if (ContextCompat.checkSelfPermission(v(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(v(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 11003);
+        } else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.show("请至权限中心打开本应用的文件读写权限");
             }
-            ActivityCompat.requestPermissions(v(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11004);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11004);
         } else {
-            Intent i2 = new Intent(v(), DSCaptureActivity.class);
-            // 11002 must stay equal to the request code checked in a(int, int, Intent), or the
+            Intent i2 = new Intent(getActivity(), DSCaptureActivity.class);
+            // 11002 must stay equal to the request code checked in onActivityResult, or the
             // scan result is ignored.
-            a(i2, 11002);
+            startActivityForResult(i2, 11002);
         }
     }
 
@@ -645,7 +653,7 @@ public class ShineServiceFragment extends BaseFragment {
             return;
         }
         for (ColumnDataBean.DataBean din : d) {
-            LayoutInflater inflater = LayoutInflater.from(v());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             // Inflated without attaching, so the LayoutParams given to addView below decide the
             // width and height.
             View root = inflater.inflate(R.layout.list_item_data_column, containerLayout, false);
@@ -657,13 +665,13 @@ public class ShineServiceFragment extends BaseFragment {
             int id = din.getId();
             // "More" passes the column name as the title. A tap on a single article below passes
             // an empty title instead.
-            moreLayout.setOnClickListener(v -> ArticleDetailsActivity.start(v(), name,
+            moreLayout.setOnClickListener(v -> ArticleDetailsActivity.start(getActivity(), name,
                     din.getId(), din.getExpand1()));
-            dataRead.setLayoutManager(new LinearLayoutManager(v()));
+            dataRead.setLayoutManager(new LinearLayoutManager(getActivity()));
             // Each column gets its own adapter and its own request, so articles from one column
             // never land in another. The articleAdapter field is not used here.
             NewsAdapter articleAdapter = new NewsAdapter(article ->
-                    ArticleDetailsActivity.start(v(), "", article.getId(), article.getExpand1()));
+                    ArticleDetailsActivity.start(getActivity(), "", article.getId(), article.getExpand1()));
             dataRead.setAdapter(articleAdapter);
 
             // The article request is sent before the view is added. The adapter is already
@@ -710,8 +718,8 @@ public class ShineServiceFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any other request code, or a cancelled scan, returns before data is read. data is only
         // touched on RESULT_OK for 11002.
         if (requestCode != 11002 || resultCode != Activity.RESULT_OK) {

@@ -1,7 +1,7 @@
 package com.dorsalix.gel.Fragment.shine;
 
 /**
- * Runs 2000 ms after submit. It calls c() on the fragment's dialog, then finishes the host
+ * Runs 2000 ms after submit. It dismisses the fragment's dialog, then finishes the host
  * activity.
  */
 final class SubmitFinishTask implements Runnable {
@@ -14,7 +14,7 @@ final class SubmitFinishTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.loadingDialog.c();
-        fragment.v().finish();
+        fragment.loadingDialog.dismiss();
+        fragment.getActivity().finish();
     }
 }

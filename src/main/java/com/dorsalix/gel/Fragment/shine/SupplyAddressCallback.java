@@ -1,7 +1,7 @@
 package com.dorsalix.gel.Fragment.shine;
 
-import app.common.base.dialog.AddressDialog;
-import app.common.base.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.AddressDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
 
 /**
  * Writes the chosen address into resourceAreaEdit. Cancel leaves the field unchanged.

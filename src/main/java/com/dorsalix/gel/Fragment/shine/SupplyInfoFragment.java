@@ -11,8 +11,8 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.R;
 
-import app.common.base.dialog.AddressDialog;
-import app.common.base.dialog.DateDialog;
+import com.dorsalix.gel.View.dialog.AddressDialog;
+import com.dorsalix.gel.View.dialog.DateDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,26 +47,28 @@ public class SupplyInfoFragment extends BaseFragment {
         supplyTypeItems.add("有屋顶");
         supplyTypeItems.add("有电站");
         supplyTypeItems.add("有资金");
-        OptionsPickerView pvOptions = new OptionsPickerBuilder(v(), new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 supplyTypeEdit.setText(supplyTypeItems.get(options1));
             }
-        }).a();
-        pvOptions.a(supplyTypeItems);
-        supplyTypeEdit.setOnClickListener(v -> pvOptions.l());
+        })
+                .build();
+        pvOptions.setPicker(supplyTypeItems);
+        supplyTypeEdit.setOnClickListener(v -> pvOptions.show());
         List<String> genderItems = new ArrayList<>();
         genderItems.add("男");
         genderItems.add("女");
         // Second picker with its own list; its index only fits genderItems.
-        OptionsPickerView pvOptions2 = new OptionsPickerBuilder(v(), new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions2 = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 genderEdit.setText(genderItems.get(options1));
             }
-        }).a();
-        pvOptions2.a(genderItems);
-        genderEdit.setOnClickListener(v -> pvOptions2.l());
+        })
+                .build();
+        pvOptions2.setPicker(genderItems);
+        genderEdit.setOnClickListener(v -> pvOptions2.show());
 
         List<String> cooperationItems = new ArrayList<>();
         cooperationItems.add("土地租赁");
@@ -74,33 +76,36 @@ public class SupplyInfoFragment extends BaseFragment {
         cooperationItems.add("合作开发");
         cooperationItems.add("其他");
         // Third picker; its index only fits cooperationItems.
-        OptionsPickerView pvOptions3 = new OptionsPickerBuilder(v(), new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions3 = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 cooperationModelEdit.setText(cooperationItems.get(options1));
             }
-        }).a();
-        pvOptions3.a(cooperationItems);
-        cooperationModelEdit.setOnClickListener(v -> pvOptions3.l());
+        })
+                .build();
+        pvOptions3.setPicker(cooperationItems);
+        cooperationModelEdit.setOnClickListener(v -> pvOptions3.show());
 
         // A new dialog is built on every tap. SupplyAddressCallback writes the chosen address as
         // one string.
         resourceAreaEdit.setOnClickListener(v -> {
-            final AddressDialog.AddressDialogBuilder builder = new AddressDialog.AddressDialogBuilder(v());
-            builder.setTitle(b(R.string.address_title));
+            final AddressDialog.AddressDialogBuilder builder = new AddressDialog.AddressDialogBuilder(getActivity());
+            builder.setTitle(getString(R.string.address_title));
             builder.setListener(new SupplyAddressCallback(this));
             builder.show();
         });
         // A new dialog is built on every tap. SupplyPeriodCallback writes the date using the year,
         // month and day labels from string resources.
         periodEdit.setOnClickListener(v -> {
-            final DateDialog.DateDialogBuilder dialog = new DateDialog.DateDialogBuilder(v());
-            dialog.setTitle(b(R.string.date_title));
-            dialog.setConfirm(b(R.string.common_confirm));
-            dialog.setCancel(b(R.string.common_cancel));
+            final DateDialog.Builder dialog = new DateDialog.Builder(getActivity());
+            dialog.setTitle(getString(R.string.date_title));
+            dialog.setConfirm(getString(R.string.common_confirm));
+            dialog.setCancel(getString(R.string.common_cancel));
             dialog.setListener(new SupplyPeriodCallback(this));
             dialog.show();
         });
+        // Release closes the form, as the demand tab does; the code sends nothing.
+        releaseButton.setOnClickListener(v -> getActivity().finish());
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.dorsalix.gel.Fragment.shine;
 
 import com.dorsalix.gel.R;
 
-import app.common.base.dialog.BaseDialog;
-import app.common.base.dialog.DateDialog;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.DateDialog;
 
 /**
  * Date listener for periodEdit. Cancel leaves the field unchanged.
@@ -25,6 +25,6 @@ final class SupplyPeriodCallback implements DateDialog.OnDateChosenListener {
         public void onSelected(BaseDialog dialog, int year, int month, int day) {
             // Writes each number followed by its label. Numbers are not padded, so month 5 is
             // written as 5, not 05.
-            fragment.periodEdit.setText(year + fragment.b(R.string.common_year) + month + fragment.b(R.string.common_month) + day + fragment.b(R.string.common_day));
+            fragment.periodEdit.setText(year + fragment.getString(R.string.common_year) + month + fragment.getString(R.string.common_month) + day + fragment.getString(R.string.common_day));
         }
     }

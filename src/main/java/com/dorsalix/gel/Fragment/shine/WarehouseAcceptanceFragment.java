@@ -11,18 +11,22 @@ import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.Model.SiteApplicationBean;
 import com.dorsalix.gel.Model.WarehouseAcceptanceBean;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.View.status.PageStatusUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
+import com.dorsalix.gel.Tools.UserStore;
+import com.dorsalix.gel.View.dialog.BaseDialog;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.WarehouseAcceptanceAdapter;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +46,7 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private WarehouseAcceptanceAdapter adapter;
-    private f_2 refreshHelper;
+    private StatusLayoutManager refreshHelper;
     private String reservationId;
 
     private List<WarehouseAcceptanceBean.DataBean.RecordsBean> records;
@@ -53,15 +57,15 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
     boolean loadingMore = false;
     private boolean hasMore = true;
 
-    private e_2 refreshListener = new e_2() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(h_2 layout) {
-            refreshLayout.o();
+        public void onRefresh(RefreshLayout layout) {
+            refreshLayout.resetNoMoreData();
             refreshData();
         }
 
         @Override
-        public void b(h_2 layout) {
+        public void onLoadMore(RefreshLayout layout) {
             // Set even when no page is left. It stays true until refreshData or a non-empty reply
             // clears it.
             loadingMore = true;
@@ -69,24 +73,24 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
                 pageNum++;
                 loadRecords();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     };
 
-    private c_2 stateListener = new c_2() {
+    private OnStatusChildClickListener stateListener = new OnStatusChildClickListener() {
         @Override
-        public void a(View view) {
+        public void onEmptyChildClick(View view) {
             refreshData();
         }
 
         @Override
-        public void b(View view) {
+        public void onErrorChildClick(View view) {
             refreshData();
         }
 
         @Override
-        public void c(View view) {
+        public void onCustomerChildClick(View view) {
 
         }
     };
@@ -97,7 +101,7 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
         // initViews reads this back under the same "data" key. The reservation id sent with each
         // page request is this bean's getId().
         bundle.putSerializable("data", data);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -111,13 +115,28 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
         refreshLayout = findViewById(R.id.sm_refresh);
         recyclerView = findViewById(R.id.rv_recycler);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
-        refreshLayout.a(refreshListener);
-        refreshHelper = new f_2.d_2(refreshLayout)
-                .a(false).a(stateListener).a();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
+        refreshHelper = PageStatusUtils.create(refreshLayout, stateListener);
         adapter = new WarehouseAcceptanceAdapter();
         recyclerView.setAdapter(adapter);
-        SiteApplicationBean.DataBean data = (SiteApplicationBean.DataBean) n().getSerializable("data");
+        // Workers finish the equipment purchase from here, after the same question as the
+        // requisition screen.
+        View finishButton = findViewById(R.id.bt_finish);
+        finishButton.setVisibility(UserStore.getUserType2() == 5 ? View.VISIBLE : View.GONE);
+        finishButton.setOnClickListener(v -> new ConfirmDialog.ConfirmDialogBuilder(getActivity())
+                .setMessage("是否完成设备领用")
+                .setListener(new ConfirmDialog.ConfirmDialogListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog) {
+                        finishEquipmentPurchase();
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                    }
+                }).show());
+        SiteApplicationBean.DataBean data = (SiteApplicationBean.DataBean) getArguments().getSerializable("data");
         // Without the bean, reservationId stays null and is still sent with every page request.
         if (data != null){
             reservationId = data.getId();
@@ -135,13 +154,13 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, String json) {
                 // These two calls run before parsing, whatever code the reply carries.
-                refreshHelper.g();
-                refreshLayout.d();
+                refreshHelper.showSuccessLayout();
+                refreshLayout.finishRefresh();
                 WarehouseAcceptanceBean bean = JsonUtils.fromJson(json, WarehouseAcceptanceBean.class);
                 if (bean.getCode() == 1) {
                     List<WarehouseAcceptanceBean.DataBean.RecordsBean> recordList = bean.getData().getRecords();
-                    refreshLayout.e();
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     // A null or empty record list ends paging, whether the request was a refresh
                     // or a load-more.
                     if (recordList != null && recordList.size() != 0) {
@@ -159,37 +178,37 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
                         // before paging stops.
                         if (records.size() < pageSize) {
                             hasMore = false;
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        refreshHelper.g();
-                        adapter.a(records);
+                        refreshHelper.showSuccessLayout();
+                        adapter.setNewData(records);
                     } else {
-                        // An empty first page takes d(). An empty load-more page takes g() and
+                        // An empty first page shows the empty layout. An empty load-more page shows the content and
                         // keeps the records already listed.
                         if (!loadingMore) {
-                            refreshHelper.d();
+                            refreshHelper.showEmptyLayout();
                         } else {
-                            refreshHelper.g();
+                            refreshHelper.showSuccessLayout();
                         }
                         hasMore = false;
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    // Any code other than 1 takes e(). The announcement list, by contrast, does
+                    // Any code other than 1 shows the error layout. The announcement list, by contrast, does
                     // nothing on such replies.
-                    refreshHelper.e();
+                    refreshHelper.showErrorLayout();
                 }
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Transport and server failures only show a toast. The paging counters keep the
                 // values they had before the request.
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtils.show(msg);
             }
         });
@@ -226,11 +245,11 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
             }
 
             @Override
-            public void onError(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
         });
     }

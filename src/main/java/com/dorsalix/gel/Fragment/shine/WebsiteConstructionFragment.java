@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.R;
 
-import app.picker.widget.builder.OptionsPickerBuilder;
-import app.picker.widget.listener.OnOptionsSelectListener;
-import app.picker.widget.view.OptionsPickerView;
-import app.ui.common.dialog.address.AddressDialogBuilder;
-import app.ui.common.action.HandlerHelper;
-import app.ui.common.action.HandlerHost;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.dorsalix.gel.View.dialog.AddressDialog.AddressDialogBuilder;
+import com.dorsalix.gel.Tools.HandlerHelper;
+import com.dorsalix.gel.Tools.HandlerHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class WebsiteConstructionFragment extends BaseFragment  implements Handle
         typeOptions.add("光热发电");
         typeOptions.add("生物质能");
         typeOptions.add("储能");
-        pickerView = new OptionsPickerBuilder(v(), new OnOptionsSelectListener() {
+        pickerView = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes typeOptions. The other two levels are unused because setPicker
@@ -84,8 +84,8 @@ public class WebsiteConstructionFragment extends BaseFragment  implements Handle
         })
                 .build();
         pickerView.setPicker(typeOptions);
-        addressText.setOnClickListener(view -> new AddressDialogBuilder(v())
-                .setTitle((CharSequence) b(R.string.address_title))// 标题
+        addressText.setOnClickListener(view -> new AddressDialogBuilder(getActivity())
+                .setTitle((CharSequence) getString(R.string.address_title))// 标题
                 .setListener(new ServiceDialogListener(this))
                 .show());
 
@@ -147,31 +147,26 @@ public class WebsiteConstructionFragment extends BaseFragment  implements Handle
     public boolean post(Runnable r) {
         // Each HandlerHost method delegates to HandlerHelper with this fragment as the host.
         // postDelayed in the submit handler depends on this.
-        return HandlerHelper.a(this, r);
+        return HandlerHelper.post(this, r);
     }
 
     @Override
     public boolean postDelayed(Runnable r, long delayMillis) {
-        return HandlerHelper.b(this, r, delayMillis);
+        return HandlerHelper.postDelayed(this, r, delayMillis);
     }
 
     @Override
-    public void cancelAll() {
-        HandlerHelper.b(this);
+    public void removeCallbacks() {
+        HandlerHelper.removeCallbacks(this);
     }
 
     @Override
-    public void remove(Runnable r) {
-        HandlerHelper.b(this, r);
-    }
-
-    @Override
-    public boolean postIfAbsent(Runnable r, long delayMillis) {
-        return HandlerHelper.a(this, r, delayMillis);
+    public void removeCallbacks(Runnable r) {
+        HandlerHelper.removeCallbacks(this, r);
     }
 
     @Override
     public Handler getHandler() {
-        return HandlerHelper.a(this);
+        return HandlerHelper.getHandler(this);
     }
 }

@@ -3,7 +3,7 @@ package com.dorsalix.gel.View.u;
 import com.dorsalix.gel.Model.Comments;
 import com.dorsalix.gel.Model.GoodCommentInfo;
 
-import app.lib.core.base.BaseView;
+import com.dorsalix.gel.View.v.BaseView;
 
 /**
  * Receives the loaded comment list, a single good comment, or an error message.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,16 +57,16 @@ public class ChooseCardDialog extends Dialog implements View.OnClickListener{
     private CardAdapter cardAdapter;
     private List<CardInfo.DataBean.AvailableCardListBean> availableCards;
 
-    public ChooseCardDialog(@i0 Context context) {
+    public ChooseCardDialog(@Nullable Context context) {
         super(context);
     }
 
-    protected ChooseCardDialog(@i0 Context context, boolean cancelable, @i0 DialogInterface.OnCancelListener cancelListener) {
+    protected ChooseCardDialog(@Nullable Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.context = context;
     }
 
-    public ChooseCardDialog(@i0 Context context, int themeResId) {
+    public ChooseCardDialog(@Nullable Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
     }
@@ -103,7 +103,7 @@ public class ChooseCardDialog extends Dialog implements View.OnClickListener{
             card1.setCardId(permanentCard.getId());
             card1.setCategoryName(permanentCard.getDesc());
             container.setOnClickListener(v -> {
-                EventBus.getDefault().c(card1);
+                EventBus.getDefault().post(card1);
                 dismiss();
             });
             // countText gets the formatted amount, while balanceCountText shows the raw balance
@@ -194,7 +194,7 @@ public class ChooseCardDialog extends Dialog implements View.OnClickListener{
         cardAdapter = new CardAdapter(context, new CardAdapter.OnCardSelectedListener() {
             @Override
             public void onCardSelected(CardInfo.DataBean.AvailableCardListBean cardInfo) {
-                EventBus.getDefault().c(cardInfo);
+                EventBus.getDefault().post(cardInfo);
                 dismiss();
             }
         });

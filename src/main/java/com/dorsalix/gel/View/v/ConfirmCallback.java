@@ -1,21 +1,33 @@
 package com.dorsalix.gel.View.v;
 
-import app.lib.core.base.BaseView;
+import com.dorsalix.gel.Model.OrderAfterSale;
 
 /**
- * onConfirm and onDelete receive the id of the affected order.
+ * Results of order.DeletePresenter (cancel, delete, after-sale query and revoke). orderNo is the
+ * order number the request was sent with.
  */
 public interface ConfirmCallback extends BaseView {
 
-    void onConfirm(long orderId);
+    default void onOrderCanceled(String orderNo) {
+    }
 
-    void onComplete();
+    default void onOrderDeleted(String orderNo) {
+    }
 
-    void onFail(String msg);
+    default void onReceiptConfirmed() {
+    }
 
-    void showError(String error);
+    /** An after-sale application exists for the order. */
+    default void onAfterSaleLoaded(OrderAfterSale orderAfterSale) {
+    }
 
-    void showToast(String msg);
+    /** No after-sale application exists yet: the order may apply. */
+    default void onApplyForSale(long orderId) {
+    }
 
-    void onDelete(long orderId);
+    default void onApplyRevoked() {
+    }
+
+    default void showError(String error) {
+    }
 }

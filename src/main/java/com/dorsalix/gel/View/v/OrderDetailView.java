@@ -1,24 +1,36 @@
 package com.dorsalix.gel.View.v;
 
 import com.dorsalix.gel.Model.Logistics;
+import com.dorsalix.gel.Model.OrderDetailInfo;
+import com.dorsalix.gel.Model.OrderReturnPrice;
 import com.dorsalix.gel.Model.ReturnsGoods;
 import com.dorsalix.gel.Model.StoreData;
 
-import app.lib.core.base.BaseView;
-
 /**
- * onRefresh carries no data. The other callbacks each deliver one loaded model or an error
- * message.
+ * Results of order.OrderDetailPresenter (showOrderDetail, showReturnPrice, showError) and of
+ * order.AfterSalePresenter2 (the return shipment: store, carriers, return record; onRefresh after
+ * the shipment was sent). Each callback delivers one loaded model or an error message.
  */
 public interface OrderDetailView extends BaseView {
-    void showStoreData(StoreData storeData);
+    default void showOrderDetail(OrderDetailInfo orderDetailInfo) {
+    }
 
-    void showLogistics(Logistics logistics);
+    default void showReturnPrice(OrderReturnPrice orderReturnPrice) {
+    }
 
-    void showError(String error);
+    default void showStoreData(StoreData storeData) {
+    }
 
-    void onRefresh();
+    default void showLogistics(Logistics logistics) {
+    }
 
-    void showReturnsGoods(ReturnsGoods returnsGoods);
+    default void showError(String error) {
+    }
+
+    default void onRefresh() {
+    }
+
+    default void showReturnsGoods(ReturnsGoods returnsGoods) {
+    }
 
 }

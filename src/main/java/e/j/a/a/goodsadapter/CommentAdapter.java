@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.Model.GoodCommentInfo;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.ImageLoader;
-import com.dorsalix.gel.Widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.adapter.PicPreviewAdapter;
 
@@ -105,7 +105,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     userImg = "https://store.example/objimgsapp/" + dataBean.getUserimg();
                 }
             }
-            ImageLoader.loadAvatar(context, userImg, holder.avatar);
+            ImageLoader.load(context, userImg, holder.avatar);
         }
 
         String content = dataBean.getEvaluateExplain();

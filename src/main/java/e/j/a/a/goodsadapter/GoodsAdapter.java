@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.dorsalix.gel.Activity.good.GoodDetailActivity;
-import com.dorsalix.gel.App.MyApplication;
+import com.dorsalix.gel.Tools.UserStore;
 import com.dorsalix.gel.Model.EquipmentListBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.AppUtils;
@@ -78,12 +78,12 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodViewHold
                 // Any path containing "http" anywhere is used as is. Anything else gets the fixed
                 // host prefix. A null image skips loading altogether.
                 if (item.getGoodsImage().contains("http")) {
-                    ImageLoader.loadImage(context, item.getGoodsImage(), holder.goodsImage);
+                    ImageLoader.load(context, item.getGoodsImage(), holder.goodsImage);
                 } else {
-                    ImageLoader.loadImage(context, "https://store.example" + item.getGoodsImage(), holder.goodsImage);
+                    ImageLoader.load(context, "https://store.example" + item.getGoodsImage(), holder.goodsImage);
                 }
             }
-            if (MyApplication.getInstance().canShowPrice()) {
+            if (UserStore.hasSavedUser()) {
                 holder.priceText.setVisibility(View.VISIBLE);
                 holder.price.setVisibility(View.VISIBLE);
                 // Ratio of VIP price to official price, rounded down at two decimals. For example,
@@ -139,22 +139,22 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodViewHold
                 holder.flagIcon.setVisibility(View.GONE);
             }
 
-            // The VIP and official prices are filled in whether or not canShowPrice is true.
-            holder.vipPrice.setText("VIP价:¥"+ AppUtils.formatPrice(Double.valueOf(item.getAprice())));
+            // The VIP and official prices are filled in whether or not a user is logged in.
+            holder.vipPrice.setText("VIP价:¥"+ AppUtils.formatMoney(Double.valueOf(item.getAprice())));
 
             // This ordinary price text is overwritten below when payMethod is 2, so this line must
             // stay before that block.
-            holder.price.setText(AppUtils.formatPrice(Double.valueOf(item.getEbuyPrice())));
+            holder.price.setText(AppUtils.formatMoney(Double.valueOf(item.getEbuyPrice())));
 
             holder.goodsName.setText(item.getGoodsName());
 
-            holder.officialPrice.setText("¥" + AppUtils.formatPrice(Double.valueOf(item.getGwPrice())));
+            holder.officialPrice.setText("¥" + AppUtils.formatMoney(Double.valueOf(item.getGwPrice())));
 
             int payMethod = item.getPayMethod();
             int integralCount = item.getIntegralCount();
             // This block runs after the price and discount logic, so its visibility settings are
             // the ones that take effect. For payMethod 2 the points count is shown even when
-            // canShowPrice is false.
+            // no user is logged in.
             if (payMethod == 2) {
                 holder.price.setText("" + integralCount);
                 holder.officialPriceLayout.setVisibility(View.GONE);

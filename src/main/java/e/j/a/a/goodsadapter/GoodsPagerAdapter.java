@@ -2,6 +2,7 @@ package e.j.a.a.goodsadapter;
 
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * 商品列表页面适配器
  */
-public class GoodsPagerAdapter extends androidx.fragment.app.m {
+public class GoodsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<BaseFragment> fragments;
     private FragmentManager fragmentManager;
@@ -21,7 +22,7 @@ public class GoodsPagerAdapter extends androidx.fragment.app.m {
 
     /**
      * fragments and titles are read by the same position. titles must have at least as many
-     * entries as fragments, or a(int) throws.
+     * entries as fragments, or getPageTitle(int) throws.
      */
     public GoodsPagerAdapter(FragmentManager fragmentManager, List<BaseFragment> fragments, String[] titles) {
         super(fragmentManager);
@@ -31,47 +32,47 @@ public class GoodsPagerAdapter extends androidx.fragment.app.m {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
-    @j.c.a.d_2
+    @NonNull
     @Override
-    public Fragment a(@j.c.a.d_2 ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // With an empty list this returns null without calling the superclass.
         if (fragments.size() == 0) {
             return null;
         }
-        Fragment fragment = (Fragment) super.a(container, position);
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.f(fragment).g();
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.show(fragment).commitAllowingStateLoss();
         return fragment;
     }
 
     @Override
-    public void a(@j.c.a.d_2 ViewGroup container, int position, @j.c.a.d_2 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The fragment is taken from the list by position rather than from the object passed in.
         // Position must still be valid for the list.
         if (fragments.size() == 0) {
             return;
         }
         Fragment fragment = fragments.get(position);
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.c(fragment).g();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.hide(fragment).commitAllowingStateLoss();
     }
 
     @Override
-    public int a(@j.c.a.d_2 Object object) {
+    public int getItemPosition(@NonNull Object object) {
         // -2：每个页面都视为位置已变化
         return -2;
     }

@@ -1,0 +1,21 @@
+package com.dorsalix.gel.Activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.R;
+
+/**
+ * 消息详情. Its list rows start it with no extras, so it shows only its title.
+ */
+public class Activity_Msg_Detail extends DSBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_msg_detail);
+        ((TextView) findViewById(R.id.tv_main_title)).setText("消息详情");
+        findViewById(R.id.img_back).setOnClickListener(v -> finish());
+    }
+}
