@@ -150,6 +150,18 @@ public class AccountTest {
     }
 
     @Test
+    public void anUnusableAccountIsSignedOutWithTheExpiredNotice() {
+        TestSupport.signIn(2);
+        server.setDispatcher(TestSupport.routes("/wxApp/pub/userinfo",
+                "{\"code\":1,\"data\":{\"userid\":5,\"username\":\"wang\",\"userUseState\":2}}"));
+        Robolectric.buildActivity(com.dorsalix.gel.Activity.MainActivity.class).setup();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertEquals("用户信息已过期，请重新登录！", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_confirm_message)).getText().toString());
+        assertFalse(UserStore.hasSavedUser());
+    }
+
+    @Test
     public void eachAgreementOpensFromLogin() throws InterruptedException {
         server.setDispatcher(TestSupport.routes(CAPTCHA, "{\"code\":1,\"data\":\"/c.png\"}"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
