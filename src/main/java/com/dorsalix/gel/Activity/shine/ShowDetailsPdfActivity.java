@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 public class ShowDetailsPdfActivity extends DSBaseActivity {
 
@@ -58,7 +59,7 @@ public class ShowDetailsPdfActivity extends DSBaseActivity {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        webView.loadUrl("file:///android_asset/index.html?" + filePath);
+        webView.loadUrl("file:///android_asset/index.html?" + HttpClient.redirect(filePath));
     }
 
 }
