@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.Model.ARCombinerBoxLoopTestBean;
 import com.dorsalix.gel.R;
 
-import j.c.a.d_2;
-
 import java.util.List;
 
 /**
@@ -40,15 +38,14 @@ public class ArCombinerBoxAdapter extends RecyclerView.Adapter<ArCombinerBoxAdap
     }
 
     @NonNull
-    @d_2
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull @d_2 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The row is not attached on inflate because RecyclerView attaches it itself.
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_arcombiner_box_loop_test, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @d_2 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         ARCombinerBoxLoopTestBean.DataBean bean = boxes.get(position);
 
@@ -83,7 +80,7 @@ public class ArCombinerBoxAdapter extends RecyclerView.Adapter<ArCombinerBoxAdap
         // 测试时间
         private AppCompatTextView testTimeView;
 
-        public ViewHolder(@NonNull @d_2 View view) {
+        public ViewHolder(@NonNull View view) {
             super(view);
             modelView = view.findViewById(R.id.tv_component_model);
             quantityView = view.findViewById(R.id.tv_number_of_components);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalix.gel.R;
-import com.dorsalix.gel.Tools.glide.GlideRequests;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class ImageSelectAdapter extends ItemListAdapter<String> {
         @Override
         public void onBindView(int position) {
             String path = getItemAt(position);
-            GlideRequests.with(ImageSelectAdapter.this.getContext())
+            Glide.with(ImageSelectAdapter.this.getContext())
                     .asBitmap()
                     .load(path)
                     .into(imageView);

@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.dorsalix.gel.R;
-import com.dorsalix.gel.Tools.glide.GlideRequests;
+import com.dorsalix.gel.Tools.endpoints.HttpClient;
+import com.bumptech.glide.Glide;
 
 /**
  * 图片预览Adapter
@@ -41,8 +42,8 @@ public final class PhotoPreviewAdapter extends ItemListAdapter<String> {
         @Override
         public void onBindView(int position) {
             // Each item string is handed to Glide as the load source.
-            GlideRequests.with(PhotoPreviewAdapter.this.getContext())
-                    .load(getItemAt(position))
+            Glide.with(PhotoPreviewAdapter.this.getContext())
+                    .load(HttpClient.redirect(getItemAt(position)))
                     .into(photoView);
         }
     }

@@ -60,14 +60,14 @@ public final class RecyclerViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The page count mirrors the wrapped adapter's item count.
         return wrappedAdapter.getItemCount();
     }
 
     @Override
     @NonNull
-    public Object a(@NonNull final ViewGroup container, final int position) {
+    public Object instantiateItem(@NonNull final ViewGroup container, final int position) {
         // View type 0 is always requested, and a new holder is created per page, so holders are
         // never reused.
         RecyclerView.ViewHolder viewHolder = wrappedAdapter.createViewHolder(container, 0);
@@ -79,13 +79,13 @@ public final class RecyclerViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The object is the item view returned when the page was created.
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(@NonNull View view, @NonNull Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 

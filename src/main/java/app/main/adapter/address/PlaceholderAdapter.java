@@ -19,7 +19,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter<PlaceholderAdapter.
     @NonNull
     @Override
     public PlaceholderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View root = LayoutInflater.from(MyApplication.context).inflate(R.layout.item_address, viewGroup, false);
+        View root = LayoutInflater.from(MyApplication.app).inflate(R.layout.item_address, viewGroup, false);
         return new PlaceholderViewHolder(root);
     }
 

@@ -3,17 +3,15 @@ package com.dorsalix.gel.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
-import com.dorsalix.gel.Tools.ImageLoader;
+
+import app.adapter.PhotoPreviewAdapter;
+import app.adapter.RecyclerViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,31 +45,10 @@ public class ImagePreviewActivity extends DSBaseActivity {
         List<String> urls = getIntent().getStringArrayListExtra(EXTRA_URLS);
         TextView indexText = findViewById(R.id.tv_index);
         ViewPager viewPager = findViewById(R.id.viewpager);
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return urls.size();
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView imageView = new ImageView(container.getContext());
-                imageView.setOnClickListener(v -> finish());
-                ImageLoader.load(ImagePreviewActivity.this, urls.get(position), imageView);
-                container.addView(imageView);
-                return imageView;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-        });
+        // Each url is one zoomable page.
+        PhotoPreviewAdapter adapter = new PhotoPreviewAdapter(this);
+        adapter.setData(urls);
+        viewPager.setAdapter(new RecyclerViewPagerAdapter(adapter));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -3,7 +3,7 @@ package com.dorsalix.gel.Activity;
 import java.io.File;
 
 /**
- * Passes a selected file on to the activity and leaves cancellation to ImageListenerUtils.
+ * Passes a selected file on to the activity and leaves cancellation to the callback default.
  */
 public final class ImageSelectFileListener implements ImageSelectCallbacks.ImageFileCallback {
 
@@ -20,6 +20,6 @@ public final class ImageSelectFileListener implements ImageSelectCallbacks.Image
 
     @Override
     public void onCancel() {
-        ImageListenerUtils.onCancel(this);
+        ImageSelectCallbacks.ImageFileCallback.super.onCancel();
     }
 }

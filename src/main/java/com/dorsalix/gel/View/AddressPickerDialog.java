@@ -25,6 +25,7 @@ import java.util.Map;
 
 import app.listener.OnItemClickListener;
 import app.main.adapter.address.AddressAdapter;
+import app.main.adapter.address.PlaceholderAdapter;
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -56,6 +57,8 @@ public class AddressPickerDialog extends BaseDialog {
         titleText = findViewById(R.id.tv_address_title);
         listView = findViewById(R.id.rv_address_list);
         listView.setLayoutManager(new LinearLayoutManager(context));
+        // Empty until the provinces arrive.
+        listView.setAdapter(new PlaceholderAdapter());
         levelTabs[0] = findViewById(R.id.tv_address_level0);
         levelTabs[1] = findViewById(R.id.tv_address_level1);
         levelTabs[2] = findViewById(R.id.tv_address_level2);

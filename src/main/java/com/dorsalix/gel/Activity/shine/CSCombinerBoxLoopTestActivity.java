@@ -110,11 +110,9 @@ public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
                 String msg = "onSuccess: " + body;
                 CSCombinerBoxLoopTestBean bean = JsonUtils.fromJson(body, CSCombinerBoxLoopTestBean.class);
                 if (bean.getCode() == 1) {
-                    List<CSCombinerBoxLoopTestBean.DataBean> dataBeans = bean.getData();
                     // A null or empty list goes to stateView.showEmptyLayout() without calling setData, so the
                     // adapter keeps whatever rows it already had.
-                    if (dataBeans != null && dataBeans.size() > 0) {
-                        adapter.setData(dataBeans);
+                    if (showRows(body)) {
                         stateView.showSuccessLayout();
                     } else {
                         stateView.showEmptyLayout();
@@ -137,6 +135,19 @@ public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
 
             }
         });
+    }
+
+    /**
+     * Puts the reply's rows in the list; false when it has none. The acceptance-report twin reads
+     * its own rows.
+     */
+    protected boolean showRows(String body) {
+        List<CSCombinerBoxLoopTestBean.DataBean> dataBeans = JsonUtils.fromJson(body, CSCombinerBoxLoopTestBean.class).getData();
+        if (dataBeans == null || dataBeans.isEmpty()) {
+            return false;
+        }
+        adapter.setData(dataBeans);
+        return true;
     }
 
     /**

@@ -7,6 +7,8 @@ import com.dorsalix.gel.App.MyApplication;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 
+import app.cache.CacheManager;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -216,7 +218,7 @@ public class HttpClient {
         });
     }
 
-    /** In-memory cookie store of the client. */
+    /** In-memory cookie store of the client, keyed by CacheManager.resolveKey(host). */
     public static class CookieCache implements CookieJar {
 
         private final Map<String, List<Cookie>> cookies = new ConcurrentHashMap<>();
@@ -232,12 +234,12 @@ public class HttpClient {
                 }
                 kept.add(cookie);
             }
-            cookies.put(url.host(), kept);
+            cookies.put(CacheManager.resolveKey(url.host()), kept);
         }
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-            List<Cookie> list = cookies.get(url.host());
+            List<Cookie> list = cookies.get(CacheManager.resolveKey(url.host()));
             return list == null ? Collections.emptyList() : list;
         }
 
