@@ -32,10 +32,8 @@ public final class TestSupport {
         System.setProperty("gel.server", server.url("/").toString());
         // The double-tap guard keeps its last click time in a static field, which would otherwise
         // drop a test's first tap when the previous test tapped less than 500 ms before.
+        allowNextTap();
         try {
-            java.lang.reflect.Field last = com.dorsalix.gel.Tools.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
             // The Activity stack is static too: forget the screens of earlier tests, so that a
             // finishAll() here does not reach them.
             java.lang.reflect.Field stack = com.dorsalix.gel.Tools.ActivityStack.class.getDeclaredField("activityStack");
@@ -65,6 +63,27 @@ public final class TestSupport {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clears the app's 500 ms double-tap guard, so the next tap counts. */
+    public static void allowNextTap() {
+        try {
+            java.lang.reflect.Field last = com.dorsalix.gel.Tools.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits out the app's 500 ms double-tap guard as a user would, then taps. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     /**
@@ -139,7 +158,12 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    /** Runs the main looper until the condition holds; fails after the given milliseconds. */
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time", lastFailure);

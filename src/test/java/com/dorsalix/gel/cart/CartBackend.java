@@ -84,13 +84,4 @@ class CartBackend extends Dispatcher {
                 + userType + ",\"isPayPswExist\":true}}", MyUserDataBean.DataBean.class));
     }
 
-    /** Waits out ClickUtils' 500 ms double-tap guard, then clicks. */
-    static void tap(android.view.View view) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
 }

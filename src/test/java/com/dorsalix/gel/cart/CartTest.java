@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.dorsalix.gel.cart.CartBackend.body;
-import static com.dorsalix.gel.cart.CartBackend.tap;
+import static com.dorsalix.gel.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static com.dorsalix.gel.cart.CartBackend.body;
-import static com.dorsalix.gel.cart.CartBackend.tap;
+import static com.dorsalix.gel.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

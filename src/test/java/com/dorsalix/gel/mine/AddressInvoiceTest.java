@@ -144,15 +144,15 @@ public class AddressInvoiceTest {
         AddressListActivity list = open(AddressListActivity.class);
         list.findViewById(R.id.btn_add_address).performClick();
         AddAddressActivity add = TestSupport.followStarted(list);
-        MineSupport.tap(add.findViewById(R.id.btn_confirm));
+        TestSupport.tap(add.findViewById(R.id.btn_confirm));
         assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_name)).setText("Sun");
         ((EditText) add.findViewById(R.id.et_phone)).setText("139");
-        MineSupport.tap(add.findViewById(R.id.btn_confirm));
+        TestSupport.tap(add.findViewById(R.id.btn_confirm));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900000001");
 
-        MineSupport.tap(add.findViewById(R.id.layout_address));
+        TestSupport.tap(add.findViewById(R.id.layout_address));
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView areas = picker.findViewById(R.id.rv_address_list);
         for (String name : new String[]{"北京", "北京市", "东城区"}) {
@@ -163,7 +163,7 @@ public class AddressInvoiceTest {
         TextView area = add.findViewById(R.id.tv_area_text);
         TestSupport.waitFor(() -> "北京北京市东城区".equals(area.getText().toString()));
         ((EditText) add.findViewById(R.id.et_detail)).setText("3号楼");
-        MineSupport.tap(add.findViewById(R.id.btn_confirm));
+        TestSupport.tap(add.findViewById(R.id.btn_confirm));
         TestSupport.waitFor(add::isFinishing);
         Map<String, String> sent = MineSupport.form(TestSupport.request(server, ADDRESS + "addUserAddress"));
         assertEquals("Sun", sent.get("receiver"));
@@ -191,7 +191,7 @@ public class AddressInvoiceTest {
         InvoiceListActivity list = open(InvoiceListActivity.class);
         list.findViewById(R.id.btn_add_invoice).performClick();
         AddInvoiceActivity add = TestSupport.followStarted(list);
-        MineSupport.tap(add.findViewById(R.id.tv_confirm));
+        TestSupport.tap(add.findViewById(R.id.tv_confirm));
         assertEquals("请填写单位发票抬头!", ShadowToast.getTextOfLatestToast());
         int[] ids = {R.id.et_special_invoice_title, R.id.et_special_taxpayer_num, R.id.et_fixed_telephone,
                 R.id.et_unit_cell_phone, R.id.et_opening_bank, R.id.et_bank_account, R.id.et_unit_registered_address,
@@ -201,7 +201,7 @@ public class AddressInvoiceTest {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) add.findViewById(ids[i])).setText(values[i]);
         }
-        MineSupport.tap(add.findViewById(R.id.tv_confirm));
+        TestSupport.tap(add.findViewById(R.id.tv_confirm));
         TestSupport.waitFor(add::isFinishing);
         Map<String, String> sent = MineSupport.form(TestSupport.request(server, INVOICE + "addInvoice"));
         assertEquals("20", sent.get("invoiceType"));
@@ -219,10 +219,10 @@ public class AddressInvoiceTest {
         AddInvoiceActivity edit = TestSupport.followStarted(list);
         assertEquals("修改发票", ((TextView) edit.findViewById(R.id.tv_main_title)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_recipient_email)).setText("not-an-email");
-        MineSupport.tap(edit.findViewById(R.id.tv_confirm));
+        TestSupport.tap(edit.findViewById(R.id.tv_confirm));
         assertEquals("请填写正确的收件人邮箱!", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.et_recipient_email)).setText("wang@example.com");
-        MineSupport.tap(edit.findViewById(R.id.tv_confirm));
+        TestSupport.tap(edit.findViewById(R.id.tv_confirm));
         Map<String, String> sent = MineSupport.form(TestSupport.request(server, INVOICE + "updateInvoice"));
         assertEquals("22", sent.get("userInvoiceId"));
         assertEquals("10", sent.get("invoiceType"));

@@ -25,31 +25,7 @@ final class MineSupport {
                 MyUserDataBean.DataBean.class));
     }
 
-    /** Waits out ClickUtils' 500 ms double-tap guard, then clicks. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
 
-    /** Like TestSupport.waitFor, with 20 s for slow background work. */
-    static void waitLong(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in time");
-            }
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     /** The fields of a form-encoded request body. */
     static Map<String, String> form(RecordedRequest request) {

@@ -83,7 +83,7 @@ public class MineTabTest {
         String sent = TestSupport.request(server, BALANCE).getBody().readUtf8();
         assertTrue(sent, sent.contains("\"userId\":7"));
 
-        MineSupport.tap(main.findViewById(R.id.rl_wodezuji));
+        TestSupport.tap(main.findViewById(R.id.rl_wodezuji));
         assertEquals(MyFootPrintsActivity.class.getName(), startedClass(main));
     }
 
@@ -92,7 +92,7 @@ public class MineTabTest {
         MainActivity main = openMineTab();
         assertEquals("登录", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.mine_logout).getVisibility());
-        MineSupport.tap(main.findViewById(R.id.rl_wodeyue));
+        TestSupport.tap(main.findViewById(R.id.rl_wodeyue));
         assertEquals(LoginActivity.class.getName(), startedClass(main));
     }
 
@@ -100,12 +100,12 @@ public class MineTabTest {
     public void signingsOpenOnlyForTheAllowedParentAccount() {
         MineSupport.signIn(1);
         MainActivity main = openMineTab();
-        MineSupport.tap(main.findViewById(R.id.rl_my_power_station));
+        TestSupport.tap(main.findViewById(R.id.rl_my_power_station));
         assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您没有权限访问！"));
         assertEquals(null, startedClass(main));
 
         MineSupport.signIn(147758);
-        MineSupport.tap(main.findViewById(R.id.rl_my_power_station));
+        TestSupport.tap(main.findViewById(R.id.rl_my_power_station));
         MySigningActivity signings = TestSupport.followStarted(main);
         RecyclerView list = signings.findViewById(R.id.rv_recycler);
         TestSupport.waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -118,7 +118,7 @@ public class MineTabTest {
     public void logoutAfterConfirmationClearsTheUserAndOpensLogin() {
         MineSupport.signIn(0);
         MainActivity main = openMineTab();
-        MineSupport.tap(main.findViewById(R.id.mine_logout));
+        TestSupport.tap(main.findViewById(R.id.mine_logout));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(TestSupport.texts(dialog).contains("是否退出登录！"));
         clickConfirm(dialog);

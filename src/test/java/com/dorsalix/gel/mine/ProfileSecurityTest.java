@@ -102,7 +102,7 @@ public class ProfileSecurityTest {
         assertEquals("li", ((TextView) profile.findViewById(R.id.tv_myloginname)).getText().toString());
 
         // Avatar tap -> action sheet -> picker; the picked image comes back as the picker result.
-        MineSupport.tap(profile.findViewById(R.id.img_head));
+        TestSupport.tap(profile.findViewById(R.id.img_head));
         Dialog sheet = ShadowDialog.getLatestDialog();
         clickText(sheet.getWindow().getDecorView(), "拍照或选择图片");
         Intent pick = Shadows.shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -116,11 +116,11 @@ public class ProfileSecurityTest {
         // The picked image is compressed off the main thread (the first decode under Robolectric
         // can take seconds); until then saving asks for an image.
         View save = profile.findViewById(R.id.btn_login_out);
-        MineSupport.waitLong(() -> {
-            MineSupport.tap(save);
+        TestSupport.waitFor(() -> {
+            TestSupport.tap(save);
             return !"请选择一张图片进行更换".equals(ShadowToast.getTextOfLatestToast());
-        });
-        MineSupport.waitLong(profile::isFinishing);
+        }, 20000);
+        TestSupport.waitFor(profile::isFinishing, 20000);
         TestSupport.request(server, UPLOAD_HEAD);
         Map<String, String> sent = MineSupport.form(TestSupport.request(server, UPDATE_USER));
         assertEquals("7", sent.get("userId"));
@@ -131,10 +131,10 @@ public class ProfileSecurityTest {
     @Test
     public void profileRefusesAnEmptyOrUnchangedNickname() {
         UserCenterActivity profile = openProfile();
-        MineSupport.tap(profile.findViewById(R.id.btn_login_out));
+        TestSupport.tap(profile.findViewById(R.id.btn_login_out));
         assertEquals("更换昵称不可与当前一致", ShadowToast.getTextOfLatestToast());
         ((EditText) profile.findViewById(R.id.tv_nickname)).setText("");
-        MineSupport.tap(profile.findViewById(R.id.btn_login_out));
+        TestSupport.tap(profile.findViewById(R.id.btn_login_out));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertFalse(profile.isFinishing());
     }
@@ -155,7 +155,7 @@ public class ProfileSecurityTest {
         type(screen, R.id.edit_old_psw, "oldpass12");
         type(screen, R.id.edit_new_psw, "newpass12");
         type(screen, R.id.edit_confirm_psw, "newpass12");
-        MineSupport.tap(screen.findViewById(R.id.btn_confirm));
+        TestSupport.tap(screen.findViewById(R.id.btn_confirm));
         TestSupport.waitFor(screen::isFinishing);
         Map<String, String> sent = MineSupport.form(TestSupport.request(server, CHANGE_LOGIN_PSW));
         assertEquals(CipherUtils.encode(CipherUtils.encode("oldpass12")), sent.get("oldPass"));
@@ -172,11 +172,11 @@ public class ProfileSecurityTest {
         type(screen, R.id.edit_old_psw, "oldpass12");
         type(screen, R.id.edit_new_psw, "short");
         type(screen, R.id.edit_confirm_psw, "short");
-        MineSupport.tap(screen.findViewById(R.id.btn_confirm));
+        TestSupport.tap(screen.findViewById(R.id.btn_confirm));
         assertEquals("请输入符合要求的新密码", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.edit_new_psw, "newpass12");
         type(screen, R.id.edit_confirm_psw, "newpass13");
-        MineSupport.tap(screen.findViewById(R.id.btn_confirm));
+        TestSupport.tap(screen.findViewById(R.id.btn_confirm));
         assertEquals("两次新密码输入不一致！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -184,14 +184,14 @@ public class ProfileSecurityTest {
     public void phoneChangeSendsTheCodeRequestThenTheChange() {
         ModifyPhoneNumberActivity screen = fromHub(R.id.rl_modify_phone);
         type(screen, R.id.et_new_phone, "13900000000");
-        MineSupport.tap(screen.findViewById(R.id.tv_btn_get_code));
+        TestSupport.tap(screen.findViewById(R.id.tv_btn_get_code));
         Map<String, String> code = MineSupport.form(TestSupport.request(server, PHONE_CODE));
         assertEquals("13900000000", code.get("telephone"));
 
-        MineSupport.tap(screen.findViewById(R.id.btn_commit));
+        TestSupport.tap(screen.findViewById(R.id.btn_commit));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.edit_code, "1234");
-        MineSupport.tap(screen.findViewById(R.id.btn_commit));
+        TestSupport.tap(screen.findViewById(R.id.btn_commit));
         TestSupport.waitFor(screen::isFinishing);
         Map<String, String> sent = MineSupport.form(TestSupport.request(server, UPDATE_PHONE));
         assertEquals("1234", sent.get("code"));
@@ -203,15 +203,15 @@ public class ProfileSecurityTest {
     @Test
     public void payPasswordNeedsBothPasswordsBeforeTheCodeAndSendsTheChange() {
         ModifyPayPswActivity screen = fromHub(R.id.rl_modify_pay_password);
-        MineSupport.tap(screen.findViewById(R.id.cv_countdown));
+        TestSupport.tap(screen.findViewById(R.id.cv_countdown));
         assertEquals("请输先输入新密码与确认新密码", ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.et_new_password, "123456");
         type(screen, R.id.et_password_confirm, "123456");
-        MineSupport.tap(screen.findViewById(R.id.cv_countdown));
+        TestSupport.tap(screen.findViewById(R.id.cv_countdown));
         TestSupport.request(server, PAY_CODE);
         type(screen, R.id.edit_code, "5678");
-        MineSupport.tap(screen.findViewById(R.id.btn_commit));
+        TestSupport.tap(screen.findViewById(R.id.btn_commit));
         TestSupport.waitFor(screen::isFinishing);
         Map<String, String> sent = MineSupport.form(TestSupport.request(server, CHANGE_PAY_PSW));
         assertEquals("5678", sent.get("code"));
@@ -225,7 +225,7 @@ public class ProfileSecurityTest {
         type(screen, R.id.edit_code, "5678");
         type(screen, R.id.et_new_password, "123456");
         type(screen, R.id.et_password_confirm, "654321");
-        MineSupport.tap(screen.findViewById(R.id.btn_commit));
+        TestSupport.tap(screen.findViewById(R.id.btn_commit));
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
     }

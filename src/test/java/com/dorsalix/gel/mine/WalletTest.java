@@ -132,7 +132,7 @@ public class WalletTest {
         MyBalanceActivity wallet = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         wallet.findViewById(R.id.tv_right).performClick();
         BalancePrepaidActivity topUp = TestSupport.followStarted(wallet);
-        MineSupport.tap(topUp.findViewById(R.id.bt_submit));
+        TestSupport.tap(topUp.findViewById(R.id.bt_submit));
         assertEquals("请填写充值金额", ShadowToast.getTextOfLatestToast());
 
         int[] ids = {R.id.et_top_up_amount, R.id.et_payment_account_name, R.id.et_bank_card_number,
@@ -141,7 +141,7 @@ public class WalletTest {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) topUp.findViewById(ids[i])).setText(values[i]);
         }
-        MineSupport.tap(topUp.findViewById(R.id.bt_submit));
+        TestSupport.tap(topUp.findViewById(R.id.bt_submit));
         assertEquals("请上传转账凭证", ShadowToast.getTextOfLatestToast());
 
         Shadows.shadowOf(topUp.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -154,9 +154,9 @@ public class WalletTest {
         }
         Shadows.shadowOf(topUp).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Dialog loading = ShadowDialog.getLatestDialog();
-        MineSupport.waitLong(() -> !loading.isShowing());
+        TestSupport.waitFor(() -> !loading.isShowing(), 20000);
 
-        MineSupport.tap(topUp.findViewById(R.id.bt_submit));
+        TestSupport.tap(topUp.findViewById(R.id.bt_submit));
         Map<String, String> sent = MineSupport.form(TestSupport.request(server, ADD_RECHARGE));
         assertEquals("500", sent.get("moneyValue"));
         assertEquals("6222000011112222", sent.get("bankNumber"));

@@ -138,7 +138,7 @@ public class EvaluationTest {
         evaluate.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请对店铺进行评分", ShadowToast.getTextOfLatestToast());
         rate(evaluate, R.id.ratingbar_goods, 5);
-        Served.allowNextTap();
+        TestSupport.allowNextTap();
         evaluate.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请对物流服务进行评分", ShadowToast.getTextOfLatestToast());
         assertNull(served.request("saveEvaluateGoods"));

@@ -49,19 +49,8 @@ final class Served {
         MyUserDataBean.DataBean user = new MyUserDataBean.DataBean();
         user.setConstructionSideUser(new MyUserDataBean.DataBean.ConstructionSideUserBean());
         UserStore.saveUserData(user);
-        allowNextTap();
     }
 
-    /** Clears the app's 500 ms double-tap guard, so a test's next tap counts. */
-    static void allowNextTap() {
-        try {
-            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     Served answer(String pathEnd, String body) {
         answers.put(pathEnd, body);

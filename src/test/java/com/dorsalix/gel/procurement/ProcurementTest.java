@@ -62,11 +62,6 @@ public class ProcurementTest {
         server.shutdown();
     }
 
-    private static void allowNextTap() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     @Test
     public void categoriesShowTheFirstOnesChildrenAndOpenTheirProductList() {
@@ -133,7 +128,7 @@ public class ProcurementTest {
         RecyclerView list = cart.findViewById(R.id.recyclerview_cartlist);
         list.getChildAt(0).findViewById(R.id.checkbox_good_item).performClick();
         assertEquals("去结算(3)", ((TextView) cart.findViewById(R.id.tv_gopay)).getText().toString());
-        allowNextTap();
+        TestSupport.allowNextTap();
         cart.findViewById(R.id.tv_gopay).performClick();
         Activity next = TestSupport.followStarted(cart);
         assertTrue(next instanceof OrderConfirmActivity);
@@ -145,7 +140,7 @@ public class ProcurementTest {
     public void checkoutWithNothingChosenOnlyTellsSo() throws Exception {
         server.setDispatcher(TestSupport.routes(BUYER_CART, CART));
         CartActivity cart = openCart(9);
-        allowNextTap();
+        TestSupport.allowNextTap();
         cart.findViewById(R.id.tv_gopay).performClick();
         assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
         assertEquals(null, org.robolectric.Shadows.shadowOf(cart).getNextStartedActivity());
