@@ -15,6 +15,7 @@ import com.dorsalix.gel.Activity.shine.DepositPaymentActivity;
 import com.dorsalix.gel.Activity.shine.DownPaymentActivity;
 import com.dorsalix.gel.Activity.shine.PrepaidFeesSuccessActivity;
 import com.dorsalix.gel.Activity.shine.SignPayContractActivity;
+import com.dorsalix.gel.Activity.shine.SiteApplicationActivity2;
 import com.dorsalix.gel.Model.DepositContractBean;
 import com.dorsalix.gel.Model.ProjectDetailsBean;
 import com.dorsalix.gel.Model.SiteApplicationBean;
@@ -50,6 +51,9 @@ import static org.junit.Assert.assertTrue;
 public class DepositTest {
     private static final String CHECK = "/complex/visitor/wxpay/check";
     private static final String PAY = "/complex/company/epc/securityDeposit/paySecurityDeposit";
+    private static final String STATION = "/wxPhotovoltaic/photovoltaic/reservation/get";
+    private static final String STATION_ANSWER = "{\"code\":1,\"data\":{\"id\":\"301\",\"applyStatus\":10,"
+            + "\"appointStatus\":50,\"appointCompanyName\":\"安装公司\"}}";
     private MockWebServer server;
 
     @Before
@@ -81,6 +85,17 @@ public class DepositTest {
         return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
     }
 
+    /** Taps the station application's 预付定金 step once the application has loaded. */
+    private static <T extends android.app.Activity> T openDepositStep() {
+        SiteApplicationActivity2 station = Robolectric.buildActivity(SiteApplicationActivity2.class,
+                new Intent().putExtra("reservation_id", "301")).setup().get();
+        TestSupport.waitFor(() -> {
+            station.findViewById(R.id.ll_deposit).performClick();
+            return Shadows.shadowOf(station).peekNextStartedActivity() != null;
+        });
+        return TestSupport.followStarted(station);
+    }
+
     private String nextScreen(android.app.Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -96,7 +111,7 @@ public class DepositTest {
         assertNull(nextScreen(form));
     }
 
-    /** J27/J42: the contract is generated, the served QR is shown, and only a paid check moves on. */
+    /** J27/J42: from the station's deposit step the contract is generated, the served QR is shown, and only a paid check moves on. */
     @Test
     public void depositShowsTheServedQrAndMovesOnOnlyWhenPaid() throws Exception {
         String unpaid = "{\"code\":0,\"msg\":\"未支付\"}";
@@ -108,19 +123,19 @@ public class DepositTest {
                 String body = path.equals("/wxPhotovoltaic/pub/contract/previewDeposit") ? "{\"code\":1}"
                         : path.equals(PAY) ? "{\"code\":1,\"data\":\"data:image/png;base64," + qrPng() + "\","
                         + "\"extra\":{\"paymentOrderNo\":\"T-1\",\"paymentAmount\":\"500\"}}"
-                        : path.equals(CHECK) ? checkAnswer[0] : null;
+                        : path.equals(CHECK) ? checkAnswer[0]
+                        : path.equals(STATION) ? STATION_ANSWER : null;
                 return body == null ? new okhttp3.mockwebserver.MockResponse().setResponseCode(404)
                         : new okhttp3.mockwebserver.MockResponse().setBody(body);
             }
         });
-        DepositContractActivity form = Robolectric.buildActivity(DepositContractActivity.class,
-                new Intent().putExtra("arg_site_data", site())).setup().get();
+        DepositContractActivity form = openDepositStep();
         ((EditText) form.findViewById(R.id.et_payment_amount)).setText("500");
         ((EditText) form.findViewById(R.id.et_id_number)).setText("110101199001011234");
         form.findViewById(R.id.bt_submit_amount).performClick();
         TestSupport.waitFor(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         String preview = TestSupport.request(server, "/wxPhotovoltaic/pub/contract/previewDeposit").getBody().readUtf8();
-        assertTrue(preview, preview.contains("\"earnestMoney\":\"500\"") && preview.contains("\"contractType\":\"30\""));
+        assertTrue(preview, preview.contains("\"earnestMoney\":\"500\"") && preview.contains("\"reservationId\":\"301\""));
 
         DepositPaymentActivity pay = TestSupport.followStarted(form);
         TextView amount = pay.findViewById(R.id.tv_deposit_amount);
@@ -170,14 +185,13 @@ public class DepositTest {
         assertEquals(View.GONE, view.findViewById(R.id.ll_bottom).getVisibility());
     }
 
-    /** J28: a staff member sees whether the farmer paid the deposit. */
+    /** J28: a staff member opens the station's deposit step and sees whether the farmer paid. */
     @Test
     public void downPaymentShowsPaidAmountOrUnpaid() {
         signIn(4, 20);
-        server.setDispatcher(TestSupport.routes("/complex/company/epc/securityDeposit/getByReservationId",
+        server.setDispatcher(TestSupport.routes(STATION, STATION_ANSWER, "/complex/company/epc/securityDeposit/getByReservationId",
                 "{\"code\":1,\"data\":{\"paymentStatus\":20,\"paymentAmount\":\"500\"}}"));
-        DownPaymentActivity screen = Robolectric.buildActivity(DownPaymentActivity.class,
-                new Intent().putExtra("reservation_id", "301")).setup().get();
+        DownPaymentActivity screen = openDepositStep();
         TextView info = screen.findViewById(R.id.tv_info);
         TestSupport.waitFor(() -> info.getText().length() > 0);
         assertEquals("该农户已交保证金", info.getText().toString());

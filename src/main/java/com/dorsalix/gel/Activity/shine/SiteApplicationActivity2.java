@@ -288,6 +288,21 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
                 }
             }
         });
+        // 预付定金: the viewing roles read the farmer's deposit, the others pay it.
+        findViewById(R.id.ll_deposit).setOnClickListener((view) -> {
+            if (siteData == null) {
+                return;
+            }
+            if (userRole == 3 || userRole == 2 || userRole == 4 || userRole == 6) {
+                Intent intent1 = new Intent(this, DownPaymentActivity.class);
+                intent1.putExtra(DownPaymentActivity.RESERVATION_ID, reservationId);
+                startActivity(intent1);
+            } else {
+                Intent intent1 = new Intent(this, DepositContractActivity.class);
+                intent1.putExtra(DepositContractActivity.SITE_DATA_KEY, siteData);
+                startActivity(intent1);
+            }
+        });
         completionAcceptanceLayout.setOnClickListener((view) -> {
             if (!UserStore.hasSavedUser()) {
                 goToLogin();
