@@ -2,6 +2,7 @@ package com.dorsalix.gel.orphans;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.dorsalix.gel.TestSupport;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 import com.dorsalix.gel.View.AddressPickerDialog;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import org.junit.After;
@@ -30,9 +32,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import app.adapter.ArCombinerBoxAdapter;
 import app.main.adapter.address.PlaceholderAdapter;
@@ -159,5 +165,17 @@ public class OrphansTest {
                 "{\"code\":1,\"data\":[{\"areaCode\":\"11\",\"areaName\":\"A省\"},{\"areaCode\":\"12\",\"areaName\":\"B省\"}]}"));
         dialog.show();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** The app's Glide module is registered: an opaque image loads as RGB_565, not Glide's ARGB_8888. */
+    @Test
+    public void glideLoadsOpaqueImagesWithTheModulesRgb565Default() throws Exception {
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "opaque.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bitmap loaded = Executors.newSingleThreadExecutor().submit(() -> Glide.with(RuntimeEnvironment.getApplication())
+                .asBitmap().load(jpeg).submit().get(10, TimeUnit.SECONDS)).get(20, TimeUnit.SECONDS);
+        assertEquals(Bitmap.Config.RGB_565, loaded.getConfig());
     }
 }
