@@ -101,6 +101,7 @@ public class StationListsAndOrdersTest {
 
         assertFalse(station.findViewById(R.id.ll_site_survey).isEnabled());
         assertFalse(station.findViewById(R.id.ll_equipment_purchase).isEnabled());
+        assertFalse(station.findViewById(R.id.ll_deposit).isEnabled());
         assertEquals(Color.parseColor("#929293"), ((TextView) station.findViewById(R.id.tv_site_survey)).getCurrentTextColor());
         assertTrue(station.findViewById(R.id.ll_service_reservation).isEnabled());
     }

@@ -71,6 +71,10 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
     private AppCompatImageView signProtocolIcon;
     private AppCompatTextView signProtocolText;
 
+    private LinearLayout depositLayout;
+    private AppCompatImageView depositIcon;
+    private AppCompatTextView depositText;
+
     private LinearLayout equipmentPurchaseLayout;
     private AppCompatImageView equipmentPurchaseIcon;
     private AppCompatTextView equipmentPurchaseText;
@@ -173,6 +177,10 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
         signProtocolLayout = findViewById(R.id.ll_sign_protocol);
         signProtocolIcon = findViewById(R.id.iv_sign_protocol);
         signProtocolText = findViewById(R.id.tv_sign_protocol);
+
+        depositLayout = findViewById(R.id.ll_deposit);
+        depositIcon = findViewById(R.id.iv_deposit);
+        depositText = findViewById(R.id.tv_deposit);
 
         equipmentPurchaseLayout = findViewById(R.id.ll_equipment_purchase);
         equipmentPurchaseIcon = findViewById(R.id.iv_equipment_purchase);
@@ -289,7 +297,7 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
             }
         });
         // 预付定金: the viewing roles read the farmer's deposit, the others pay it.
-        findViewById(R.id.ll_deposit).setOnClickListener((view) -> {
+        depositLayout.setOnClickListener((view) -> {
             if (siteData == null) {
                 return;
             }
@@ -389,6 +397,7 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
         siteSurveyLayout.setEnabled(false);
         confirmPlanLayout.setEnabled(false);
         signProtocolLayout.setEnabled(false);
+        depositLayout.setEnabled(false);
         equipmentPurchaseLayout.setEnabled(false);
         completionAcceptanceLayout.setEnabled(false);
         connectedContractLayout.setEnabled(false);
@@ -403,6 +412,9 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
 
         signProtocolIcon.setImageResource(R.drawable.ic_qsxy_gray);
         signProtocolText.setTextColor(Color.parseColor("#929293"));
+
+        depositIcon.setImageResource(R.drawable.ic_down_payment_gray);
+        depositText.setTextColor(Color.parseColor("#929293"));
 
         equipmentPurchaseIcon.setImageResource(R.drawable.ic_sbcg_gray);
         equipmentPurchaseText.setTextColor(Color.parseColor("#929293"));
@@ -547,6 +559,10 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
                             signProtocolLayout.setEnabled(true);
                             signProtocolIcon.setImageResource(R.drawable.ic_qsxy_yellow);
                             signProtocolText.setTextColor(Color.parseColor("#F7A033"));
+
+                            depositLayout.setEnabled(true);
+                            depositIcon.setImageResource(R.drawable.ic_down_payment_yellow);
+                            depositText.setTextColor(Color.parseColor("#F7A033"));
 
                             equipmentPurchaseLayout.setEnabled(true);
                             equipmentPurchaseIcon.setImageResource(R.drawable.ic_sbcg_yellow);
