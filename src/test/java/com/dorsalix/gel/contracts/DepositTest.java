@@ -135,7 +135,8 @@ public class DepositTest {
         form.findViewById(R.id.bt_submit_amount).performClick();
         TestSupport.waitFor(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         String preview = TestSupport.request(server, "/wxPhotovoltaic/pub/contract/previewDeposit").getBody().readUtf8();
-        assertTrue(preview, preview.contains("\"earnestMoney\":\"500\"") && preview.contains("\"reservationId\":\"301\""));
+        assertTrue(preview, preview.contains("\"earnestMoney\":\"500\"") && preview.contains("\"contractType\":\"30\"")
+                && preview.contains("\"reservationId\":\"301\""));
 
         DepositPaymentActivity pay = TestSupport.followStarted(form);
         TextView amount = pay.findViewById(R.id.tv_deposit_amount);
