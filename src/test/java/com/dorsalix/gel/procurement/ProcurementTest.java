@@ -69,8 +69,9 @@ public class ProcurementTest {
                 + "\"children\":[{\"name\":\"组件类\",\"children\":[{\"name\":\"单晶组件\",\"catid\":\"77\"}]}]},"
                 + "{\"name\":\"储能\",\"catid\":\"2\",\"children\":[]}]}"));
         GoodsCategoryActivity activity = Robolectric.buildActivity(GoodsCategoryActivity.class).setup().get();
-        RecyclerView right = activity.findViewById(R.id.recyclerview_right_catedetail);
         TestSupport.waitFor(() -> TestSupport.texts(activity.getWindow().getDecorView()).contains("单晶组件"));
+        // Looked up after the load: while loading, the status page stands in for the lists.
+        RecyclerView right = activity.findViewById(R.id.recyclerview_right_catedetail);
         List<String> texts = TestSupport.texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("储能"));
         assertTrue(texts.contains("组件类"));
