@@ -19,6 +19,7 @@ import com.dorsalix.gel.Activity.MainActivity;
 import com.dorsalix.gel.Activity.PrefectureActivity;
 import com.dorsalix.gel.Activity.ShopActivity;
 import com.dorsalix.gel.Activity.TabGoodsActivity;
+import com.dorsalix.gel.Activity.ZoneGoodListActivity;
 import com.dorsalix.gel.Activity.home.SearchActivity;
 import com.dorsalix.gel.Activity.shine.ShineServiceActivity;
 import com.dorsalix.gel.Base.BaseFragment;
@@ -120,10 +121,10 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     private StatusLayoutManager refreshHelper;
 
     /**
-     * Uses the same "zone_id" extra key as every other TabGoodsActivity launch in this class.
+     * Uses the same "zone_id" extra key as every other ZoneGoodListActivity launch in this class.
      */
     private void openZoneGoodList(String zoneId) {
-        Intent intent = new Intent(getActivity(), TabGoodsActivity.class);
+        Intent intent = new Intent(getActivity(), ZoneGoodListActivity.class);
         intent.putExtra("zone_id", zoneId);
         startActivity(intent);
     }
@@ -203,7 +204,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
             public void onZoneSelected(String zoneId) {
                 // Opens the goods list for the zone that was tapped, using the "zone_id" extra
                 // key.
-                Intent intent = new Intent(getActivity(), TabGoodsActivity.class);
+                Intent intent = new Intent(getActivity(), ZoneGoodListActivity.class);
                 intent.putExtra("zone_id", zoneId);
                 startActivity(intent);
             }
@@ -574,7 +575,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
             break;
             case R.id.iv_good_activity:
                 if (activityZone != null) {
-                    Intent intent1 = new Intent(getActivity(), TabGoodsActivity.class);
+                    Intent intent1 = new Intent(getActivity(), ZoneGoodListActivity.class);
                     intent1.putExtra("zone_id", activityZone.getZoneid());
                     startActivity(intent1);
                 }
@@ -649,7 +650,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
                 // still null or shorter than the banner list.
                 if (zones != null && zones.size() > position) {
                     HomeDataBean.DataBean bean = zones.get(position);
-                    Intent intent = new Intent(context, TabGoodsActivity.class);
+                    Intent intent = new Intent(context, ZoneGoodListActivity.class);
                     intent.putExtra("zone_id", bean.getZoneid());
                     context.startActivity(intent);
                 }

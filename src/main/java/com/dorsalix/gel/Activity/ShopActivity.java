@@ -22,7 +22,7 @@ import app.adapter.SpecialAreaAdapter;
 import okhttp3.Response;
 
 /**
- * Points mall: the integral zones; a zone opens its goods in TabGoodsActivity.
+ * Points mall: the integral zones; a zone opens its goods in ZoneGoodListActivity.
  */
 public class ShopActivity extends DSBaseActivity {
 
@@ -37,8 +37,8 @@ public class ShopActivity extends DSBaseActivity {
         RecyclerView zoneList = findViewById(R.id.recyclerview_special_area);
         zoneList.setLayoutManager(new GridLayoutManager(this, 4));
         zoneAdapter = new SpecialAreaAdapter(zoneId -> {
-            Intent intent = new Intent(this, TabGoodsActivity.class);
-            intent.putExtra(TabGoodsActivity.EXTRA_ZONE_ID, zoneId);
+            Intent intent = new Intent(this, ZoneGoodListActivity.class);
+            intent.putExtra("zone_id", zoneId);
             startActivity(intent);
         });
         zoneList.setAdapter(zoneAdapter);

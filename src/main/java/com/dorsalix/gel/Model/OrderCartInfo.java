@@ -34,8 +34,8 @@ public class OrderCartInfo implements Serializable {
         private String specInfo;
         private String storeId;
         private String storeName;
-        public String strError;
-        public String strStorage;
+        public String strError = "";
+        public String strStorage = "";
 
         public String getAddTime() {
             return addTime;

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.dorsalix.gel.Activity.LoginActivity;
 import com.dorsalix.gel.Activity.ShopActivity;
 import com.dorsalix.gel.Activity.TabGoodsActivity;
+import com.dorsalix.gel.Activity.ZoneGoodListActivity;
 import com.dorsalix.gel.Activity.good.GoodDetailActivity;
 import com.dorsalix.gel.Activity.home.SearchActivity;
 import com.dorsalix.gel.Activity.order.OrderConfirmActivity;
@@ -190,6 +191,11 @@ public class GoodsTest {
         assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
         OrderCartInfo order = (OrderCartInfo) next.getSerializableExtra(OrderConfirmActivity.COMMIT_ORDER_INFO_KEY);
         assertEquals(1001, order.getData().get(0).getGoodsId());
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, next).setup().get();
+        View root = confirm.findViewById(android.R.id.content);
+        root.measure(0, 0);
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(TestSupport.texts(root).contains("光伏组件 450W"));
     }
 
     @Test
@@ -211,7 +217,7 @@ public class GoodsTest {
         assertTrue(TestSupport.texts(zones).contains("积分兑换"));
         zones.getChildAt(0).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(TabGoodsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ZoneGoodListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("90", next.getStringExtra("zone_id"));
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsalix.gel.Activity.MainActivity;
 import com.dorsalix.gel.Activity.PrefectureActivity;
 import com.dorsalix.gel.Activity.ShopActivity;
-import com.dorsalix.gel.Activity.TabGoodsActivity;
+import com.dorsalix.gel.Activity.ZoneGoodListActivity;
 import com.dorsalix.gel.Activity.good.GoodListActivity;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.TestSupport;
@@ -86,10 +86,10 @@ public class HomeTabTest {
         TestSupport.waitFor(() -> zones.getAdapter().getItemCount() == 2);
         layOut(main.getWindow().getDecorView());
         zones.getChildAt(1).performClick();
-        TabGoodsActivity tabs = TestSupport.followStarted(main);
-        View root = tabs.findViewById(android.R.id.content);
+        ZoneGoodListActivity zone = TestSupport.followStarted(main);
+        View root = zone.findViewById(android.R.id.content);
         TestSupport.waitFor(() -> TestSupport.texts(root).contains("并网逆变器 5kW"));
-        assertEquals("80", tabs.getIntent().getStringExtra("zone_id"));
+        assertEquals("zoneid=80", TestSupport.request(server, "/wxSolr/visitor/solr/pageSearchZoneJson").getBody().readUtf8());
     }
 
     @Test
