@@ -214,7 +214,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 				uploadedImageUrls = uploadedImageUrls.substring(0, uploadedImageUrls.length() - 1);
 			}
 		}
-		submitThirdPlatformReturn();
+		killIfDebugged();
 	}
 	
 	private void submitThirdPlatformReturn() {

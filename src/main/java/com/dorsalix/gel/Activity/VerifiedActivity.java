@@ -21,7 +21,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.Tools.HttpCallback;
+import com.dorsalix.gel.Tools.JsonUtils;
+import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -68,12 +71,16 @@ public class VerifiedActivity extends DSBaseActivity {
         map.put("frontImg", frontImage);
         map.put("backImg", backImage);
 
-        HttpClient.getInstance().request("https://portal.example/wxPhotovoltaic/pub/account/uploadingUserImage", map, new HttpCallback() {
+        HttpClient.getInstance().request("http://192.168.43.144:8083/wxPhotovoltaic/pub/account/uploadingUserImage", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
 
                 String s = "onSuccess: " + result;
-
+                HttpResBean bean = JsonUtils.fromJson(result, HttpResBean.class);
+                ToastUtils.show(bean != null ? bean.getMsg() : "数据解析错误");
+                if (bean != null && bean.getCode() == 1) {
+                    finish();
+                }
             }
 
             @Override

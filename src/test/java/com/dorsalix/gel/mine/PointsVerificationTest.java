@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class PointsVerificationTest {
                 POINTS, "{\"code\":1,\"data\":{\"data\":["
                         + "{\"flowTitle\":\"Login\",\"associateNo\":\"A1\",\"changeCount\":\"5\",\"changeType\":1,\"changeTime\":1767225600000},"
                         + "{\"flowTitle\":\"Shopping\",\"associateNo\":\"A2\",\"changeCount\":\"20\",\"changeType\":2,\"changeTime\":1767312000000}]}}",
-                VERIFY, "{\"code\":1,\"msg\":\"ok\"}"));
+                VERIFY, "{\"code\":1,\"msg\":\"认证已提交\"}"));
         server.start();
         TestSupport.useServer(server);
         MineSupport.signIn(0);
@@ -65,7 +66,7 @@ public class PointsVerificationTest {
     }
 
     @Test
-    public void verificationSendsItsForm() {
+    public void verificationSendsItsFormAndClosesOnTheAnswer() {
         VerifiedActivity screen = Robolectric.buildActivity(VerifiedActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_name)).setText("Li Lei");
         ((EditText) screen.findViewById(R.id.et_identification_number)).setText("110101199001011234");
@@ -75,5 +76,7 @@ public class PointsVerificationTest {
         assertEquals("Li Lei", sent.get("custName"));
         assertEquals("110101199001011234", sent.get("id_number"));
         assertEquals("2030-01-01", sent.get("validityPeriod"));
+        TestSupport.waitFor(() -> "认证已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorsalix.gel.Activity.ApplyForSaleActivity;
 import com.dorsalix.gel.Activity.order.MyOrdersActivity;
 import com.dorsalix.gel.Activity.order.OrderDetailActivity;
 import com.dorsalix.gel.Activity.order.ReturnGoodsActivity;
@@ -40,7 +41,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J29 (orders by status), J30 (cancel, delete), J31 (order detail), J35 (revoke), J36 (return shipment). */
+/**
+ * J29 (orders by status), J30 (cancel, delete), J31 (order detail), J34 (after-sale application), J35 (revoke),
+ * J36 (return shipment).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private MockWebServer server;
@@ -227,5 +231,19 @@ public class OrdersTest {
         shipment.findViewById(R.id.returns_goods_submit).performClick();
         assertEquals("请选择物流公司名称", ShadowToast.getTextOfLatestToast());
         assertFalse(requested("/orderReturn/logisticsInformation"));
+    }
+
+    @Test
+    public void afterSaleApplicationSendsTheGoodsAndTheReason() {
+        Intent intent = new Intent().putExtra(ApplyForSaleActivity.ORDER_ID_KEY, 7L);
+        intent.setClassName("com.dorsalix.gel", ApplyForSaleActivity.class.getName());
+        ApplyForSaleActivity activity = Robolectric.buildActivity(ApplyForSaleActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.texts(activity.getWindow().getDecorView()).contains("共2件商品"));
+        ((TextView) activity.findViewById(R.id.edit_reason)).setText("组件破损");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.waitFor(() -> requested("/orderReturn/applyReturnGoodsBySelfSupport"));
+        assertTrue(requested("questionDesc=%E7%BB%84%E4%BB%B6%E7%A0%B4%E6%8D%9F"));
+        assertTrue(requested("goodsId=%5B5%5D"));
+        TestSupport.waitFor(() -> "申请退货成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
