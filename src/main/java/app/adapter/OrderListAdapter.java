@@ -168,9 +168,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isFastClick()) {
-                    return;
-                }
+                // openOrderDetail drops fast repeat taps itself; a second check here would drop every tap.
                 openOrderDetail(null, vipItem);
             }
         });
@@ -334,9 +332,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isFastClick()) {
-                    return;
-                }
+                // openOrderDetail drops fast repeat taps itself; a second check here would drop every tap.
                 openOrderDetail(order, null);
             }
         });

@@ -89,6 +89,21 @@ public class EmployeeTest {
         assertEquals(0, server.getRequestCount());
     }
 
+    @Test
+    public void aFunderAdminAddsAnEmployeeWithoutTheHiddenRole() {
+        TestSupport.signIn(3);
+        NewEmployeeActivity add = Robolectric.buildActivity(NewEmployeeActivity.class).setup().get();
+        assertEquals(android.view.View.GONE, add.findViewById(R.id.ll_role).getVisibility());
+        ((EditText) add.findViewById(R.id.et_user_name)).setText("li");
+        ((EditText) add.findViewById(R.id.et_password)).setText("abc12345");
+        ((EditText) add.findViewById(R.id.et_true_name)).setText("Li");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13911112222");
+        ((EditText) add.findViewById(R.id.et_company_landline)).setText("0571-1");
+        ((EditText) add.findViewById(R.id.et_id_number)).setText("330102199001011234");
+        add.findViewById(R.id.bt_submit).performClick();
+        assertEquals("请上传授权证明图片", ShadowToast.getTextOfLatestToast());
+    }
+
     private EmployeeDetailsActivity openDetails() {
         Intent intent = new Intent(RuntimeEnvironmentHolder.app(), EmployeeDetailsActivity.class);
         intent.putExtra("employee_id", 41);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalix.gel.Activity.order.MyOrdersActivity;
 import com.dorsalix.gel.Activity.shine.AssociateEpcActivity;
+import com.dorsalix.gel.Activity.good.GoodDetailActivity;
 import com.dorsalix.gel.Activity.shine.GoodsCategoryActivity;
 import com.dorsalix.gel.Model.ProjectDetailsBean;
 import com.dorsalix.gel.Activity.shine.ProjectDetailsActivity;
@@ -141,6 +142,23 @@ public class ProjectTest {
         details.findViewById(R.id.ll_contract_signing_authorization).performClick();
         ProjectDetailsBean.DataBean sent = (ProjectDetailsBean.DataBean) shadow.getNextStartedActivity().getSerializableExtra("arg_project_data");
         assertEquals("P-9", sent.getProjectNo());
+    }
+
+    @Test
+    public void equipmentBoughtForTheProjectGoesIntoItsCart() throws Exception {
+        TestSupport.signIn(3);
+        server.setDispatcher(TestSupport.routes(PROJECT, DETAILS, "/complex/company/buyer/userCart/editCart", "{\"code\":1,\"msg\":\"ok\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class);
+        intent.putExtra("project_id", 9);
+        ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> "Roof A".equals(text(details, R.id.et_project_name)));
+        details.findViewById(R.id.ll_equipment_purchase).performClick();
+        GoodDetailActivity good = Robolectric.buildActivity(GoodDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("good_id", 1001)).setup().get();
+        TestSupport.allowNextTap();
+        good.findViewById(R.id.tv_add_cart).performClick();
+        String sent = TestSupport.request(server, "/complex/company/buyer/userCart/editCart").getBody().readUtf8();
+        assertTrue(sent, sent.contains("projectId=9") && sent.contains("goodsId=1001"));
     }
 
     private AssociateEpcActivity openAssociation() {

@@ -8,15 +8,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorsalix.gel.Activity.shine.ChooseShineUserActivity;
+import com.dorsalix.gel.Activity.shine.CompanyOrderDetailActivity;
 import com.dorsalix.gel.Activity.shine.CompanyOrdersActivity;
 import com.dorsalix.gel.Activity.shine.OwnerOrdersActivity;
 import com.dorsalix.gel.Activity.shine.PowerPlantRecordActivity;
 import com.dorsalix.gel.Activity.shine.ServiceReservationActivity;
 import com.dorsalix.gel.Activity.shine.SiteApplicationActivity2;
 import com.dorsalix.gel.Activity.shine.SiteApplicationListActivity;
+import com.dorsalix.gel.Model.SiteApplicationBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.TestSupport;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +61,7 @@ public class StationListsAndOrdersTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private static String reservation(int userType, int applyStatus, int appointStatus) {
@@ -154,6 +158,8 @@ public class StationListsAndOrdersTest {
         assertTrue(body, body.contains("projectId=r7"));
         TestSupport.waitFor(() -> TestSupport.texts(orders.findViewById(R.id.recyclerview_order)).contains("Solar Store"));
         assertEquals(View.VISIBLE, orders.findViewById(R.id.ll_bottom).getVisibility());
+        // Held for the order confirmation that the cart opens later (the EPC order's project).
+        assertEquals("r7", EventBus.getDefault().getStickyEvent(SiteApplicationBean.DataBean.class).getId());
     }
 
     @Test
@@ -171,5 +177,9 @@ public class StationListsAndOrdersTest {
         assertTrue(body, body.contains("userId=w5"));
         ShadowLooper.idleMainLooper();
         TestSupport.waitFor(() -> TestSupport.texts(orders.findViewById(R.id.recyclerview_order)).contains("Solar Store"));
+        TestSupport.allowNextTap();
+        StationsSupport.tapFirstRow(orders, R.id.recyclerview_order);
+        assertEquals(CompanyOrderDetailActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -23,6 +23,7 @@ import com.dorsalix.gel.Model.GoodCommentInfo;
 import com.dorsalix.gel.Model.GoodInfo;
 import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.Model.OrderCartInfo;
+import com.dorsalix.gel.Model.ProjectDetailsBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.AppUtils;
 import com.dorsalix.gel.Tools.ClickUtils;
@@ -49,6 +50,8 @@ import e.j.a.a.goodsadapter.GoodsPagerAdapter;
 
 import okhttp3.Call;
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Goods detail: picture, name and prices of the good in the "good_id" extra, its latest comments,
@@ -203,12 +206,19 @@ public class GoodDetailActivity extends DSBaseActivity {
         }
     }
 
-    /** One piece into the buyer cart (the cart's own count endpoint). */
+    /**
+     * One piece into the cart (the cart's own count endpoint, epc for user type 5 as in CartActivity);
+     * bought from a project's 设备采购, into that project's cart.
+     */
     private void addToCart() {
         Map<Object, Object> params = new HashMap<>();
         params.put("goodsId", goodId);
         params.put("goodsCount", "1");
-        HttpClient.getInstance().post(ApiUrls.editCart, params, new ResultCallback());
+        ProjectDetailsBean.DataBean project = EventBus.getDefault().getStickyEvent(ProjectDetailsBean.DataBean.class);
+        if (project != null) {
+            params.put("projectId", project.getId());
+        }
+        HttpClient.getInstance().post(UserStore.getUserType2() == 5 ? ApiUrls.editEpcCart : ApiUrls.editCart, params, new ResultCallback());
     }
 
     /** The order lines of one piece of this good, confirmed by the server, go to the order confirmation. */

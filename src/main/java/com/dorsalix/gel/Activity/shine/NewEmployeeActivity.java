@@ -52,7 +52,7 @@ import okhttp3.Response;
 
 /**
  * Form for adding an employee under the logged-in construction-side company. The request is sent
- * only after every required field passes its check and OptionsPickerBuilder proof image has been uploaded.
+ * only after every required field passes its check and a proof image has been uploaded.
  */
 public class NewEmployeeActivity extends DSBaseActivity {
 
@@ -116,7 +116,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
         // 公司座机
         params.put("extend2", landlineEdit.getText().toString());
         // Company fields come from cached user data, not from the form. Both loadUserData() and
-        // getConstructionSideUser() are dereferenced without OptionsPickerBuilder null check.
+        // getConstructionSideUser() are dereferenced without a null check.
         MyUserDataBean.DataBean.ConstructionSideUserBean constructionSideUser = UserStore.loadUserData().getConstructionSideUser();
         params.put("companyType", constructionSideUser.getCompanyType());
         params.put("companyName", constructionSideUser.getCompanyName());
@@ -146,7 +146,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
 
                 loadingDialog.dismiss();
                 HttpResBean userDataBean = JsonUtils.fromJson(responseStr, HttpResBean.class);
-                // Code 1 means the user was added: show OptionsPickerBuilder toast and close the form. A msg of "-1"
+                // Code 1 means the user was added: show a toast and close the form. A msg of "-1"
                 // gets its own toast; any other result shows the server msg as it is.
                 if (userDataBean.getCode() == 1) {
                     ToastUtils.show("\u6dfb\u52a0\u6210\u529f\u7b49\u5f85\u5ba1\u6838");
@@ -199,7 +199,8 @@ public class NewEmployeeActivity extends DSBaseActivity {
                 ToastUtils.show("\u8bf7\u586b\u5199\u5bc6\u7801");
                 return;
             }
-            if (TextUtils.isEmpty(roleEdit.getText())) {
+            // The role row is hidden for user type 3, whose roleType is fixed at 20.
+            if (userType != 3 && TextUtils.isEmpty(roleEdit.getText())) {
                 ToastUtils.show("\u8bf7\u9009\u62e9\u89d2\u8272\u7c7b\u578b");
                 return;
             }
@@ -211,7 +212,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
                 ToastUtils.show("\u8bf7\u586b\u5199\u624b\u673a\u53f7");
                 return;
             }
-            // Only OptionsPickerBuilder minimum length is enforced: 11 characters for the phone number and 18 for the
+            // Only a minimum length is enforced: 11 characters for the phone number and 18 for the
             // ID number. Longer input passes.
             if (phoneEdit.getText().toString().length() < 11) {
                 ToastUtils.show("\u8bf7\u586b\u5199\u6b63\u786e\u7684\u624b\u673a\u53f7");
@@ -316,8 +317,8 @@ public class NewEmployeeActivity extends DSBaseActivity {
     }
 
     /**
-     * The choice dialog opens from here only when WRITE_EXTERNAL_STORAGE is already granted. If OptionsPickerBuilder
-     * rationale is due, only OptionsPickerBuilder toast is shown; otherwise permission is requested with code 11.
+     * The choice dialog opens from here only when WRITE_EXTERNAL_STORAGE is already granted. If a
+     * rationale is due, only a toast is shown; otherwise permission is requested with code 11.
      */
     private void checkStoragePermission() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

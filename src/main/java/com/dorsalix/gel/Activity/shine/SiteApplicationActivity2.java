@@ -353,16 +353,16 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
                     //业主订单
                     Intent intent1 = new Intent(SiteApplicationActivity2.this, OwnerOrdersActivity.class);
                     intent1.putExtra(OwnerOrdersActivity.ARG_RESERVATION_ID, siteData.getId());
-                    // Like the contact person event, this non-sticky post reaches only subscribers
-                    // already registered.
-                    EventBus.getDefault().post(siteData);
+                    // Sticky, so the order confirmation reached later from these orders (via the
+                    // cart) still receives the site.
+                    EventBus.getDefault().postSticky(siteData);
                     startActivity(intent1);
                 } else {
                     //企业订单
                     Intent intent1 = new Intent(SiteApplicationActivity2.this, CompanyOrdersActivity.class);
                     intent1.putExtra(CompanyOrdersActivity.EXTRA_RESERVATION_ID, siteData.getId());
                     intent1.putExtra(CompanyOrdersActivity.EXTRA_WORKER_ID, siteData.getAppointWorkerId());
-                    EventBus.getDefault().post(siteData);
+                    EventBus.getDefault().postSticky(siteData);
                     startActivity(intent1);
                 }
             } else {
