@@ -29,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Project list (项目列表), project details (项目详情) and EPC association (关联EPC). */
@@ -150,7 +152,8 @@ public class ProjectTest {
         server.setDispatcher(TestSupport.routes(PROJECT, DETAILS, "/complex/company/buyer/userCart/editCart", "{\"code\":1,\"msg\":\"ok\"}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class);
         intent.putExtra("project_id", 9);
-        ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
+        ActivityController<ProjectDetailsActivity> screen = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup();
+        ProjectDetailsActivity details = screen.get();
         TestSupport.waitFor(() -> "Roof A".equals(text(details, R.id.et_project_name)));
         details.findViewById(R.id.ll_equipment_purchase).performClick();
         GoodDetailActivity good = Robolectric.buildActivity(GoodDetailActivity.class,
@@ -159,6 +162,13 @@ public class ProjectTest {
         good.findViewById(R.id.tv_add_cart).performClick();
         String sent = TestSupport.request(server, "/complex/company/buyer/userCart/editCart").getBody().readUtf8();
         assertTrue(sent, sent.contains("projectId=9") && sent.contains("goodsId=1001"));
+
+        // Once the project screen has closed, the next add from the shop goes into the user's own cart.
+        screen.pause().stop().destroy();
+        TestSupport.allowNextTap();
+        good.findViewById(R.id.tv_add_cart).performClick();
+        sent = TestSupport.request(server, "/complex/company/buyer/userCart/editCart").getBody().readUtf8();
+        assertFalse(sent, sent.contains("projectId"));
     }
 
     private AssociateEpcActivity openAssociation() {

@@ -26,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J18–J20 (station records, my stations, a station's steps), Job 14 and J26–J27 (orders). */
@@ -69,10 +71,10 @@ public class StationListsAndOrdersTest {
                 + ",\"appointStatus\":" + appointStatus + ",\"appointWorkerId\":\"w5\",\"actualName\":\"Zhao\"}}";
     }
 
-    private static SiteApplicationActivity2 openStation() {
+    private static ActivityController<SiteApplicationActivity2> openStation() {
         Intent intent = new Intent().putExtra("is_private", true).putExtra("reservation_id", "r7");
         intent.setClassName("com.dorsalix.gel", SiteApplicationActivity2.class.getName());
-        return Robolectric.buildActivity(SiteApplicationActivity2.class, intent).setup().get();
+        return Robolectric.buildActivity(SiteApplicationActivity2.class, intent).setup();
     }
 
     private static String stepInfo(Activity station) {
@@ -99,7 +101,7 @@ public class StationListsAndOrdersTest {
     public void stepsStayClosedWhileTheReservationIsUnderReview() {
         StationsSupport.logInAs(1, 0);
         server.setDispatcher(TestSupport.routes(GET, reservation(2, 10, 10), CONTRACT, "{\"code\":0}"));
-        SiteApplicationActivity2 station = openStation();
+        SiteApplicationActivity2 station = openStation().get();
 
         TestSupport.waitFor(() -> "服务预约-审核中".equals(stepInfo(station)));
 
@@ -148,7 +150,8 @@ public class StationListsAndOrdersTest {
     public void theOwnersOrdersListWhatTheyWereServed() {
         StationsSupport.logInAs(5, 20);
         server.setDispatcher(TestSupport.routes(GET, reservation(1, 10, 50), CONTRACT, "{\"code\":0}", OWNER_ORDERS, ORDERS));
-        SiteApplicationActivity2 station = openStation();
+        ActivityController<SiteApplicationActivity2> hub = openStation();
+        SiteApplicationActivity2 station = hub.get();
         TestSupport.waitFor(() -> station.findViewById(R.id.ll_equipment_purchase).isEnabled());
 
         station.findViewById(R.id.ll_equipment_purchase).performClick();
@@ -160,13 +163,16 @@ public class StationListsAndOrdersTest {
         assertEquals(View.VISIBLE, orders.findViewById(R.id.ll_bottom).getVisibility());
         // Held for the order confirmation that the cart opens later (the EPC order's project).
         assertEquals("r7", EventBus.getDefault().getStickyEvent(SiteApplicationBean.DataBean.class).getId());
+        // Once the hub has closed, no later order confirmation receives that station.
+        hub.pause().stop().destroy();
+        assertNull(EventBus.getDefault().getStickyEvent(SiteApplicationBean.DataBean.class));
     }
 
     @Test
     public void theEnterpriseOrdersListWhatTheyWereServed() {
         StationsSupport.logInAs(3, 10);
         server.setDispatcher(TestSupport.routes(GET, reservation(1, 10, 50), CONTRACT, "{\"code\":0}", EPC_ORDERS, ORDERS));
-        SiteApplicationActivity2 station = openStation();
+        SiteApplicationActivity2 station = openStation().get();
         TestSupport.waitFor(() -> station.findViewById(R.id.ll_equipment_purchase).isEnabled());
 
         station.findViewById(R.id.ll_equipment_purchase).performClick();

@@ -96,6 +96,12 @@ public class ProjectDetailsActivity extends DSBaseActivity {
         loadProjectDetails();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().removeStickyEvent(ProjectDetailsBean.DataBean.class);
+    }
+
     private void loadProjectDetails()
     {
         // A missing extra yields -1, and that value is sent as the id unchanged.

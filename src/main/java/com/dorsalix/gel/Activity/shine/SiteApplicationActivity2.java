@@ -129,6 +129,7 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeStickyEvent(SiteApplicationBean.DataBean.class);
     }
 
     /**
