@@ -123,6 +123,7 @@ public class CompanyInfoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
         String body = TestSupport.request(server, USER_EDIT).getBody().readUtf8();
         assertTrue(body, body.contains("companyType=20"));
+        TestSupport.waitFor(info::isFinishing);
     }
 
     @Test
@@ -171,6 +172,7 @@ public class CompanyInfoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
         String body = TestSupport.request(server, FUNDER_EDIT).getBody().readUtf8();
         assertTrue(body, body.contains("identityImgZ=%2Fup%2Fz2.png") && body.contains("identityImgF=%2Ff%2Ff.png"));
+        TestSupport.waitFor(info::isFinishing);
     }
 
     private static void clickText(View view, String text) {
