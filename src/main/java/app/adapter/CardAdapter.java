@@ -86,6 +86,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
             public void onClick(View v) {
                 //表示已经选择当前card了
                 if (card.isSelect) {
+                    ((CheckBox) v).setChecked(true);
                     return;
                 }
                 //当前是选中的
