@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -372,10 +374,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                                 holder.amountView.setText("1");
                             }
                             // The count is read back from amountView, so the local record and the
-                            // request both use the corrected value. The local count is set before
-                            // the request, and no callback rolls it back.
-                            record.setGoodsCount(Integer.parseInt(holder.amountView.getText()));
+                            // request both use the corrected value. The request reads the old
+                            // count first, and a failed request rolls the local count back.
                             updateCartCount(record, holder.amountView.getText());
+                            record.setGoodsCount(Integer.parseInt(holder.amountView.getText()));
                             // listener is called without a null check, so the constructor must
                             // receive one.
                             listener.onCartChanged();
@@ -441,6 +443,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * goodsCount is sent as the string shown in the field.
      */
     private void updateCartCount(CartListInfo.DataBean.RecordsBean recordsBean, String num) {
+        int oldCount = recordsBean.getGoodsCount();
         Map<Object, Object> params = new HashMap<>();
         params.put("goodsId", recordsBean.getGoodsId());
         params.put("goodsCount", num);
@@ -450,6 +453,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                restoreCount(recordsBean, oldCount);
             }
 
             @Override
@@ -457,8 +461,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                 try {
                     HttpResBean httpResBean = JsonUtils.fromJson(str, HttpResBean.class);
                     if (httpResBean != null) {
-                        // Only code 1 shows the server message. Parse errors and failures are
-                        // silent.
+                        // Only code 1 shows the server message. Parse errors are silent.
                         if (httpResBean.getCode() == 1) {
                             ToastUtils.show(httpResBean.getMsg());
                         }
@@ -471,8 +474,17 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
             @Override
             public void onError(String str) {
-
+                restoreCount(recordsBean, oldCount);
             }
+        });
+    }
+
+    private void restoreCount(CartListInfo.DataBean.RecordsBean recordsBean, int count) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            recordsBean.setGoodsCount(count);
+            notifyDataSetChanged();
+            listener.onCartChanged();
+            ToastUtils.show("修改数量失败");
         });
     }
 
