@@ -72,9 +72,11 @@ public class EvaluationAdapter2 extends RecyclerView.Adapter<EvaluationAdapter2.
         }
 
         String r = bean.getEvaluateExplain();
-        // With no reply the reply text view is not set, so it keeps its earlier text.
+        // With no reply the reply text view is cleared.
         if (r != null) {
             holder.repliesView.setText(bean.getStoreName() + "回复：" + r);
+        } else {
+            holder.repliesView.setText("");
         }
 
         holder.storeNameView.setText(bean.getStoreName());
