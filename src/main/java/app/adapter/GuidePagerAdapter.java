@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,8 @@ import java.util.List;
 public class GuidePagerAdapter extends PagerAdapter {
 
     /**
-     * Every decoded page bitmap stays here until release recycles it. destroyItem removes only the
-     * view, not the bitmap.
+     * Every decoded page bitmap stays here until destroyItem or release recycles it. destroyItem
+     * removes the view and recycles that page's bitmap.
      */
     private List<Bitmap> bitmaps = new ArrayList<>();
     private Context context;
@@ -90,7 +91,16 @@ public class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        View itemView = (View) object;
+        container.removeView(itemView);
+        ImageView imgBg = itemView.findViewById(R.id.welcome_bg_image);
+        if (bitmaps != null && imgBg.getDrawable() instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) imgBg.getDrawable()).getBitmap();
+            imgBg.setImageDrawable(null);
+            if (bitmaps.remove(bitmap)) {
+                bitmap.recycle();
+            }
+        }
     }
 
 
