@@ -58,8 +58,12 @@ public class HotTopAdapter extends RecyclerView.Adapter<HotTopAdapter.ViewHolder
                 listener.onZoneClick(position);
             });
         } else {
-            // The zone id put in the tag is read back as a String by the constructor's listener.
+            // The zone id put in the tag is read back as a String by the click listener.
             holder.nameView.setTag(bean.getZoneid());
+            holder.nameView.setOnClickListener(view -> {
+                if (view.getTag() == null || listener == null) return;
+                listener.onZoneTagClick((String) view.getTag());
+            });
         }
     }
 
