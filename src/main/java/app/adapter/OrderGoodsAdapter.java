@@ -131,6 +131,8 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
             String goodsSpecification = orderGoodsBodyData.getGoodsSpecification();
             if (goodsSpecification != null && !"".equals(goodsSpecification)) {
                 orderGoodViewHolder.specView.setText(goodsSpecification);
+            } else {
+                orderGoodViewHolder.specView.setText("");
             }
             orderGoodViewHolder.nameView.setText(orderGoodsBodyData.getGoodsName());
             TextView textView = orderGoodViewHolder.countView;
@@ -166,6 +168,8 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
             String goodsSpecification = orderGoodsDOListBean.getGoodsSpecification();
             if (goodsSpecification != null && !"".equals(goodsSpecification)) {
                 orderGoodViewHolder.specView.setText(goodsSpecification);
+            } else {
+                orderGoodViewHolder.specView.setText("");
             }
             orderGoodViewHolder.nameView.setText(orderGoodsDOListBean.getGoodsName());
             TextView textView = orderGoodViewHolder.countView;
