@@ -70,13 +70,11 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Position is always below mediaList.size() here, because the last position is the add
             // button.
             LocalMedia media = mediaList.get(position);
-            if (media.isCompressed()) {
-                String path = media.getCompressPath();
-                ImageLoader.load(context, path, selectedImageHolder.picView);
-                // The item rides on the delete button's tag, so the listener set once per holder
-                // finds the right item after the holder is reused.
-                selectedImageHolder.deleteView.setTag(media);
-            }
+            String path = media.isCompressed() ? media.getCompressPath() : media.getPath();
+            ImageLoader.load(context, path, selectedImageHolder.picView);
+            // The item rides on the delete button's tag, so the listener set once per holder
+            // finds the right item after the holder is reused.
+            selectedImageHolder.deleteView.setTag(media);
         }
     }
 
