@@ -73,8 +73,8 @@ public class ZoneGoodAdapter extends RecyclerView.Adapter<ZoneGoodAdapter.GoodVi
         ImageLoader.load(context ,goodImage,goodViewHolder.goodImage);
 
         // Stores 1 and 2 show a fixed flag and hide the store info. Stores 20 and above hide the
-        // flag. Any other id changes neither view, so a recycled row keeps whatever it showed
-        // before.
+        // flag and show the store info. Any other id changes neither view, so a recycled row keeps
+        // whatever it showed before.
         if (good.getStoreId() == 1) {
             goodViewHolder.storeInfo.setVisibility(View.GONE);
             goodViewHolder.flagIcon.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class ZoneGoodAdapter extends RecyclerView.Adapter<ZoneGoodAdapter.GoodVi
             goodViewHolder.flagIcon.setVisibility(View.VISIBLE);
             goodViewHolder.flagIcon.setImageResource(R.drawable.suning_logo);
         } else if (good.getStoreId() >= 20) {
-
+            goodViewHolder.storeInfo.setVisibility(View.VISIBLE);
             goodViewHolder.flagIcon.setVisibility(View.GONE);
         }
 
