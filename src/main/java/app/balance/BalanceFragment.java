@@ -114,8 +114,8 @@ public class BalanceFragment extends BaseFragment {
     }
 
     /**
-     * The request sends no parameters. Every outcome closes loadingDialog, but refreshLayout.finishRefresh()
-     * runs only on a code-1 response.
+     * The request sends no parameters. Every outcome closes loadingDialog and calls
+     * refreshLayout.finishRefresh().
      */
     private void loadBalances() {
 
@@ -125,11 +125,14 @@ public class BalanceFragment extends BaseFragment {
                     @Override
                     public void onError(String errorMsg) {
                         loadingDialog.dismiss();
+                        refreshLayout.finishRefresh();
+                        statusManager.showErrorLayout();
                     }
 
                     @Override
                     public void onSuccess(Response response, String body) {
                         loadingDialog.dismiss();
+                        refreshLayout.finishRefresh();
                         // Exceptions from parsing or from building the list are only logged. No
                         // state change or toast follows.
                         try {
@@ -164,11 +167,11 @@ public class BalanceFragment extends BaseFragment {
                                         statusManager.showEmptyLayout();
                                     } else {
                                         cardAdapter.setCards(cards);
+                                        statusManager.showSuccessLayout();
                                     }
-
-                                    refreshLayout.finishRefresh();
                                 } else {
                                     ToastUtils.show(cardListInfo.getMsg());
+                                    statusManager.showErrorLayout();
                                 }
                             } else {
                                 ToastUtils.show("BalanceCardListInfo数据解析失败");
@@ -181,6 +184,8 @@ public class BalanceFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         loadingDialog.dismiss();
+                        refreshLayout.finishRefresh();
+                        statusManager.showErrorLayout();
                     }
                 });
     }
