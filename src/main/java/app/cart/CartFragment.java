@@ -334,7 +334,7 @@ public class CartFragment extends BaseFragment implements CartView {
             public void onSuccess(Response response, String json) {
                 String logText = "hhhh: " + json;
                 CartListInfo cartListInfo = JsonUtils.fromJson(json, CartListInfo.class);
-                if (cartListInfo.getCode() == 1) {
+                if (cartListInfo != null && cartListInfo.getCode() == 1) {
                     cartItems = cartListInfo.getData().getRecords();
                     // A null record list leaves every view as it was, including the loading state.
                     if (cartItems != null) {
@@ -364,16 +364,19 @@ public class CartFragment extends BaseFragment implements CartView {
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
                     }
+                } else {
+                    onLoadError("数据加载失败");
                 }
             }
 
             @Override
             public void onError(String msg) {
-
+                onLoadError(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                onLoadError("网络请求失败");
             }
         });
     }
