@@ -165,12 +165,15 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
             @Override
             public void onError(String msg) {
                 loadingDialog.dismiss();
+                refreshLayout.finishRefresh();
+                refreshHelper.showErrorLayout();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 loadingDialog.dismiss();
-                refreshHelper.showSuccessLayout();
+                refreshLayout.finishRefresh();
+                refreshHelper.showErrorLayout();
             }
         });
 
