@@ -125,12 +125,12 @@ public class IntegralFlowFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
-
+                loadingLayout.showErrorLayout();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingLayout.showErrorLayout();
             }
         });
     }
