@@ -169,19 +169,40 @@ public class SigningListFragment extends BaseFragment {
                         SigningListFragment.this.statusView.showSuccessLayout();
                         contractAdapter.setContractList(contracts);
                     }
+                } else {
+                    finishFailedLoad();
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
+                finishFailedLoad();
             }
 
             @Override
             public void onError(String error) {
                 ToastUtils.show(error);
+                finishFailedLoad();
             }
         });
+    }
+
+    /**
+     * Ends the refresh or load-more that did not deliver a page and restores the page number.
+     */
+    private void finishFailedLoad() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (loadingMore) {
+            pageNum -= 1;
+            loadingMore = false;
+            statusView.showSuccessLayout();
+        } else if (contracts == null || contracts.isEmpty()) {
+            statusView.showErrorLayout();
+        } else {
+            statusView.showSuccessLayout();
+        }
     }
 
     /**
@@ -190,6 +211,7 @@ public class SigningListFragment extends BaseFragment {
     private void reload() {
         loadingMore = false;
         hasMore = true;
+        refreshLayout.resetNoMoreData();
         pageNum = 1;
         loadContracts();
     }
