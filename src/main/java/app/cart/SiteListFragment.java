@@ -112,6 +112,8 @@ public class SiteListFragment extends BaseFragment {
         // Without a saved user the empty state is shown.
         if (!UserStore.hasSavedUser()) {
             statusView.showEmptyLayout();
+            refreshLayout.finishRefresh();
+            return;
         }
         String msg = "getSiteList: " + params.toString();
         HttpClient.getInstance().post(url, params, new HttpCallback() {
@@ -137,11 +139,15 @@ public class SiteListFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
+                refreshLayout.finishRefresh();
+                statusView.showErrorLayout();
             }
 
             @Override
             public void onError(String error) {
                 ToastUtils.show(error);
+                refreshLayout.finishRefresh();
+                statusView.showErrorLayout();
             }
         });
     }
