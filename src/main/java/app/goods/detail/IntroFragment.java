@@ -159,7 +159,7 @@ public class IntroFragment extends BaseFragment {
         html = absoluteUrls(html);
         html = wrapHtml(html);
 
-        webView.loadData(html, "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     /**
