@@ -77,6 +77,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Cart
             }
             else {
                 holder.storeNameText.setText("商家：" + cartInfo.getStoreName());
+                holder.storeNameText.setVisibility(View.VISIBLE);
             }
             holder.nameText.setText(cartInfo.getGoodsName());
             // This text is only a fallback. The try block below replaces it when both prices
@@ -146,9 +147,11 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Cart
 
             // 商品规格显示
             String specInfo = cartInfo.getGoodsSpecification();
-            // The spec text is set only when it is non-null and non-empty.
+            // The spec text is shown only when it is non-null and non-empty; otherwise it is cleared.
             if (specInfo!= null && !"".equals(specInfo)) {
                 holder.specText.setText(specInfo);
+            } else {
+                holder.specText.setText("");
             }
 
             try {
