@@ -140,6 +140,8 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
             String spec = recordsBean.getGoodsSpecification();
             if (spec!= null && !"".equals(spec)) {
                 holder.introText.setText(spec);
+            } else {
+                holder.introText.setText("");
             }
             holder.nameText.setText(recordsBean.getGoodsName());
             holder.countText.setText("X" + recordsBean.getGoodsCount());
@@ -201,6 +203,8 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
             String spec = orderGoods.getGoodsSpecification();
             if (spec!= null && !"".equals(spec)) {
                 holder.introText.setText(spec);
+            } else {
+                holder.introText.setText("");
             }
             holder.nameText.setText(orderGoods.getGoodsName());
             holder.countText.setText("X" + orderGoods.getGoodsCount());
