@@ -460,6 +460,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         holder.dividerLine.setVisibility(View.GONE);
         holder.deleteIcon.setVisibility(View.GONE);
         holder.detailsButton.setVisibility(View.GONE);
+        holder.orderStatusText.setText("");
     }
 
     /**
