@@ -62,6 +62,7 @@ public class BalanceCardAdapter extends RecyclerView.Adapter<BalanceCardAdapter.
     public void onBindViewHolder(@NonNull BalanceViewHolder holder, int position) {
         BalanceCardListInfo.DataBean.CardListBean card = cards.get(position);
         holder.cardNumberText.setText(card.getCardNo());
+        holder.itemView.setTag(card.getCardNo());
         // The balance must be numeric for Double.valueOf, otherwise binding this row throws.
         holder.countText.setText("¥" + AppUtils.formatMoney(Double.valueOf(card.getBalance())));
         holder.descText.setText(card.getDesc());
