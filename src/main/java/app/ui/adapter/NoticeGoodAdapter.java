@@ -166,6 +166,7 @@ public class NoticeGoodAdapter extends RecyclerView.Adapter<NoticeGoodAdapter.No
             holder.storeInfoText.setVisibility(View.GONE);
         }else{
             holder.flagIcon.setVisibility(View.GONE);
+            holder.storeInfoText.setVisibility(View.VISIBLE);
         }
         if(selectMode){
             holder.checkBox.setVisibility(View.VISIBLE);
