@@ -468,6 +468,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 					if (imgs == null || imgs.getCode() != 1) {
 						String error = "uploadImg数据解析错误";
 						ToastUtils.show(error);
+						loadingDialog.dismiss();
 						return;
 					}
 					// Each success appends its URL plus a comma. Submission runs only when
@@ -502,12 +503,12 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 	public void killIfDebugged() {
 		if (orderDetailInfo == null)
 			return;
-		loadingDialog.show();
 		OrderDetailInfo.DataBean.ChildrenOrderInfoDOBean childOrderInfo = orderDetailInfo.getData().getChildrenOrderInfoDO();
 		OrderDetailInfo.DataBean.OrderAddressDOBean addressBean = orderDetailInfo.getData().getOrderAddressDO();
 		List<OrderDetailInfo.DataBean.OrderGoodsDOListBean> orderGoods = orderDetailInfo.getData().getOrderGoodsDOList();
 		if (childOrderInfo == null || addressBean == null || orderGoods == null)
 			return;
+		loadingDialog.show();
 		// Goods fields are sent as parallel lists. Index i in goodsId, goodsImg, goodsName,
 		// goodsNum, goodsSku and gwPrice all describe orderGoods.get(i).
 		List<Integer> goodsId = new ArrayList<>();
