@@ -256,10 +256,10 @@ public class IdCardScanActivity extends AppCompatActivity {
         if (cursor == null) {
             return uri.getPath();
         }
-        cursor.moveToFirst();
+        boolean hasRow = cursor.moveToFirst();
         int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-        String result = cursor.getString(index);
+        String result = (hasRow && index >= 0) ? cursor.getString(index) : null;
         cursor.close();
-        return result;
+        return TextUtils.isEmpty(result) ? uri.getPath() : result;
     }
 }
