@@ -504,13 +504,14 @@ public class LoginActivity extends DSBaseActivity {
         accountTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Only these two ids change the flag. Any other checked id leaves it as it was,
+                // Only these three ids change the flag. Any other checked id leaves it as it was,
                 // and it starts out false.
                 switch (checkedId) {
                     case R.id.rb_personal:
                         isPersonalLogin = true;
                         break;
                     case R.id.rb_company:
+                    case R.id.rb_company_workers:
                         isPersonalLogin = false;
                         break;
                 }
