@@ -23,6 +23,8 @@ import app.event.HomePageEvent;
 public class MainActivity extends DSBaseActivity {
     private static final int[] TAB_IDS = {R.id.rb_home, R.id.rb_category, R.id.rb_shine, R.id.rb_cart, R.id.rb_mine};
 
+    private static final String TAB_TAG = "main_tab_";
+
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
     private int currentTab = -1;
     private RadioGroup tabGroup;
@@ -40,6 +42,16 @@ public class MainActivity extends DSBaseActivity {
                 }
             }
         });
+        if (savedInstanceState != null) {
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                tabs[i] = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
+                if (tabs[i] != null) {
+                    restore.hide(tabs[i]);
+                }
+            }
+            restore.commitAllowingStateLoss();
+        }
         EventBus.getDefault().register(this);
         showHomePage();
     }
@@ -90,7 +102,7 @@ public class MainActivity extends DSBaseActivity {
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
             if (tabs[index] != null) {
-                transaction.add(R.id.fl_content, tabs[index]);
+                transaction.add(R.id.fl_content, tabs[index], TAB_TAG + index);
             }
         } else {
             transaction.show(tabs[index]);
