@@ -415,8 +415,8 @@ public class RegisterActivity extends DSBaseActivity {
      * @param verifyCode verifyCode
      */
     private void register(String phone, String passWord, String passWord2, String verifyCode) {
-        // The dialog is dismissed in onSuccess before parsing. onFailure and onError only show a
-        // toast.
+        // The dialog is dismissed in onSuccess before parsing, and in onFailure and onError
+        // before their toast.
         loadingDialog.show();
         Map<String, Object> map = new HashMap<>();
         // The name is sent untrimmed. Only emptiness was checked in onViewClick.
@@ -439,11 +439,13 @@ public class RegisterActivity extends DSBaseActivity {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/visitor/constructionSide/add", map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String tips) {
+                loadingDialog.dismiss();
                 ToastUtils.show(tips);
             }
 
