@@ -98,7 +98,7 @@ public class ShowPdfActivity extends DSBaseActivity implements HandlerHost {
         // 这两个方法也是支持权限的
         settings.setAllowFileAccessFromFileURLs(true);
         // 这两个方法也是支持权限的
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setSupportZoom(true);
 
         settings.setBuiltInZoomControls(true); // 显示放大缩小 controler
@@ -230,6 +230,13 @@ public class ShowPdfActivity extends DSBaseActivity implements HandlerHost {
 
             @Override
             public void onDownloadFailed(String error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.dismiss();
+                        ToastUtils.show("合同加载失败，请稍后重试！");
+                    }
+                });
             }
         });
     }
