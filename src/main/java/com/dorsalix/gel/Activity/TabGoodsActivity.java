@@ -108,18 +108,18 @@ public class TabGoodsActivity extends DSBaseActivity {
                     OrderPagerAdapter pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
                     goodsPager.setAdapter(pagerAdapter);
                     Objects.requireNonNull(tabLayout.getTabAt(selectedIndex)).select();
-
-                    loadingDialog.dismiss();
                 }
-
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String error) {
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
             }
         });
     }
