@@ -266,7 +266,7 @@ public class AddAddressActivity extends DSBaseActivity {
                 }
                 areaText.setText(areaName);
                 detailEdit.setText(addressInfo.getAreaInfo());
-                postalCodeEdit.setText(""+addressInfo.getPostalCode());
+                postalCodeEdit.setText(addressInfo.getPostalCode() == null ? "" : addressInfo.getPostalCode());
             }
         }
     }
@@ -303,6 +303,7 @@ public class AddAddressActivity extends DSBaseActivity {
         params.put("receiverPhone", phoneEdit.getText().toString().trim());
         // Unlike the name and phone, the detail text is sent untrimmed.
         params.put("areaInfo", detailEdit.getText().toString());
+        params.put("postalCode", postalCodeEdit.getText().toString().trim());
         params.put("userId", UserStore.getConstructionSideUserId());
         // A freshly picked area takes precedence over the stored one. Three levels send an empty
         // fourth code and name, four levels send all of them, and any other size sends no area
