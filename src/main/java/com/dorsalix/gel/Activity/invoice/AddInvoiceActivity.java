@@ -326,8 +326,8 @@ public class AddInvoiceActivity extends DSBaseActivity {
                         return;
                     }
 
-                    // The taxpayer number is required only while isPersonalTitle is true.
-                    if (isPersonalTitle) {
+                    // The taxpayer number is required only while isPersonalTitle is false.
+                    if (!isPersonalTitle) {
                         if (TextUtils.isEmpty(generalTaxpayerNum.getText())) {
                             ToastUtils.show("请填写纳税人识别号!");
                             return;
