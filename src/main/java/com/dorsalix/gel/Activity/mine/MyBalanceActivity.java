@@ -99,12 +99,12 @@ public class MyBalanceActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String result) {
-
+                loadingDialog.dismiss();
             }
         });
     }
