@@ -295,6 +295,14 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
     }
 
     private void commitEpcOrder() {
+        if (userAddress == null && receivingAddress == null) {
+            ToastUtils.show("请选择地址");
+            return;
+        }
+        if (selectedInvoice == null && defaultInvoice == null) {
+            ToastUtils.show("请选择发票,若无发票请添加一张发票！");
+            return;
+        }
         Map<Object, Object> params = new HashMap<>();
         //add more
         params.put("orderSourcePlatform", "20");
@@ -390,7 +398,8 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
 
             @Override
             public void onError(String result) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(result);
             }
 
             @Override
@@ -433,7 +442,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
     }
 
     private void refreshFreight() {
-        if (receivingAddress == null) {
+        if (receivingAddress == null && userAddress == null) {
             return;
         }
 
@@ -442,11 +451,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         if (orderCartInfo != null && orderCartInfo.getData() != null) {
             List<OrderCartInfo. DataBean> data = orderCartInfo.getData();
 
-            params.put("addrDetail", receivingAddress.getAreaInfo());
-            params.put("areaFirst", String.valueOf(receivingAddress.getFirstAreaCode()));
-            params.put("areaSecond", String.valueOf(receivingAddress.getSecondAreaCode()));
-            params.put("areaThird", String.valueOf(receivingAddress.getThirdAreaCode()));
-            params.put("areaFourth", String.valueOf(receivingAddress.getFourAreaCode()));
+            putFreightAddress(params);
 
             freightTotal = 0.00;
             payAmount = goodsTotal;
@@ -470,11 +475,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         } else if (cartListInfo != null) {
             List<CartListInfo.DataBean.RecordsBean> records = cartListInfo.getData().getRecords();
 
-            params.put("addrDetail", receivingAddress.getAreaInfo());
-            params.put("areaFirst", String.valueOf(receivingAddress.getFirstAreaCode()));
-            params.put("areaSecond", String.valueOf(receivingAddress.getSecondAreaCode()));
-            params.put("areaThird", String.valueOf(receivingAddress.getThirdAreaCode()));
-            params.put("areaFourth", String.valueOf(receivingAddress.getFourAreaCode()));
+            putFreightAddress(params);
 
             freightTotal = 0.00;
             payAmount = goodsTotal;
@@ -538,6 +539,22 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
             public void onFailure(Call call, IOException e) {
             }
         });
+    }
+
+    private void putFreightAddress(Map<String, String> params) {
+        if (userAddress != null) {
+            params.put("addrDetail", userAddress.getAreaInfo());
+            params.put("areaFirst", String.valueOf(userAddress.getFirstAreaCode()));
+            params.put("areaSecond", String.valueOf(userAddress.getSecondAreaCode()));
+            params.put("areaThird", String.valueOf(userAddress.getThirdAreaCode()));
+            params.put("areaFourth", String.valueOf(userAddress.getFourAreaCode()));
+        } else {
+            params.put("addrDetail", receivingAddress.getAreaInfo());
+            params.put("areaFirst", String.valueOf(receivingAddress.getFirstAreaCode()));
+            params.put("areaSecond", String.valueOf(receivingAddress.getSecondAreaCode()));
+            params.put("areaThird", String.valueOf(receivingAddress.getThirdAreaCode()));
+            params.put("areaFourth", String.valueOf(receivingAddress.getFourAreaCode()));
+        }
     }
 
     private void loadDefaultInvoice() {
@@ -1279,12 +1296,13 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         if (orderCartInfo != null && orderCartInfo.getData() != null) {
             List<OrderCartInfo. DataBean> orderDataList = orderCartInfo.getData();
             if (data != null && orderDataList != null && data.size() == orderDataList.size()) {
+                hasOutOfStockGoods = false;
                 for (int i = 0; i < data.size(); i++) {
                     GoodStorage.DataBean dataBean = data.get(i);
                     if ("无货".equals(dataBean.getMsg())) {
                         hasOutOfStockGoods = true;
                         goPayButton.setBackgroundResource(R.drawable.shape_gray_bg_radius180);
-                    } else {
+                    } else if (!hasOutOfStockGoods) {
                         hasOutOfStockGoods = false;
                         goPayButton.setBackgroundResource(R.drawable.selector_red_radius);
                     }
@@ -1299,12 +1317,13 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         } else if (cartListInfo != null) {
             List<CartListInfo.DataBean.RecordsBean> directBuyDataList = cartListInfo.getData().getRecords();
             if (data != null && directBuyDataList != null && data.size() == directBuyDataList.size()) {
+                hasOutOfStockGoods = false;
                 for (int i = 0; i < data.size(); i++) {
                     GoodStorage.DataBean dataBean = data.get(i);
                     if ("无货".equals(dataBean.getMsg())) {
                         hasOutOfStockGoods = true;
                         goPayButton.setBackgroundResource(R.drawable.shape_gray_bg_radius180);
-                    } else {
+                    } else if (!hasOutOfStockGoods) {
                         hasOutOfStockGoods = false;
                         goPayButton.setBackgroundResource(R.drawable.selector_red_radius);
                     }
@@ -1484,6 +1503,8 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
 
             @Override
             public void onError(String result) {
+                loadingDialog.dismiss();
+                ToastUtils.show(result);
             }
 
             @Override
