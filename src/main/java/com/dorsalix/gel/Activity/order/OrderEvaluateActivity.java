@@ -343,8 +343,10 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
                     return;
                 }
 
-                // The loading dialog is dismissed in onEvaluationSubmitted or showError.
+                // The loading dialog is dismissed in onEvaluationSubmitted, showError or onUploadFailed.
                 LoadingDialogUtils.showLoading();
+                uploadedImageUrls.clear();
+                uploadedImageIds = "";
                 if (selectedMedia.size() > 0) {
                     // Each picture is uploaded separately. Every result arrives in
                     // onImagesUploaded, and the last one triggers the submit.
@@ -394,6 +396,7 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
 
     @Override
     public void onUploadFailed(String msg) {
+        LoadingDialogUtils.dismissLoading();
         ToastUtils.show(msg);
     }
 
@@ -422,8 +425,8 @@ public class OrderEvaluateActivity extends DSBaseActivity implements AfterSaleVi
     private void submitEvaluation() {
         if (orderData != null) {
             Map<Object, Object> params = new HashMap<>();
-            // uploadedImageIds starts as "" and is only ever extended, so with no pictures the
-            // initial value is sent.
+            // uploadedImageIds is reset to "" on each confirm and then only extended, so with no
+            // pictures the empty value is sent.
             if (uploadedImageIds != null) {
                 params.put("evaluateParm2", uploadedImageIds);
             }
