@@ -283,7 +283,11 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
         PaySuccessDataBean payResponse = JsonUtils.fromJson(result, PaySuccessDataBean.class);
         if (null != payResponse) {
             if (payResponse.getCode() == 0) {
-
+                PayResponse errorResponse = JsonUtils.fromJson(result, PayResponse.class);
+                if (null != errorResponse && null != errorResponse.getData() && null != errorResponse.getData().getErordata()) {
+                    markErrorGoods(errorResponse);
+                }
+                ToastUtils.show(payResponse.getMsg());
             } else if (payResponse.getCode() == 1) {
                 handlePaySuccess(payResponse);
             }
@@ -306,7 +310,7 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
             return;
         p.put("paymentId", "10");
         p.put("cardId", String.valueOf(selectedCard.getCardId()));
-        p.put("totalFee", orderDetail.getChildrenOrderDO().getOrderPrice());
+        p.put("totalFee", payAmount);
         // The password goes through CipherUtils.encode twice before it is sent.
         p.put("payPass", CipherUtils.encode(CipherUtils.encode(password)));
         p.put("tradeType", 20);
