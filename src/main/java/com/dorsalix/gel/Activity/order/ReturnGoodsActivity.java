@@ -130,7 +130,7 @@ public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailVi
                 shipCompanyId = returnLogisticslcompany;
                 // Maps the stored carrier code back to its display name. shipCompanyId is set even
                 // when no name matches.
-                for (int i = 0; i < companyCodes.size(); i++) {
+                for (int i = 0; companyCodes != null && i < companyCodes.size(); i++) {
                     if (returnLogisticslcompany.equals(companyCodes.get(i))) {
                         companyView.setText(companyNames.get(i));
                     }
@@ -169,6 +169,9 @@ public class ReturnGoodsActivity extends DSBaseActivity implements OrderDetailVi
             String values = map.get(key);
             companyNames.add(key);
             companyCodes.add(values);
+            if (values != null && values.equals(shipCompanyId)) {
+                companyView.setText(key);
+            }
         }
     }
 
