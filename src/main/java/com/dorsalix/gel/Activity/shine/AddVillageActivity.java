@@ -227,7 +227,8 @@ public class AddVillageActivity extends DSBaseActivity {
         HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("提交失败");
             }
 
             @Override
@@ -244,7 +245,8 @@ public class AddVillageActivity extends DSBaseActivity {
 
             @Override
             public void onError(String text) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("提交失败");
             }
         });
     }
