@@ -58,6 +58,6 @@ public class AnnouncementDetailsActivity extends DSBaseActivity {
         String title = intent.getStringExtra("title");
         titleView.setText(title);
         String content = intent.getStringExtra("content");
-        contentWebView.loadData(content, "text/html;charset=utf-8", null);
+        contentWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
     }
 }
