@@ -129,7 +129,7 @@ public class ApplySettlementActivity extends DSBaseActivity {
             public void onSuccess(Response response, String text) {
                 loadingDialog.dismiss();
                 ApplySettlementBean applySettlementBean = JsonUtils.fromJson(text, ApplySettlementBean.class);
-                if (applySettlementBean.isSuccess()) {
+                if (applySettlementBean != null && applySettlementBean.isSuccess()) {
                     ApplySettlementBean.DataBean data = applySettlementBean.getData();
                     if (data != null) {
                         powerStationEdit.setText(data.getElectricityStationPower());
@@ -147,7 +147,8 @@ public class ApplySettlementActivity extends DSBaseActivity {
 
             @Override
             public void onError(String s) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("加载失败");
             }
         });
     }
