@@ -120,12 +120,14 @@ public class BalancePrepaidActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("网络异常，请稍后重试");
             }
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
         });
     }
@@ -375,11 +377,14 @@ public class BalancePrepaidActivity extends DSBaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show("网络异常，请稍后重试");
                     }
 
                     @Override
                     public void onError(String errorMsg) {
+                        loadingDialog.dismiss();
+                        ToastUtils.show(errorMsg);
                     }
                 });
             }
