@@ -107,6 +107,7 @@ public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String body) {
                 loadingDialog.dismiss();
+                refreshLayout.finishRefresh();
                 String msg = "onSuccess: " + body;
                 CSCombinerBoxLoopTestBean bean = JsonUtils.fromJson(body, CSCombinerBoxLoopTestBean.class);
                 if (bean.getCode() == 1) {
@@ -128,11 +129,16 @@ public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                refreshLayout.finishRefresh();
+                stateView.showErrorLayout();
             }
 
             @Override
             public void onError(String msg) {
-
+                loadingDialog.dismiss();
+                refreshLayout.finishRefresh();
+                stateView.showErrorLayout();
             }
         });
     }
