@@ -98,11 +98,14 @@ public class CSInspectionOfAcAndDcDistributionBoxesActivity extends DSBaseActivi
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show("网络请求失败");
             }
 
             @Override
             public void onError(String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }
