@@ -113,11 +113,14 @@ public class CSInspectionOfIntegratedWiringActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("网络请求失败");
             }
 
             @Override
             public void onError(String msg) {
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }
