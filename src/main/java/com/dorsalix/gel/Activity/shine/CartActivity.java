@@ -552,9 +552,9 @@ public class CartActivity extends DSBaseActivity
             public void onSuccess(Response response, String results) {
                 String hhh="hhhh: "+results;
                 CartListInfo res= JsonUtils.fromJson(results,CartListInfo.class);
-                // The list and the status views change only when the code is 1 and the records are
-                // non-null. Failure callbacks leave the screen as it was.
-                if(res.getCode()==1){
+                // The list and the status views change only when the answer parses with code 1 and
+                // the records are non-null. Failure callbacks show the error view through onLoadError.
+                if(res!=null&&res.getCode()==1){
                     cartRecords = res.getData().getRecords();
                     if (cartRecords != null) {
                         if (dialog != null)
@@ -591,12 +591,12 @@ public class CartActivity extends DSBaseActivity
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                onLoadError(String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onError(String error) {
-
+                onLoadError(error);
             }
         });
     }
@@ -854,6 +854,9 @@ public class CartActivity extends DSBaseActivity
                     if (httpRes != null) {
                         if (httpRes.getCode() == 1) {
                             updateTotal();
+                        } else {
+                            ToastUtils.show(httpRes.getMsg());
+                            loadCart();
                         }
                     }
                 } catch (Exception e) {
@@ -862,12 +865,12 @@ public class CartActivity extends DSBaseActivity
 
             @Override
             public void onError(String error) {
-
+                loadCart();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadCart();
             }
         });
     }
