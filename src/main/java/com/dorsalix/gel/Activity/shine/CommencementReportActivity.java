@@ -170,11 +170,16 @@ public class CommencementReportActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
+                finish();
             }
 
             @Override
             public void onError(String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
+                finish();
             }
         });
     }
