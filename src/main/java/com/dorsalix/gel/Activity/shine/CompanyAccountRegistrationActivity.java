@@ -511,12 +511,14 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show(e.getMessage());
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show(errorMsg);
                     }
                 });
             }
@@ -643,11 +645,13 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    loadingDialog.dismiss();
                     ToastUtils.show(e.getMessage());
                 }
 
                 @Override
                 public void onError(String errorMsg) {
+                    loadingDialog.dismiss();
                     ToastUtils.show(errorMsg);
 
                 }
@@ -685,11 +689,13 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    loadingDialog.dismiss();
                     ToastUtils.show(e.getMessage());
                 }
 
                 @Override
                 public void onError(String errorMsg) {
+                    loadingDialog.dismiss();
                     ToastUtils.show(errorMsg);
 
                 }
