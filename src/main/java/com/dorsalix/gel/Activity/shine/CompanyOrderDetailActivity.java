@@ -425,18 +425,18 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
         // 待审核：计算倒计时时间-----------------------------------------------------------------------
         if ("10".equals(childOrderDo.getOrderStatus())) {
             // Status "10" (待审核) shows the countdown. The remaining time is one week minus the time
-            // between order creation and rejection.
+            // between order creation and now.
             noPayText.setVisibility(View.VISIBLE);
             countDownLayout.setVisibility(View.VISIBLE);
-            long rejectTime = DateUtils.parseToMillis(orderNodeDO.getOrderRejectTime());
+            long nowTime = System.currentTimeMillis();
             long orderCreateTime = DateUtils.parseToMillis(orderNodeDO.getOrderCreateTime());
 
             // One week in seconds: 7 * 24 * 3600 = 604800.
             long SECONDS_IN_WEEK = 7 * 24 * 3600; // 一周
 
-            // Both timestamps are cut to whole seconds before subtracting. For a rejection two
-            // days after creation, 604800 - 172800 = 432000 seconds remain.
-            long remainSecond = SECONDS_IN_WEEK - (rejectTime / 1000 - orderCreateTime / 1000); // 剩余秒数
+            // Both timestamps are cut to whole seconds before subtracting. Two days after
+            // creation, 604800 - 172800 = 432000 seconds remain.
+            long remainSecond = SECONDS_IN_WEEK - (nowTime / 1000 - orderCreateTime / 1000); // 剩余秒数
             // Seconds are converted back to milliseconds here, so 432000 becomes 432000000.
             countDownView.start(remainSecond * 1000);   // 设置倒计时总时间
         }
@@ -738,7 +738,7 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
-        orderPresenter.loadOrderDetail(orderId + "");
+        orderPresenter.loadOrderDetail(orderRecord.getOrderNo());
     }
 
     /**
