@@ -152,7 +152,8 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
         HttpClient.getInstance().post(url, param, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("网络异常，请稍后重试");
             }
 
             @Override
@@ -178,7 +179,8 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
 
             @Override
             public void onError(String error) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(error);
             }
         });
     }
@@ -195,7 +197,8 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
         HttpClient.getInstance().post(url, param, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("网络异常，请稍后重试");
             }
 
             @Override
@@ -268,7 +271,8 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
 
             @Override
             public void onError(String error) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(error);
             }
         });
     }
@@ -787,7 +791,8 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
                 HttpClient.getInstance().uploadFile(url, param1, data.getPath(), new HttpCallback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -825,13 +830,16 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
 
                     @Override
                     public void onError(String error) {
+                        loadingDialog.dismiss();
+                        ToastUtils.show(error);
                     }
                 });
             }
 
             @Override
             public void onError(@NonNull String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }
