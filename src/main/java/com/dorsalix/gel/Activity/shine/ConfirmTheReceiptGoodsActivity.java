@@ -183,6 +183,7 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
                 return;
             }
             if (selectedMedia.size() > 0) {
+                problemImages.clear();
                 for (int i = 0; i < selectedMedia.size(); i++) {
                     uploadProblemImage(selectedMedia.get(i).getCompressPath());
                 }
@@ -214,7 +215,7 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
         HttpClient.getInstance().post(url, config, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.show("确认收货失败，请重试");
             }
 
             @Override
@@ -232,7 +233,7 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
 
             @Override
             public void onError(String result) {
-
+                ToastUtils.show("确认收货失败，请重试");
             }
         });
     }
@@ -349,7 +350,8 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
         ImageCompressor.compress(getApplication(), path, new ImageCompressor.CompressCallback<File>() {
             @Override
             public void onError(@NonNull String reason) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("上传失败，请重试");
             }
 
             @Override
@@ -359,7 +361,8 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
                 HttpClient.getInstance().uploadFile("https://store.example/wxPhotovoltaic/visitor/file/upload", config, result.getPath(), new HttpCallback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show("上传失败，请重试");
                     }
 
                     @Override
@@ -385,7 +388,8 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
 
                     @Override
                     public void onError(String data) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show("上传失败，请重试");
                     }
                 });
             }
@@ -397,7 +401,8 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
         ImageCompressor.compress(getApplication(), path, new ImageCompressor.CompressCallback<File>() {
             @Override
             public void onError(@NonNull String reason) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("上传失败，请重试");
             }
 
             @Override
@@ -407,7 +412,8 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
                 HttpClient.getInstance().uploadFile("https://store.example/wxPhotovoltaic/visitor/file/upload", config, result.getPath(), new HttpCallback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show("上传失败，请重试");
                     }
 
                     @Override
@@ -436,7 +442,8 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
 
                     @Override
                     public void onError(String data) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show("上传失败，请重试");
                     }
                 });
             }
