@@ -282,7 +282,8 @@ public class ContractSigningAuthorizationActivity extends DSBaseActivity {
         ImageCompressor.compress(getApplication(), path, new ImageCompressor.CompressCallback<File>() {
             @Override
             public void onError(@NonNull String reason) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(reason);
             }
 
             @Override
@@ -292,7 +293,8 @@ public class ContractSigningAuthorizationActivity extends DSBaseActivity {
                 HttpClient.getInstance().uploadFile("https://store.example/wxPhotovoltaic/visitor/file/upload", config, result.getPath(), new HttpCallback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show("上传失败");
                     }
 
                     @Override
@@ -316,7 +318,8 @@ public class ContractSigningAuthorizationActivity extends DSBaseActivity {
 
                     @Override
                     public void onError(String data) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show("上传失败");
                     }
                 });
             }
