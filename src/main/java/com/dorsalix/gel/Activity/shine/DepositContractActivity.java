@@ -153,12 +153,14 @@ public class DepositContractActivity extends DSBaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException exception) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show("网络异常，请稍后重试");
                     }
 
                     @Override
                     public void onError(String msg) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show(msg);
                     }
                 });
 
