@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -148,12 +149,14 @@ public class DesignActivity extends DSBaseActivity {
 
                             @Override
                             public void onFailure(Call call, IOException exception) {
-
+                                loadingDialog.dismiss();
+                                Toast.makeText(DesignActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onError(String msg) {
-
+                                loadingDialog.dismiss();
+                                Toast.makeText(DesignActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         });
     }
