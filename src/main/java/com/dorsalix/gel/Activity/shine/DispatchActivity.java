@@ -223,11 +223,12 @@ public class DispatchActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                onLoadFailed();
             }
 
             @Override
             public void onError(String str) {
-
+                onLoadFailed();
             }
         });
     }
@@ -240,6 +241,16 @@ public class DispatchActivity extends DSBaseActivity {
         hasMore = true;
         pageNum = 1;
         loadEmployees();
+    }
+
+    private void onLoadFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (loadMore) {
+            pageNum--;
+        } else {
+            pageManager.showErrorLayout();
+        }
     }
 
     @Override
@@ -354,6 +365,7 @@ public class DispatchActivity extends DSBaseActivity {
         searchButton.setOnClickListener(v -> {
             String key = searchInput.getText().toString().trim();
             if (!TextUtils.isEmpty(key)) {
+                refreshLayout.resetNoMoreData();
                 refresh();
             }
         });
