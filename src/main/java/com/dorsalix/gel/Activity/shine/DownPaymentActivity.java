@@ -15,6 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.DownPaymentBean;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.UserStore;
@@ -98,10 +99,14 @@ public class DownPaymentActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String str) {
+                loadingDialog.dismiss();
+                ToastUtils.show(str);
             }
         });
     }
