@@ -176,10 +176,14 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException exception) {
+                loadingDialog.dismiss();
+                ToastUtils.show("网络异常，请稍后重试");
             }
 
             @Override
             public void onError(String msg) {
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }
@@ -343,10 +347,14 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException exception) {
+                        loadingDialog.dismiss();
+                        ToastUtils.show("网络异常，请稍后重试");
                     }
 
                     @Override
                     public void onError(String msg) {
+                        loadingDialog.dismiss();
+                        ToastUtils.show(msg);
                     }
                 });
     }
@@ -393,10 +401,14 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException exception) {
+                        loadingDialog.dismiss();
+                        ToastUtils.show("网络异常，请稍后重试");
                     }
 
                     @Override
                     public void onError(String msg) {
+                        loadingDialog.dismiss();
+                        ToastUtils.show(msg);
                     }
                 });
     }
@@ -608,12 +620,14 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
 
                                 @Override
                                 public void onFailure(Call call, IOException exception) {
-
+                                    loadingDialog.dismiss();
+                                    ToastUtils.show("网络异常，请稍后重试");
                                 }
 
                                 @Override
                                 public void onError(String msg) {
-
+                                    loadingDialog.dismiss();
+                                    ToastUtils.show(msg);
                                 }
                             });
                 }
@@ -621,6 +635,8 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
 
             @Override
             public void onError(@NonNull String message) {
+                loadingDialog.dismiss();
+                ToastUtils.show(message);
             }
         });
     }
