@@ -135,15 +135,25 @@ public class EmployeeListActivity extends DSBaseActivity {
                     }
                     pageManager.showSuccessLayout();
                     adapter.setEmployees(employeeList);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                    refreshLayout.finishRefresh(false);
+                    pageManager.showErrorLayout();
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException exception) {
+                refreshLayout.finishLoadMore(false);
+                refreshLayout.finishRefresh(false);
+                pageManager.showErrorLayout();
             }
 
             @Override
             public void onError(String msg) {
+                refreshLayout.finishLoadMore(false);
+                refreshLayout.finishRefresh(false);
+                pageManager.showErrorLayout();
             }
         });
     }
