@@ -25,6 +25,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.EngineeringCaseAdapter;
 
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.IOException;
@@ -94,12 +95,12 @@ public class EngineeringCaseActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                statusLayoutManager.showErrorLayout();
             }
 
             @Override
             public void onError(String s) {
-
+                statusLayoutManager.showErrorLayout();
             }
         });
     }
@@ -135,6 +136,21 @@ public class EngineeringCaseActivity extends DSBaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         statusLayoutManager = new StatusLayoutManager.Builder(refreshLayout)
                 .setDefaultEmptyClickViewVisible(false)
+                .setOnStatusChildClickListener(new OnStatusChildClickListener() {
+                    @Override
+                    public void onEmptyChildClick(View view) {
+                    }
+
+                    @Override
+                    public void onErrorChildClick(View view) {
+                        statusLayoutManager.showLoadingLayout();
+                        loadData();
+                    }
+
+                    @Override
+                    public void onCustomerChildClick(View view) {
+                    }
+                })
                 .build();
         // The case items have no id or link, so a tap opens nothing.
         caseAdapter = new EngineeringCaseAdapter(dataBean -> {
