@@ -71,12 +71,14 @@ public class EpcAccountPasswordActivity extends DSBaseActivity {
         HttpClient.getInstance().post(baseUrl, paramsMap, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("网络请求失败，请稍后重试");
             }
 
             @Override
             public void onError(String s) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("修改失败，请稍后重试");
             }
 
             @Override
