@@ -152,6 +152,24 @@ public class EquipmentListActivity extends DSBaseActivity {
         HttpClient.getInstance().get("https://search.example/wxSolr//visitor/solr/pageListJson", map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (loadingMore) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                    statusLayout.showErrorLayout();
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (loadingMore) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                    statusLayout.showErrorLayout();
+                }
             }
 
             @Override
