@@ -153,6 +153,7 @@ public class GoodsCategoryActivity extends DSBaseActivity {
                                 final List<GoodsCategoryBean.DataBean.ChildrenBean> childrenBeans = data.get(0).getChildren();
                                 rightAdapter.setChildren(childrenBeans);
                             }
+                            finishRefreshing();
                             statusManager.showSuccessLayout();
                         } else {
                             // For a code other than 1, the server's message is toasted and the
