@@ -95,11 +95,14 @@ public class GridOnnectionInspectionActivity extends DSBaseActivity {
 
             @Override
             public void onError(String message) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(message);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show("网络请求失败");
             }
         });
     }
