@@ -124,12 +124,16 @@ public class MyToDoActivity extends DSBaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // Failures only show the message as a toast.
+                        // Failures show the message as a toast and the error layout.
+                        refreshLayout.finishRefresh();
+                        statusManager.showErrorLayout();
                         ToastUtils.show(e.getMessage());
                     }
 
                     @Override
                     public void onError(String e) {
+                        refreshLayout.finishRefresh();
+                        statusManager.showErrorLayout();
                         ToastUtils.show(e);
                     }
                 });
