@@ -134,11 +134,14 @@ public class NewEmployeeActivity extends DSBaseActivity {
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/constructionSide/user/add", params, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25");
             }
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
 
             @Override
@@ -416,12 +419,14 @@ public class NewEmployeeActivity extends DSBaseActivity {
                             HttpClient.getInstance().uploadFile("https://api.example/wxPhotovoltaic/visitor/file/upload", map, img, new HttpCallback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-
+                                    loadingDialog.dismiss();
+                                    ToastUtils.show("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25");
                                 }
 
                                 @Override
                                 public void onError(String errorMsg) {
-
+                                    loadingDialog.dismiss();
+                                    ToastUtils.show(errorMsg);
                                 }
 
                                 @Override
@@ -461,7 +466,8 @@ public class NewEmployeeActivity extends DSBaseActivity {
 
                     @Override
                     public void onError(@NonNull String errorMsg) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show(errorMsg);
                     }
                 });
     }
