@@ -77,12 +77,12 @@ public class NewsActivity extends DSBaseActivity {
         HttpClient.getInstance().get(itemUrl, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                statusManager.showErrorLayout();
             }
 
             @Override
             public void onError(String errorMsg) {
-
+                statusManager.showErrorLayout();
             }
 
             @SuppressLint("SetTextI18n")
