@@ -290,9 +290,9 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
         });
 
         addressB.setOnClickListener(v -> showAddressPicker());
-        // Only edits to the component spec trigger a recount; unit price and system configuration
-        // are read at that moment.
-        componentSpec.addTextChangedListener(new TextWatcher() {
+        // Edits to the component spec or unit price trigger a recount; system configuration is
+        // read at that moment.
+        TextWatcher subtotalWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -305,7 +305,9 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        componentSpec.addTextChangedListener(subtotalWatcher);
+        unitPrice.addTextChangedListener(subtotalWatcher);
     }
 
     /**
