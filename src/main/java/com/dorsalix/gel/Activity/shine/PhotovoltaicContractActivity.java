@@ -268,6 +268,8 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
             addressThree = areas[2];
             if (areas.length > 3) {
                 addressFour = areas[3];
+            } else {
+                addressFour = "";
             }
             addressEdit.setText(addressOne + addressTwo + addressThree + addressFour);
             addressDetailEdit.setText(projectData.getDetailAddress());
@@ -547,8 +549,8 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
             map.put("villageName", villageEdit.getText().toString());
             map.put("villageId", villageId);
         }
-        // contractId and contractNumber are sent only after fillContractData has set them. The
-        // save-only reset below nulls them again.
+        // contractId and contractNumber are sent only after fillContractData or a save has set
+        // them. The save-only reset below nulls them again.
         if (contractId == null || "".equals(contractId)) {
         } else {
             map.put("contractId", contractId);
@@ -611,6 +613,8 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                                             // page. Without one, the form is cleared for the next
                                             // contract and the unit price returns to 3.5.
                                             contractData = previewContractData;
+                                            contractId = previewContractData.getContractId();
+                                            contractNumber = previewContractData.getContractNumber();
                                             if (stationData == null) {
                                                 contractData = null;
                                                 partyBNameEdit.setText("");
@@ -1049,6 +1053,13 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                 }
             }
         }).build();
+        if (partyBList != null && partyBList.size() > 0) {
+            List<String> partyBItems = new ArrayList<>();
+            for (int i = 0; i < partyBList.size(); i++) {
+                partyBItems.add(partyBList.get(i).getCompanyName());
+            }
+            partyBPicker.setPicker(partyBItems);
+        }
 
         partyBNameEdit.setOnClickListener(v -> {
             hideKeyboardImplicit();
@@ -1463,6 +1474,8 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                         addressThree = areaList.get(2).getAreaName();
                         if (areaList.size() == 4) {
                             addressFour = areaList.get(3).getAreaName();
+                        } else {
+                            addressFour = "";
                         }
                         for (int i = 0; i < areaList.size(); i++) {
                             String areaName = areaList.get(i).getAreaName();
