@@ -71,7 +71,7 @@ public class ProblemDetailsActivity extends DSBaseActivity {
                         problemTitleText.setText(data.getTitle());
                         // The body is HTML, so it is loaded into the WebView rather than a
                         // TextView.
-                        contentWebView.loadData(data.getContext(), "text/html", "UTF-8");
+                        contentWebView.loadDataWithBaseURL(null, data.getContext(), "text/html", "UTF-8", null);
                     }
                 }
             }
