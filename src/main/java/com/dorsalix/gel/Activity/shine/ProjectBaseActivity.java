@@ -203,12 +203,20 @@ public class ProjectBaseActivity extends DSBaseActivity {
 
                     @Override
                     public void onError(String error) {
+                        showLoadFailed();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        showLoadFailed();
                     }
                 });
+    }
+
+    private void showLoadFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        statusManager.showErrorLayout();
     }
 
 
