@@ -203,12 +203,24 @@ public class ProjectContactActivity extends DSBaseActivity {
 
                     @Override
                     public void onError(String error) {
+                        handleLoadFailure();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        handleLoadFailure();
                     }
                 });
+    }
+
+    private void handleLoadFailure() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (loadMore) {
+            pageNum = pageNum - 1;
+        } else {
+            statusManager.showErrorLayout();
+        }
     }
 
 
