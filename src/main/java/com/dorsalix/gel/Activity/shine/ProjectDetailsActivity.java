@@ -165,10 +165,12 @@ public class ProjectDetailsActivity extends DSBaseActivity {
 
                     @Override
                     public void onError(String error) {
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        loadingDialog.dismiss();
                     }
                 });
     }
@@ -210,6 +212,7 @@ public class ProjectDetailsActivity extends DSBaseActivity {
         viewOrderLayout = findViewById(R.id.ll_view_order);
         viewOrderLayout.setOnClickListener(view -> {
             // 我的订单
+            if (project == null) return;
             Intent intent2 = new Intent(this, MyOrdersActivity.class);
             intent2.putExtra("index", 0);
             intent2.putExtra(MyOrdersActivity.EXTRA_PROJECT_ID, project.getId());
