@@ -135,11 +135,11 @@ public class ProjectListActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String result) {
                 String responseLog = "onSuccess: " + result;
-                refreshHelper.showSuccessLayout();
                 ProjectPageDataBean dataBean = JsonUtils.fromJson(result, ProjectPageDataBean.class);
-                // Only code 1 is handled. Any other code, and any error or failure callback,
-                // leaves the list and the refresh state as they were.
+                // Only code 1 updates the list. Any other code, and any error or failure callback,
+                // ends the refresh or load-more and takes back the page step.
                 if (dataBean.getCode() == 1) {
+                    refreshHelper.showSuccessLayout();
                     List<ProjectBasedBean.DataBean> projectData = dataBean.getData().getData();
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
@@ -174,19 +174,32 @@ public class ProjectListActivity extends DSBaseActivity {
                         // The same dataList instance is passed on every load.
                         adapter.setProjects(dataList);
                     }
+                } else {
+                    onPageLoadFailed();
                 }
             }
 
             @Override
             public void onError(String errMessage) {
-
+                onPageLoadFailed();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                onPageLoadFailed();
             }
         });
+    }
+
+    private void onPageLoadFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (loadingMore) {
+            pageNum--;
+            loadingMore = false;
+        } else {
+            refreshHelper.showErrorLayout();
+        }
     }
 
     private EmptyViewListener stateListener = new EmptyViewListener() {
