@@ -1,5 +1,6 @@
 package com.dorsalix.gel.Activity.shine;
 
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public class RoboAdvisorAdapter extends RecyclerView.Adapter<RoboAdvisorAdapter.
 
     private List<RoboAdvisorActivity.QuestionItem> options;
     private OnOptionSelectedListener optionListener;
+    private final SparseIntArray checkedIds = new SparseIntArray();
 
     public class RoboAdvisorViewHolder extends RecyclerView.ViewHolder {
 
@@ -75,12 +77,15 @@ public class RoboAdvisorAdapter extends RecyclerView.Adapter<RoboAdvisorAdapter.
       roboAdvisorViewHolder.option2.setText(item.getOption2());
       roboAdvisorViewHolder.option3.setText(item.getOption3());
       roboAdvisorViewHolder.option4.setText(item.getOption4());
+      roboAdvisorViewHolder.optionGroup.setOnCheckedChangeListener(null);
+      roboAdvisorViewHolder.optionGroup.check(checkedIds.get(position, -1));
 
         // The listener is replaced on every bind, so a recycled row reports its current position.
         // Only the position is passed on, not which option was checked.
         roboAdvisorViewHolder.optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                checkedIds.put(position, checkedId);
                 optionListener.onOptionSelected(position);
             }
         });
