@@ -175,11 +175,13 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
 
             @Override
             public void onFailure(Call call, IOException e2) {
+                loadingDialog.dismiss();
                 ToastUtils.show(e2.getMessage());
             }
 
             @Override
             public void onError(String msg) {
+                loadingDialog.dismiss();
                 ToastUtils.show(msg);
             }
         });
@@ -210,11 +212,13 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
 
             @Override
             public void onFailure(Call call, IOException e2) {
+                loadingDialog.dismiss();
                 ToastUtils.show(e2.getMessage());
             }
 
             @Override
             public void onError(String msg) {
+                loadingDialog.dismiss();
                 ToastUtils.show(msg);
             }
         });
@@ -415,10 +419,12 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // With RESULT_OK, the returned Intent is expected to carry "project_data". A different
-        // project does not clear an earlier selectedContact.
+        // project pick clears an earlier selectedContact.
         if (requestCode == 2 && resultCode == RESULT_OK) {
             selectedProject = (ProjectBasedBean.DataBean) data.getSerializableExtra("project_data");
             projectEdit.setText(selectedProject.getProjectName());
+            selectedContact = null;
+            projectContactEdit.setText("");
         }
 
         if (requestCode == 5 && resultCode == RESULT_OK) {
