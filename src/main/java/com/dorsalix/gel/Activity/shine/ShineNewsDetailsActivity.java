@@ -114,8 +114,8 @@ public class ShineNewsDetailsActivity extends DSBaseActivity {
                             // Keeps only the first ten characters of createTime. A value shorter
                             // than ten characters throws StringIndexOutOfBoundsException here.
                             timeView.setText(data.getCreateTime().substring(0, 10));
-                            // loadData takes the HTML body directly, with no base URL.
-                            webView.loadData(data.getContext(), "text/html", "UTF-8");
+                            // loadDataWithBaseURL takes the HTML body directly, with no base URL.
+                            webView.loadDataWithBaseURL(null, data.getContext(), "text/html", "UTF-8", null);
                         }
                     }
                 }
