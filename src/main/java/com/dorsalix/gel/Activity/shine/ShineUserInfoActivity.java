@@ -240,12 +240,14 @@ public class ShineUserInfoActivity extends DSBaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("网络异常，请稍后重试");
             }
         });
     }
@@ -312,12 +314,14 @@ public class ShineUserInfoActivity extends DSBaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("网络异常，请稍后重试");
             }
         });
     }
@@ -341,6 +345,9 @@ public class ShineUserInfoActivity extends DSBaseActivity {
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("查看大图", ActionSheetDialog.SheetItemColor.BLACK, which -> {
                     String url ="";
+                    if (headerImg == null || "".equals(headerImg)){
+                        return;
+                    }
                     if (headerImg.contains("http")){
                         url = headerImg;
                     }else {
@@ -488,9 +495,13 @@ public class ShineUserInfoActivity extends DSBaseActivity {
                     }
                     @Override
                     public void onError(String msg) {
+                        loadingDialog.dismiss();
+                        ToastUtils.show(msg);
                     }
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        loadingDialog.dismiss();
+                        ToastUtils.show("网络异常，请稍后重试");
                     }
                 });
 
