@@ -75,6 +75,13 @@ public class ShowDepositPdfActivity extends DSBaseActivity {
 
             @Override
             public void onDownloadFailed(String error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.dismiss();
+                        ToastUtils.show("合同加载失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
