@@ -53,8 +53,8 @@ public class ShowDetailsPdfActivity extends DSBaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);//支持与js交互
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         //支持缩放
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
