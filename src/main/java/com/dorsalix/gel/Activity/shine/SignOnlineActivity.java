@@ -258,12 +258,14 @@ public class SignOnlineActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }
@@ -334,12 +336,14 @@ public class SignOnlineActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }
@@ -418,12 +422,14 @@ public class SignOnlineActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }
@@ -461,6 +467,13 @@ public class SignOnlineActivity extends DSBaseActivity {
 
             @Override
             public void onDownloadFailed(String message) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.dismiss();
+                        ToastUtils.show(message);
+                    }
+                });
             }
         });
     }
