@@ -199,11 +199,13 @@ public class SignPayContractActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String msg) {
+                loadingDialog.dismiss();
                 ToastUtils.show(msg);
             }
         });
@@ -237,6 +239,10 @@ public class SignPayContractActivity extends DSBaseActivity {
 
             @Override
             public void onDownloadFailed(String message) {
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    ToastUtils.show(message);
+                });
             }
         });
     }
