@@ -143,11 +143,16 @@ public class SignPersonActivity extends DSBaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    ToastUtils.show("网络异常，请稍后重试");
+                });
             }
         });
 
@@ -182,6 +187,10 @@ public class SignPersonActivity extends DSBaseActivity {
 
             @Override
             public void onDownloadFailed(String errorMessage) {
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    ToastUtils.show(errorMessage);
+                });
             }
         });
     }
@@ -253,11 +262,16 @@ public class SignPersonActivity extends DSBaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    ToastUtils.show("网络异常，请稍后重试");
+                });
             }
         });
     }
@@ -290,11 +304,16 @@ public class SignPersonActivity extends DSBaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    ToastUtils.show("网络异常，请稍后重试");
+                });
             }
         });
     }
@@ -327,12 +346,16 @@ public class SignPersonActivity extends DSBaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    ToastUtils.show("网络异常，请稍后重试");
+                });
             }
         });
 
@@ -366,12 +389,16 @@ public class SignPersonActivity extends DSBaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    ToastUtils.show("网络异常，请稍后重试");
+                });
             }
         });
     }
