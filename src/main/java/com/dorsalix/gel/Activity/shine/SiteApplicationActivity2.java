@@ -512,8 +512,10 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
                 SiteApplicationBean siteApplicationBean = JsonUtils.fromJson(result, SiteApplicationBean.class);
                 if (siteApplicationBean.getCode() == 1){
                     siteData = siteApplicationBean.getData();
-                    if (siteData == null)
+                    if (siteData == null) {
+                        resetStepStates();
                         return;
+                    }
 
                     // This runs before reservationId is reassigned below, so the contract query
                     // uses the id from the intent or from the previous load, not siteData.getId()
