@@ -489,7 +489,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
 
     /**
      * Fetches the survey for reservationId and fills every field from it. The loading dialog is
-     * dismissed only in onSuccess, and failures and errors are ignored. When the survey has no
+     * dismissed when the request returns, and failures and errors are shown in a toast. When the survey has no
      * data, the fields keep whatever loadReservation filled in.
      */
     private void killIfDebugged() {
@@ -661,10 +661,14 @@ public class SiteSurveyActivity extends DSBaseActivity {
 
             @Override
             public void onError(String errorStr) {
+                loadingDialog.dismiss();
+                ToastUtils.show(errorStr);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
         });
     }
@@ -681,7 +685,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         // it closes the screen.
         if (reservationId != null && !"".equals(reservationId)) {
             // The two requests run in parallel, and both write owner, contact and address.
-            // Whichever response is handled last decides those three fields.
+            // Once a survey has been loaded, the reservation response no longer writes them.
             killIfDebugged();
             loadReservation(reservationId);
         } else {
@@ -1049,7 +1053,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
                 if (siteApplicationBean.getCode() == 1) {
                     SiteApplicationBean.DataBean data = siteApplicationBean.getData();
                     if (data != null) {
-                        if (data.getApplyStatus() == 20) return;
+                        if (data.getApplyStatus() == 20 || surveyId != 0) return;
                         // Area names and detail address are concatenated with no separator between
                         // them.
                         addressEdit.setText(data.getAreaNames() + data.getDetailAddress());
@@ -1427,11 +1431,13 @@ public class SiteSurveyActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String err_msg) {
+                loadingDialog.dismiss();
                 ToastUtils.show(err_msg);
             }
         });
@@ -1515,8 +1521,8 @@ public class SiteSurveyActivity extends DSBaseActivity {
 
     /**
      * Compresses the picked image, uploads it under the "现场勘察" directory, then stores the first
-     * returned URL according to pictureType. Compression errors, upload failures and parse
-     * exceptions are all swallowed without a message.
+     * returned URL according to pictureType. Compression errors and upload failures are shown in a
+     * toast, and parse exceptions are swallowed without a message.
      */
     private void uploadPicture(String picturePath) {
         loadingDialog.show();
@@ -1601,12 +1607,14 @@ public class SiteSurveyActivity extends DSBaseActivity {
 
                     @Override
                     public void onError(String errorStr) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show(errorStr);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show(e.getMessage());
                     }
                 });
 
@@ -1614,7 +1622,8 @@ public class SiteSurveyActivity extends DSBaseActivity {
 
             @Override
             public void onError(@NonNull String message) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(message);
             }
         });
     }
