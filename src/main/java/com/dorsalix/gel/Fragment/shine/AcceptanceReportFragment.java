@@ -12,6 +12,7 @@ import com.dorsalix.gel.Activity.shine.ARInspectionOfIntegratedWiringActivity;
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.Model.BasicInformationBean;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
@@ -140,10 +141,14 @@ public class AcceptanceReportFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
         });
     }
