@@ -134,10 +134,10 @@ public class AnnouncementFragment extends BaseFragment {
             public void onSuccess(Response response, String json) {
                 refreshHelper.showSuccessLayout();
                 AnnouncementBean bean = JsonUtils.fromJson(json, AnnouncementBean.class);
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (bean.getCode() == 1) {
                     List<AnnouncementBean.DataBean> announcementList = bean.getData();
-                    refreshLayout.finishLoadMore();
-                    refreshLayout.finishRefresh();
                     if (announcementList != null && announcementList.size() != 0) {
                         if (announcements == null) {
                             announcements = new ArrayList<>();
@@ -175,12 +175,25 @@ public class AnnouncementFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                handleLoadFailure();
             }
 
             @Override
             public void onError(String msg) {
+                handleLoadFailure();
             }
         });
+    }
+
+    private void handleLoadFailure() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (loadingMore) {
+            pageNum--;
+            loadingMore = false;
+        } else {
+            refreshHelper.showErrorLayout();
+        }
     }
 
 
