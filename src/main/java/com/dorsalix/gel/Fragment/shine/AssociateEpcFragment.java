@@ -263,17 +263,33 @@ public class AssociateEpcFragment extends BaseFragment {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
+                } else {
+                    onListFailed(rsp.getMsg());
                 }
             }
 
             @Override
             public void onError(String msg) {
+                onListFailed(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                onListFailed(e.getMessage());
             }
         });
+    }
+
+    private void onListFailed(String msg) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        } else {
+            statusLayout.showErrorLayout();
+        }
+        ToastUtils.show(msg);
     }
 
     private void deleteEpc(String id) {
