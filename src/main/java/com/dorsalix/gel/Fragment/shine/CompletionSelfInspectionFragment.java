@@ -16,6 +16,7 @@ import com.dorsalix.gel.Activity.shine.MainEquipmentInspectionActivity;
 import com.dorsalix.gel.Base.BaseFragment;
 import com.dorsalix.gel.Model.BasicInformationBean;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
@@ -86,12 +87,14 @@ public class CompletionSelfInspectionFragment extends BaseFragment {
 
             @Override
             public void onError(String result) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(result);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
         });
     }
