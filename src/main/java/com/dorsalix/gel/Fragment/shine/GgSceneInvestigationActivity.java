@@ -60,7 +60,7 @@ public class GgSceneInvestigationActivity extends DSBaseActivity {
     private void loadData() {
         HashMap<Object,Object> map=new HashMap<Object,Object>();
         int mainId=getIntent().getIntExtra(EXTRA_MAIN_ID,-1);
-        // show() is called before the request. Of the callbacks below, only onSuccess calls
+        // show() is called before the request. Each of the callbacks below calls
         // dismiss() on the same dialog.
         loadingDialog.show();
         map.put("mainId",mainId);
@@ -69,12 +69,14 @@ public class GgSceneInvestigationActivity extends DSBaseActivity {
 
             @Override
             public void onError(String str) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(str);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show("网络连接失败");
             }
 
             @Override
