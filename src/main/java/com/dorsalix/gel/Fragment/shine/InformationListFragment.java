@@ -82,7 +82,12 @@ public class InformationListFragment extends BaseFragment {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/administrator/message/showMessage", params, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (loadingMore) {
+                    pageNum--;
+                    loadingMore = false;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -130,7 +135,12 @@ public class InformationListFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
-
+                if (loadingMore) {
+                    pageNum--;
+                    loadingMore = false;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
