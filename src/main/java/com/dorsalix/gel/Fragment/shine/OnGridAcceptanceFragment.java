@@ -156,10 +156,14 @@ public class OnGridAcceptanceFragment extends BaseFragment {
             }
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
             public void onError(String result) {
+                loadingDialog.dismiss();
+                ToastUtils.show(result);
             }
         });
     }
@@ -220,10 +224,14 @@ public class OnGridAcceptanceFragment extends BaseFragment {
             }
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
             public void onError(String result) {
+                loadingDialog.dismiss();
+                ToastUtils.show(result);
             }
         });
     }
