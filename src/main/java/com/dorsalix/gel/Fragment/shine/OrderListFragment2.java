@@ -154,6 +154,9 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
     }
 
     private void finishLoading() {
+        if (isLoadingMore) {
+            pageNum--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         refreshHelper.showErrorLayout();
