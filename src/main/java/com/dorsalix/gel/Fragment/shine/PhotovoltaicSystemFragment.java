@@ -96,12 +96,14 @@ public class PhotovoltaicSystemFragment extends BaseFragment {
 
             @Override
             public void onError(String result) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(result);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.toString());
             }
         });
     }
