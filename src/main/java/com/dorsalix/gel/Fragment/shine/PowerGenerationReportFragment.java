@@ -1,6 +1,7 @@
 package com.dorsalix.gel.Fragment.shine;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -58,11 +59,19 @@ public class PowerGenerationReportFragment extends BaseFragment {
                 new HttpCallback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        loadingDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Failed to load report", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
 
                     @Override
                     public void onError(String msg) {
+                        loadingDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), msg != null ? msg : "Failed to load report", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
 
