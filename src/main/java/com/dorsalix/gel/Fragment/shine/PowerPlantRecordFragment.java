@@ -148,11 +148,25 @@ public class PowerPlantRecordFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (loadingMore) {
+                    pageNum--;
+                } else {
+                    refreshHelper.showErrorLayout();
+                }
             }
 
             @Override
             public void onError(String msg) {
                 ToastUtils.show(msg);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (loadingMore) {
+                    pageNum--;
+                } else {
+                    refreshHelper.showErrorLayout();
+                }
             }
 
             @Override
@@ -272,6 +286,7 @@ public class PowerPlantRecordFragment extends BaseFragment {
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
+                    refreshLayout.resetNoMoreData();
                     refreshList();
                 }
             }
@@ -297,6 +312,7 @@ public class PowerPlantRecordFragment extends BaseFragment {
         searchButton.setOnClickListener(v -> {
             String sText = searchEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(sText)) {
+                refreshLayout.resetNoMoreData();
                 refreshList();
             }
         });
