@@ -105,12 +105,12 @@ public class RechargeRecordFragment extends BaseFragment {
                 new HttpCallback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        onRequestFailed();
                     }
 
                     @Override
                     public void onError(String msg) {
-
+                        onRequestFailed();
                     }
 
                     @Override
@@ -157,6 +157,15 @@ public class RechargeRecordFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    private void onRequestFailed() {
+        refreshLayout.finishLoadMore(false);
+        if (pageNum > 1) {
+            pageNum--;
+        } else {
+            refreshHelper.showErrorLayout();
+        }
     }
 
     private void refresh() {
