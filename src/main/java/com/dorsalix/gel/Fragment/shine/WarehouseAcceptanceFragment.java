@@ -202,13 +202,23 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // Transport and server failures only show a toast. The paging counters keep the
-                // values they had before the request.
+                // Transport and server failures show a toast and end the indicators. The paging
+                // counters keep the values they had before the request.
+                if (loadingMore && pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String msg) {
+                if (loadingMore && pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ToastUtils.show(msg);
             }
         });
@@ -246,10 +256,14 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
         });
     }
