@@ -113,8 +113,11 @@ public class WebsiteConstructionFragment extends BaseFragment  implements Handle
     @Override
     public void onViewClick(View v) {
         super.onViewClick(v);
-        // Every routed click, including one on addressInput, clears all six icons first. Only a
-        // matching case re-selects one, so at most one icon stays selected.
+        // A click on addressInput leaves the icons as they are. Every other routed click clears
+        // all six icons first. Only a matching case re-selects one, so at most one icon stays selected.
+        if (v.getId() == R.id.et_address) {
+            return;
+        }
         clearSelection();
         switch (v.getId()) {
             case R.id.iv_square:
