@@ -163,12 +163,12 @@ public class AppUtils {
      * 判断手机号格式
      */
     public static boolean isPhoneNumber(String phoneNumber) {
-        // The length is checked before the regex: 11 characters, a listed mobile prefix, then 8
-        // digits.
+        // The length is checked before the regex: 11 characters, a "1" followed by a digit from
+        // 3 to 9, then 9 digits.
         if (phoneNumber.length() != 11) {
             return false;
         }
-        String regExp = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+        String regExp = "^1[3-9]\\d{9}$";
         Pattern p = Pattern.compile(regExp);
         Matcher matcher = p.matcher(phoneNumber);
         return matcher.matches();
