@@ -164,7 +164,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodViewHold
                 holder.priceText.setVisibility(View.VISIBLE);
             } else {
                 holder.officialPriceLayout.setVisibility(View.VISIBLE);
-                holder.discountRateParent.setVisibility(View.VISIBLE);
+                holder.priceText.setText(holder.priceLabel);
             }
 
 
@@ -208,6 +208,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodViewHold
         private RelativeLayout container;
         private RelativeLayout officialPriceLayout;
         private TextView vipPrice;
+        private CharSequence priceLabel;
 
         public GoodViewHolder(@NonNull View view) {
             super(view);
@@ -216,6 +217,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodViewHold
             flagIcon = view.findViewById(R.id.iv_good_flag_icon);
             price = view.findViewById(R.id.tv_good_price);
             priceText = view.findViewById(R.id.tv_price_text);
+            priceLabel = priceText.getText();
             discountText = view.findViewById(R.id.tv_discount_text);
             officialPrice = view.findViewById(R.id.tv_official_price);
             storeInfo = view.findViewById(R.id.tv_store_info);
