@@ -291,12 +291,14 @@ public class MyFootPrintsActivity extends DSBaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
         });
     }

@@ -112,6 +112,12 @@ public class ApplySettlementActivity extends DSBaseActivity {
                 loadingDialog.dismiss();
                 ToastUtils.show("提交失败");
             }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show("提交失败");
+            }
         });
     }
 
@@ -122,7 +128,8 @@ public class ApplySettlementActivity extends DSBaseActivity {
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/applySettlement/getApplySettlementByReservationId", map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override

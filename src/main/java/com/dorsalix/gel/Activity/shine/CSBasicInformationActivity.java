@@ -14,6 +14,7 @@ import com.dorsalix.gel.Activity.ImagePreviewActivity;
 import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.Model.BasicInformationBean;
 import com.dorsalix.gel.R;
+import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.ImageLoader;
 import com.dorsalix.gel.Tools.JsonUtils;
@@ -217,12 +218,14 @@ public class CSBasicInformationActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }

@@ -101,7 +101,8 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/photovoltaic/plan/affirm", confirm, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
@@ -121,7 +122,8 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
         });
 
@@ -135,7 +137,8 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/photovoltaic/plan/getByReservationId", plan, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
@@ -216,7 +219,8 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
         });
     }

@@ -150,12 +150,12 @@ public class DepositPaymentActivity extends DSBaseActivity {
 
                             @Override
                             public void onFailure(Call call, IOException exception) {
-
+                                loadingDialog.dismiss();
                             }
 
                             @Override
                             public void onError(String msg) {
-
+                                loadingDialog.dismiss();
                             }
                         });
     }

@@ -388,11 +388,13 @@ public class SignOnlineActivity extends DSBaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String msg) {
+                loadingDialog.dismiss();
                 ToastUtils.show(msg);
             }
         });

@@ -227,11 +227,14 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
         HttpClient.getInstance().post("https://shop.example/wxPhotovoltaic/company/buyer/equipmentPurchase/finalEdit", map, new HttpCallback() {
             @Override
             public void onError(String message) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(message);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override

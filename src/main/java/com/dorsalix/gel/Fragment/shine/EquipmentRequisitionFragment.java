@@ -105,8 +105,8 @@ public class EquipmentRequisitionFragment extends BaseFragment {
 
     /**
      * Requests one page for this reservation and project. Whether the result replaces or extends
-     * records depends on loadingMore. On an IOException only a toast is shown and the list is left
-     * as it was.
+     * records depends on loadingMore. A failure shows a toast, ends the indicators and leaves the
+     * list and the page number as they were.
      */
     private void loadRecords() {
         Map<String, Object> map = new HashMap<>();
@@ -119,8 +119,12 @@ public class EquipmentRequisitionFragment extends BaseFragment {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/equipmentPurchase/selectAllMaterials", map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (loadingMore && pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ToastUtils.show(e.getMessage());
-
             }
 
             @Override
@@ -182,6 +186,11 @@ public class EquipmentRequisitionFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
+                if (loadingMore && pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ToastUtils.show(errorMsg);
             }
         });
@@ -299,7 +308,8 @@ public class EquipmentRequisitionFragment extends BaseFragment {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/equipmentPurchase/finalEdit", params, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
@@ -317,7 +327,8 @@ public class EquipmentRequisitionFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
         });
     }
