@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,6 +27,7 @@ import java.util.Map;
 
 import app.ui.adapter.CapitalFlowAdapter;
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
+import okhttp3.Call;
 import okhttp3.Response;
 
 /**
@@ -76,7 +78,28 @@ public class FlowRecordFragment extends BaseFragment {
                     statusManager.showSuccessLayout();
                 }
             }
+
+            @Override
+            public void onError(String msg) {
+                onLoadFailed();
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                onLoadFailed();
+            }
         });
+    }
+
+    /** A failed load-more gives its page back; a failed first page shows the error view. */
+    private void onLoadFailed() {
+        refreshLayout.finishRefresh(false);
+        if (pageNum > 1) {
+            pageNum--;
+            refreshLayout.finishLoadMore(false);
+        } else {
+            statusManager.showErrorLayout();
+        }
     }
 
     @Override

@@ -146,13 +146,26 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
 
                     @Override
                     public void onError(String message) {
-
+                        onLoadFailed();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        onLoadFailed();
                     }
                 });
+    }
+
+    /** Ends both indicators; a failed load-more gives its page back, a failed first load shows the error view. */
+    private void onLoadFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (loadingMore) {
+            pageNum--;
+            loadingMore = false;
+        } else {
+            statusManager.showErrorLayout();
+        }
     }
 
     /**

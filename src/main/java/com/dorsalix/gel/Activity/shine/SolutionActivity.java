@@ -66,19 +66,18 @@ public class SolutionActivity extends DSBaseActivity {
     };
 
     /**
-     * GET with no parameters. onError and onFailure do nothing, so the view keeps whatever status
-     * it showed before the request.
+     * GET with no parameters. onError and onFailure show the error view.
      */
     private void loadData() {
         HttpClient.getInstance().get("http://solution.example/APP/jjfa.json", new HttpCallback() {
             @Override
             public void onError(String message) {
-
+                loadingManager.showErrorLayout();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingManager.showErrorLayout();
             }
 
             @Override

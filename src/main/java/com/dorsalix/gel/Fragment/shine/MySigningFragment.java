@@ -176,14 +176,16 @@ public class MySigningFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // Network and server failures only show a toast. The list and page state keep
-                // their previous contents.
+                // Network and server failures show a toast and the error view, whose retry loads
+                // the contracts again.
                 ToastUtils.show(e.getMessage());
+                refreshHelper.showErrorLayout();
             }
 
             @Override
             public void onError(String msg) {
                 ToastUtils.show(msg);
+                refreshHelper.showErrorLayout();
             }
         });
     }
