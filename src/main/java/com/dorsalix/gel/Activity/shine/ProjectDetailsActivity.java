@@ -221,6 +221,7 @@ public class ProjectDetailsActivity extends DSBaseActivity {
 
         requisitionLayout.setOnClickListener(view -> {
             // 设备领用统计
+            if (project == null) return;
             Intent intent3 = new Intent(this, EquipmentRequisitionsActivity.class);
             intent3.putExtra("project_id", project.getId());
             startActivity(intent3);
@@ -228,6 +229,7 @@ public class ProjectDetailsActivity extends DSBaseActivity {
 
         equipmentPurchaseLayout.setOnClickListener(view -> {
             // 设备采购
+            if (project == null) return;
             EventBus.getDefault().postSticky(project);
 
             Intent intent4 = new Intent(this, GoodsCategoryActivity.class);
@@ -235,6 +237,7 @@ public class ProjectDetailsActivity extends DSBaseActivity {
         });
 
         cartLayout.setOnClickListener(view -> {
+            if (project == null) return;
             Intent intent5 = new Intent(this, CartActivity.class);
             intent5.putExtra(CartFragment.PROJECT_ID_KEY, project.getId());
             startActivity(intent5);
@@ -244,6 +247,7 @@ public class ProjectDetailsActivity extends DSBaseActivity {
         associateEpcLayout = findViewById(R.id.ll_associate_epc);
         associateEpcLayout.setOnClickListener(view -> {
             //项目关联EPC单位
+            if (project == null) return;
             Intent intent6 = new Intent(this, AssociateEpcActivity.class);
             // As with equipment purchase, the project is passed through EventBus.getDefault().postSticky
             // and not as an Intent extra.
