@@ -46,7 +46,7 @@ public class ShowDepositPdfActivity extends DSBaseActivity {
         settings.setAllowFileAccess(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         //支持缩放
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
