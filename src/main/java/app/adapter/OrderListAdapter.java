@@ -111,6 +111,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     public void onBindViewHolder(@NotNull OrderViewHolder holder, int position) {
         // 重置所有按钮的可见性
         hideAllButtons(holder);
+        holder.b.setText("");
         // This test must match getItemCount, which sizes the list from the same orderType check.
         if ("1".equals(orderType)) {
             OrderVipBean.DataBeanX.DataBean vipData = vipOrderList.get(position);

@@ -109,6 +109,7 @@ public class FootPrintAdapter extends RecyclerView.Adapter<FootPrintAdapter.Foot
             holder.flagIcon.setVisibility(View.VISIBLE);
             holder.flagIcon.setImageResource(R.drawable.suning_logo);
         }else{
+            holder.storeInfoText.setVisibility(View.VISIBLE);
             holder.flagIcon.setVisibility(View.GONE);
         }
         // The two tags have different types, so one shared listener can tell delete (the record)
