@@ -489,19 +489,19 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
             bindPayInfo(orderDetail);
 
             // Only the pending-review status "10" shows the countdown. The window is fixed at 7
-            // days, 604800 seconds, minus the seconds between creation and rejection. If they are
-            // one day apart (86400 s), the remaining time is 604800 - 86400 = 518400 s.
+            // days, 604800 seconds, minus the seconds between creation and now. One day after
+            // creation (86400 s), the remaining time is 604800 - 86400 = 518400 s.
             if ("10".equals(parentOrderDO.getOrderStatus())) {//待审核
                 noPayText.setVisibility(View.VISIBLE);
                 countDownLayout.setVisibility(View.VISIBLE);
 
-                long orderRejectTime = DateUtils.parseToMillis(orderNodeDO.getOrderRejectTime());
+                long nowTime = System.currentTimeMillis();
                 long orderCreateTime = DateUtils.parseToMillis(orderNodeDO.getOrderCreateTime());
 
                 // Both times are cut to whole seconds before subtracting, so any millisecond part
-                // is dropped. For example, a creation time of 1000 ms and a reject time of
+                // is dropped. For example, a creation time of 1000 ms and a current time of
                 // 87401999 ms give 87401 - 1 = 87400 seconds.
-                long diff = (orderRejectTime / 1000) - (orderCreateTime / 1000); //之间的时间差
+                long diff = (nowTime / 1000) - (orderCreateTime / 1000); //之间的时间差
 
                 //倒计时7天（秒数）
                 long times1 = 60 * 60 * 24 * 7;
