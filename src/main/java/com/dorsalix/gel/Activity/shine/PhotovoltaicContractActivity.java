@@ -275,6 +275,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
             addressDetailEdit.setText(projectData.getDetailAddress());
             String id = projectData.getInvestorIds();
             // The supplier contact belonged to the previous project's investor, so it is cleared.
+            contactData = null;
             partyBContactEdit.setText("");
             partyBPhoneEdit.setText("");
             // Investor ids are joined with the commas removed, e.g. "12,34" becomes "1234".
