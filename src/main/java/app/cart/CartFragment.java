@@ -786,8 +786,8 @@ public class CartFragment extends BaseFragment implements CartView {
                 CartListInfo.DataBean.RecordsBean newGoodInfo = (CartListInfo.DataBean.RecordsBean) view.getTag();
                 AmountView amountView = (AmountView) view;
                 // Parses the AmountView text as an int, so it must hold digits only. The local
-                // model is changed before the request, and is not rolled back if the server
-                // rejects the new count.
+                // model is changed before the request; if the server rejects the new count, the
+                // cart is loaded again.
                 newGoodInfo.setGoodsCount(Integer.parseInt(amountView.getText()));
                 updateGoodsNum(newGoodInfo, amountView.getText());
                 break;
@@ -907,6 +907,9 @@ public class CartFragment extends BaseFragment implements CartView {
                     // 1.
                     if (httpResBean != null && httpResBean.getCode() == 1) {
                         updateSelectAllTotals();
+                    } else if (httpResBean != null) {
+                        ToastUtils.show(httpResBean.getMsg());
+                        loadCartData();
                     }
                 } catch (Exception e) {
                 }
@@ -914,11 +917,12 @@ public class CartFragment extends BaseFragment implements CartView {
 
             @Override
             public void onError(String msg) {
-
+                loadCartData();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                loadCartData();
             }
         });
     }
