@@ -99,7 +99,7 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
             }
         }
 
-        // Calls refreshLayout.o() and then restarts from page 1 through refreshData.
+        // Calls refreshLayout.resetNoMoreData() and then restarts from page 1 through refreshData.
         @Override
         public void onRefresh(RefreshLayout layout) {
             refreshLayout.resetNoMoreData();
