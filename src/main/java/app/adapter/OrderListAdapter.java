@@ -111,14 +111,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     public void onBindViewHolder(@NotNull OrderViewHolder holder, int position) {
         // 重置所有按钮的可见性
         hideAllButtons(holder);
-        holder.b.setText("");
+        holder.orderStatusText.setText("");
         // This test must match getItemCount, which sizes the list from the same orderType check.
         if ("1".equals(orderType)) {
             OrderVipBean.DataBeanX.DataBean vipData = vipOrderList.get(position);
             // A VIP record without goods collapses its main layout. It returns before any text or
             // click listener is bound.
             if (vipData.getEmallGoods() == null) {
-                holder.f.setVisibility(View.GONE);
+                holder.mainLayout.setVisibility(View.GONE);
                 return;
             }
             OrderVipBean.DataBeanX.DataBean.EmallGoodsBean emallGoodsBean = vipData.getEmallGoods();
@@ -126,36 +126,36 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             // the status text as it was.
             int status = vipData.getEmallServerPaymentRecord().getStatus();
             if (status == 1) {
-                holder.b.setText("待支付");
+                holder.orderStatusText.setText("待支付");
             } else if (status == 2) {
-                holder.b.setText("支付成功");
+                holder.orderStatusText.setText("支付成功");
             } else if (status == 3) {
-                holder.b.setText("已发货");
+                holder.orderStatusText.setText("已发货");
             }
             // 绑定基础数据
-            holder.a.setText(emallGoodsBean.getStorename());
+            holder.storeNameText.setText(emallGoodsBean.getStorename());
             // A VIP record always counts as one item with zero freight.
-            holder.e
+            holder.productCountText
                     .setText("共1件商品");
-            holder.c.setText("¥" + AppUtils
+            holder.priceText.setText("¥" + AppUtils
                     .formatMoney(vipData.getEmallServerPaymentRecord().getMoneyValue()));
-            holder.C.setText("运费：0.0");
-            holder.s.setVisibility(View.VISIBLE);
+            holder.freightText.setText("运费：0.0");
+            holder.detailsButton.setVisibility(View.VISIBLE);
             // 设置点击监听器
             bindVipItemClick(holder, vipData);
         } else {
             OrderInfo.DataBean.RecordsBean order = orderList.get(position);
             // 绑定基础数据
-            holder.a.setText(order.getStoreName());
+            holder.storeNameText.setText(order.getStoreName());
             // Sums the goods counts into a long. Two lines of 2 and 3 give "共5件商品", and an empty
             // goods list gives 0.
             long totalCount = 0;
             for (int i = 0; i < order.getOrderGoodsBody().size(); i++) {
                 totalCount += order.getOrderGoodsBody().get(i).getGoodsCount();
             }
-            holder.e.setText("共" + totalCount + "件商品");
-            holder.c.setText("¥" + AppUtils.formatMoney(order.getOrderPrice()));
-            holder.C.setText("运费：" + AppUtils.formatMoney(order.getOrderShipPrice()));
+            holder.productCountText.setText("共" + totalCount + "件商品");
+            holder.priceText.setText("¥" + AppUtils.formatMoney(order.getOrderPrice()));
+            holder.freightText.setText("运费：" + AppUtils.formatMoney(order.getOrderShipPrice()));
             // 根据订单状态设置不同的UI元素
             bindStatusButtons(holder, order);
             // 处理订单商品列表
@@ -188,14 +188,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         OrderGoodsAdapter goodsAdapter;
         // Layout manager, adapter and touch listener are set only once per holder. Later binds
         // reuse the same adapter and only swap its data.
-        if (holder.y.getAdapter() == null) {
+        if (holder.goodsRecyclerView.getAdapter() == null) {
             // 初始化RecyclerView的布局管理器和适配器
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            holder.y.setLayoutManager(layoutManager);
+            holder.goodsRecyclerView.setLayoutManager(layoutManager);
             goodsAdapter = new OrderGoodsAdapter(context);
-            holder.y.setAdapter(goodsAdapter);
+            holder.goodsRecyclerView.setAdapter(goodsAdapter);
             // 设置RecyclerView的触摸监听器，以处理触摸事件并传递给父布局
-            holder.y.setOnTouchListener(new View.OnTouchListener() {
+            holder.goodsRecyclerView.setOnTouchListener(new View.OnTouchListener() {
                 // Touches on the nested list go to the row's own onTouchEvent. This lets a tap on
                 // the goods still reach the row's click listener.
                 @Override
@@ -206,9 +206,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             });
         } else {
             // 重用已存在的适配器
-            goodsAdapter = (OrderGoodsAdapter) holder.y.getAdapter();
+            goodsAdapter = (OrderGoodsAdapter) holder.goodsRecyclerView.getAdapter();
         }
-        holder.y.setVisibility(View.VISIBLE);
+        holder.goodsRecyclerView.setVisibility(View.VISIBLE);
         List<OrderInfo.DataBean.RecordsBean.OrderGoodsBodyData> orderGoods = order.getOrderGoodsBody();
         // Inner goods are not clickable, so the row click is the only target.
         goodsAdapter.setClickable(false);
@@ -228,65 +228,65 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         // Status codes are strings, and equals on the literal accepts a null status. A null
         // matches no branch and leaves only the reset state.
         if ("120".equals(orderStatus)) {
-            holder.b.setText("待发货");
+            holder.orderStatusText.setText("待发货");
             order.getStoreId();
         } else if ("15".equals(orderStatus)) {
         } else if ("16".equals(orderStatus)) {
         } else if ("110".equals(orderStatus)) {
             // 等待付款订单
-            holder.b.setText("待付款");
+            holder.orderStatusText.setText("待付款");
             // 隐藏取消按钮
-            holder.i.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
         } else if ("10".equals(orderStatus)) {
             // 等待审核订单
-            holder.b.setText("待审核");
+            holder.orderStatusText.setText("待审核");
             // 隐藏取消和付款按钮
-            holder.i.setVisibility(View.GONE);
-            holder.j.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
+            holder.payOrderButton.setVisibility(View.GONE);
         } else if ("20".equals(orderStatus)) {
             // 审核驳回状态
-            holder.b.setText("审核驳回");
+            holder.orderStatusText.setText("审核驳回");
         } else if ("150".equals(orderStatus)) {
             // 已投妥
-            holder.b.setText("已投妥");
+            holder.orderStatusText.setText("已投妥");
         } else if ("140".equals(orderStatus)) {
             // 等待收货
-            holder.b.setText("待收货");
+            holder.orderStatusText.setText("待收货");
         } else if ("36".equals(orderStatus)) {
-            holder.b.setBackground(null);
+            holder.orderStatusText.setBackground(null);
         } else if ("210".equals(orderStatus)) {
             // 取消订单
-            holder.b.setText("已取消");
-            holder.i.setVisibility(View.GONE);
+            holder.orderStatusText.setText("已取消");
+            holder.cancelButton.setVisibility(View.GONE);
         } else if ("160".equals(orderStatus)) {
             // 完成订单
             if ("已完成".equals(tabFilter)) {
-                holder.b.setText("已完成");
-                holder.n.setVisibility(View.GONE);
-                holder.i.setVisibility(View.GONE);
-                holder.h.setVisibility(View.GONE);
-                holder.E.setVisibility(View.GONE);
+                holder.orderStatusText.setText("已完成");
+                holder.afterSaleButton.setVisibility(View.GONE);
+                holder.cancelButton.setVisibility(View.GONE);
+                holder.cancelOrderButton.setVisibility(View.GONE);
+                holder.afterSaleText.setVisibility(View.GONE);
             } else if ("售后".equals(tabFilter)) {
                 if (order.getStoreId() == 2) {
-                    holder.E.setVisibility(View.GONE);
+                    holder.afterSaleText.setVisibility(View.GONE);
                 } else if (order.getStoreId() == 3) {
                 } else {
-                    holder.E.setVisibility(View.GONE);
+                    holder.afterSaleText.setVisibility(View.GONE);
                 }
             } else {
-                holder.b.setText("已完成");
-                holder.n.setVisibility(View.GONE);
-                holder.i.setVisibility(View.GONE);
-                holder.h.setVisibility(View.GONE);
+                holder.orderStatusText.setText("已完成");
+                holder.afterSaleButton.setVisibility(View.GONE);
+                holder.cancelButton.setVisibility(View.GONE);
+                holder.cancelOrderButton.setVisibility(View.GONE);
             }
             order.getPaymentId();
         } else if ("60".equals(orderStatus)) {
             // Store ids below 20 hide the refund text, refund state and refund logistics views for
             // this status.
             if (order.getStoreId() < 20) {
-                holder.z.setVisibility(View.GONE);
-                holder.A.setVisibility(View.GONE);
-                holder.B.setVisibility(View.GONE);
+                holder.refundTextView.setVisibility(View.GONE);
+                holder.refundStateText.setVisibility(View.GONE);
+                holder.refundLogisticsButton.setVisibility(View.GONE);
             }
         } else if ("25".equals(orderStatus)) {
         }
@@ -300,14 +300,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     private void bindVipGoods(OrderViewHolder holder, List<OrderVipBean.DataBeanX.DataBean> orderGoods) {
         // 初始化商品列表适配器
         OrderGoodsAdapter goodsAdapter;
-        if (holder.y.getAdapter() == null) {
+        if (holder.goodsRecyclerView.getAdapter() == null) {
             // 初始化RecyclerView的布局管理器和适配器
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            holder.y.setLayoutManager(layoutManager);
+            holder.goodsRecyclerView.setLayoutManager(layoutManager);
             goodsAdapter = new OrderGoodsAdapter(context);
-            holder.y.setAdapter(goodsAdapter);
+            holder.goodsRecyclerView.setAdapter(goodsAdapter);
             // 设置RecyclerView的触摸监听器，以处理触摸事件并传递给父布局
-            holder.y.setOnTouchListener(new View.OnTouchListener() {
+            holder.goodsRecyclerView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // 将触摸事件传递给父布局处理
@@ -316,9 +316,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             });
         } else {
             // 重用已存在的适配器
-            goodsAdapter = (OrderGoodsAdapter) holder.y.getAdapter();
+            goodsAdapter = (OrderGoodsAdapter) holder.goodsRecyclerView.getAdapter();
         }
-        holder.y.setVisibility(View.VISIBLE);
+        holder.goodsRecyclerView.setVisibility(View.VISIBLE);
         goodsAdapter.setExtraText(orderType);
     }
 
@@ -338,7 +338,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             }
         });
         // 绑定评价按钮的点击事件
-        holder.o.setOnClickListener((v) -> {
+        holder.commentButton.setOnClickListener((v) -> {
             // Posts the goods list of this order on the default EventBus. Any subscriber for
             // AnotherListEvent receives it.
             AnotherListEvent event = new AnotherListEvent();
@@ -346,10 +346,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             EventBus.getDefault().post(event);
         });
         // 绑定申请售后按钮的点击事件
-        holder.n.setTag(order.getOrderId());
+        holder.afterSaleButton.setTag(order.getOrderId());
         // Only store ids 2 and 3 open the after-sale form, with the order id sent as a Long extra.
         // Other stores open the order detail screen instead.
-        holder.n.setOnClickListener(new View.OnClickListener() {
+        holder.afterSaleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (order.getStoreId() == 2 || order.getStoreId() == 3) {
@@ -363,16 +363,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             }
         });
         // 绑定退款物流点击事件
-        holder.B.setOnClickListener(view -> {
+        holder.refundLogisticsButton.setOnClickListener(view -> {
             long orderId = order.getOrderId();
         });
         // 绑定退款状态点击事件
-        holder.A.setOnClickListener((v) -> {
+        holder.refundStateText.setOnClickListener((v) -> {
             long orderId = order.getOrderId();
             int storeId = order.getStoreId();
         });
         // 绑定查询运送记录的点击事件
-        holder.m.setOnClickListener((v) -> {
+        holder.logisticsButton.setOnClickListener((v) -> {
             // 物流跳转
             Intent intent = new Intent(context, OrderLogisticsTrackingActivity.class);
             // The whole order goes in as an extra, so OrderInfo records must be Serializable or
@@ -381,16 +381,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             context.startActivity(intent);
         });
         // 绑定删除订单按钮的点击事件
-        holder.q.setTag(order.getOrderNo());
+        holder.deleteOrderButton.setTag(order.getOrderNo());
         // Delete, cancel-order and confirm-receipt share itemClickListener and are told apart by
         // view id, with the order number as the tag. Assign the listener before binding, because
         // rows already bound keep the previous value.
-        holder.q.setOnClickListener(this.itemClickListener);
+        holder.deleteOrderButton.setOnClickListener(this.itemClickListener);
         // 绑定取消订单按钮的点击事件
-        holder.h.setTag(order.getOrderNo());
-        holder.h.setOnClickListener(this.itemClickListener);
+        holder.cancelOrderButton.setTag(order.getOrderNo());
+        holder.cancelOrderButton.setOnClickListener(this.itemClickListener);
         // 绑定付款按钮的点击事件
-        holder.j.setOnClickListener(view -> {
+        holder.payOrderButton.setOnClickListener(view -> {
             if (ClickUtils.isFastClick()) {
                 return;
             }
@@ -403,8 +403,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             context.startActivity(intent);
         });
         // 绑定确认收货按钮的点击事件
-        holder.k.setTag(order.getOrderNo());
-        holder.k.setOnClickListener(this.itemClickListener);
+        holder.confirmReceiveButton.setTag(order.getOrderNo());
+        holder.confirmReceiveButton.setOnClickListener(this.itemClickListener);
     }
 
     /**
@@ -414,48 +414,48 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
      */
     private void hideAllButtons(OrderViewHolder holder) {
         // 隐藏取消订单按钮
-        holder.h.setVisibility(View.GONE);
+        holder.cancelOrderButton.setVisibility(View.GONE);
         // 隐藏支付按钮
-        holder.j.setVisibility(View.GONE);
+        holder.payOrderButton.setVisibility(View.GONE);
         // 隐藏确认收货按钮
-        holder.k.setVisibility(View.GONE);
+        holder.confirmReceiveButton.setVisibility(View.GONE);
         // 隐藏再次购买按钮
-        holder.l.setVisibility(View.GONE);
+        holder.buyAgainButton.setVisibility(View.GONE);
         // 隐藏物流追踪按钮
-        holder.m.setVisibility(View.GONE);
+        holder.logisticsButton.setVisibility(View.GONE);
         // 隐藏售后按钮
-        holder.n.setVisibility(View.GONE);
+        holder.afterSaleButton.setVisibility(View.GONE);
         // 隐藏评价按钮
-        holder.o.setVisibility(View.GONE);
+        holder.commentButton.setVisibility(View.GONE);
         // 隐藏退款按钮
-        holder.p.setVisibility(View.GONE);
+        holder.refundButton.setVisibility(View.GONE);
         // 隐藏删除订单按钮
-        holder.q.setVisibility(View.GONE);
+        holder.deleteOrderButton.setVisibility(View.GONE);
         // 隐藏查看发票按钮
-        holder.r.setVisibility(View.GONE);
+        holder.invoiceViewButton.setVisibility(View.GONE);
         // 显示底部按钮布局
-        holder.g.setVisibility(View.VISIBLE);
+        holder.bottomButtonLayout.setVisibility(View.VISIBLE);
         // 隐藏剩余时间文本
-        holder.t.setVisibility(View.GONE);
+        holder.remainTimeText.setVisibility(View.GONE);
         // 隐藏进店图标
-        holder.v.setVisibility(View.GONE);
+        holder.storeIcon.setVisibility(View.GONE);
         // 隐藏退款文本
-        holder.z.setVisibility(View.GONE);
+        holder.refundTextView.setVisibility(View.GONE);
         // 隐藏退款状态文本
-        holder.A.setVisibility(View.GONE);
+        holder.refundStateText.setVisibility(View.GONE);
         // 隐藏退款物流文本
-        holder.B.setVisibility(View.GONE);
+        holder.refundLogisticsButton.setVisibility(View.GONE);
         // 隐藏取消按钮
-        holder.i.setVisibility(View.GONE);
+        holder.cancelButton.setVisibility(View.GONE);
         // 隐藏审核流程文本
-        holder.F.setVisibility(View.GONE);
-        holder.u.setVisibility(View.GONE);
+        holder.auditProcessText.setVisibility(View.GONE);
+        holder.typeText.setVisibility(View.GONE);
         // 隐藏分割线
-        holder.w.setVisibility(View.GONE);
+        holder.dividerLine.setVisibility(View.GONE);
         // 隐藏删除图标
-        holder.x.setVisibility(View.GONE);
+        holder.deleteIcon.setVisibility(View.GONE);
         // 隐藏订单详情按钮
-        holder.s.setVisibility(View.GONE);
+        holder.detailsButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -498,77 +498,77 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     }
 
     public class OrderViewHolder extends RecyclerView.ViewHolder {
-        public TextView a;// 店铺名称
-        public TextView b;// 订单状态
-        public ImageView v;// 进店图标
-        public LinearLayout f;// 主布局
-        TextView s;// 订单详情
-        public TextView c;// 价格
-        public TextView d;// 价格类型
-        public TextView e;// 商品数量
-        public LinearLayout g;// 底部相应按钮布局
-        public TextView h;// 取消订单
-        public TextView j;// 去付款
-        public TextView i;// 取消
-        public TextView k;// 确认收货
-        public TextView l;// 再次购买
-        public TextView m;// 物流追踪
-        public TextView n;// 售后
-        public TextView o;// 评价
-        public TextView p;// 退款
-        public TextView q;// 删除订单
-        public TextView r;// 查看发票
-        public TextView t;// 剩余时间
-        public TextView u;
-        private TextView z;// 退款中  ,已退款
-        private TextView A;// 退款状态
-        private TextView B;// 退款物流
-        private TextView C;// 运费
-        public View w;// 分割线
-        public ImageView x;// 删除图标
-        public RecyclerView y;// 订单商品显示
-        private TextView D;// 开发票
-        private TextView E;// 售后状态
-        private TextView F;// 审核流程
+        public TextView storeNameText;// 店铺名称
+        public TextView orderStatusText;// 订单状态
+        public ImageView storeIcon;// 进店图标
+        public LinearLayout mainLayout;// 主布局
+        TextView detailsButton;// 订单详情
+        public TextView priceText;// 价格
+        public TextView priceTypeText;// 价格类型
+        public TextView productCountText;// 商品数量
+        public LinearLayout bottomButtonLayout;// 底部相应按钮布局
+        public TextView cancelOrderButton;// 取消订单
+        public TextView payOrderButton;// 去付款
+        public TextView cancelButton;// 取消
+        public TextView confirmReceiveButton;// 确认收货
+        public TextView buyAgainButton;// 再次购买
+        public TextView logisticsButton;// 物流追踪
+        public TextView afterSaleButton;// 售后
+        public TextView commentButton;// 评价
+        public TextView refundButton;// 退款
+        public TextView deleteOrderButton;// 删除订单
+        public TextView invoiceViewButton;// 查看发票
+        public TextView remainTimeText;// 剩余时间
+        public TextView typeText;
+        private TextView refundTextView;// 退款中  ,已退款
+        private TextView refundStateText;// 退款状态
+        private TextView refundLogisticsButton;// 退款物流
+        private TextView freightText;// 运费
+        public View dividerLine;// 分割线
+        public ImageView deleteIcon;// 删除图标
+        public RecyclerView goodsRecyclerView;// 订单商品显示
+        private TextView invoiceButton;// 开发票
+        private TextView afterSaleText;// 售后状态
+        private TextView auditProcessText;// 审核流程
 
         /**
          * Views are looked up once per holder, so binding only sets content and visibility.
          */
         public OrderViewHolder(View itemView) {
             super(itemView);
-            a = itemView.findViewById(R.id.tv_order_store_name);
-            b = itemView.findViewById(R.id.tv_order_type);
-            v = itemView.findViewById(R.id.iv_goto_store_icon);
-            f = itemView.findViewById(R.id.main_layout);
-            D = itemView.findViewById(R.id.tv_make_invoice);// 开发票
-            E = itemView.findViewById(R.id.tv_shouhou_state);// 售后状态
-            F = itemView.findViewById(R.id.tv_audit_process);// 审核流程
-            c = itemView.findViewById(R.id.tv_price);
-            d = itemView.findViewById(R.id.tv_price_type);
-            e = itemView.findViewById(R.id.tv_prodcut_count);
-            g = itemView.findViewById(R.id.ll_btn_bottom_parent);
-            h = itemView.findViewById(R.id.tv_cancel_order);
-            j = itemView.findViewById(R.id.tv_pay_order);
-            i = itemView.findViewById(R.id.tv_cancel);
-            k = itemView.findViewById(R.id.tv_confirm_receive);
-            l = itemView.findViewById(R.id.tv_buy_again);
-            m = itemView.findViewById(R.id.tv_chakan_wuliu);
-            n = itemView.findViewById(R.id.tv_shouhou);
-            o = itemView.findViewById(R.id.tv_goto_comment);
-            p = itemView.findViewById(R.id.tv_tuikuan);
-            q = itemView.findViewById(R.id.tv_delete_order);
-            r = itemView.findViewById(R.id.tv_chakan_fapiao);
-            t = itemView.findViewById(R.id.tv_order_remain_time);
-            u = itemView.findViewById(R.id.tv_type_2);
-            w = itemView.findViewById(R.id.view_line);
-            x = itemView.findViewById(R.id.iv_delete_icon);
-            y = itemView.findViewById(R.id.recyclerview_order_inner_good_view);
+            storeNameText = itemView.findViewById(R.id.tv_order_store_name);
+            orderStatusText = itemView.findViewById(R.id.tv_order_type);
+            storeIcon = itemView.findViewById(R.id.iv_goto_store_icon);
+            mainLayout = itemView.findViewById(R.id.main_layout);
+            invoiceButton = itemView.findViewById(R.id.tv_make_invoice);// 开发票
+            afterSaleText = itemView.findViewById(R.id.tv_shouhou_state);// 售后状态
+            auditProcessText = itemView.findViewById(R.id.tv_audit_process);// 审核流程
+            priceText = itemView.findViewById(R.id.tv_price);
+            priceTypeText = itemView.findViewById(R.id.tv_price_type);
+            productCountText = itemView.findViewById(R.id.tv_prodcut_count);
+            bottomButtonLayout = itemView.findViewById(R.id.ll_btn_bottom_parent);
+            cancelOrderButton = itemView.findViewById(R.id.tv_cancel_order);
+            payOrderButton = itemView.findViewById(R.id.tv_pay_order);
+            cancelButton = itemView.findViewById(R.id.tv_cancel);
+            confirmReceiveButton = itemView.findViewById(R.id.tv_confirm_receive);
+            buyAgainButton = itemView.findViewById(R.id.tv_buy_again);
+            logisticsButton = itemView.findViewById(R.id.tv_chakan_wuliu);
+            afterSaleButton = itemView.findViewById(R.id.tv_shouhou);
+            commentButton = itemView.findViewById(R.id.tv_goto_comment);
+            refundButton = itemView.findViewById(R.id.tv_tuikuan);
+            deleteOrderButton = itemView.findViewById(R.id.tv_delete_order);
+            invoiceViewButton = itemView.findViewById(R.id.tv_chakan_fapiao);
+            remainTimeText = itemView.findViewById(R.id.tv_order_remain_time);
+            typeText = itemView.findViewById(R.id.tv_type_2);
+            dividerLine = itemView.findViewById(R.id.view_line);
+            deleteIcon = itemView.findViewById(R.id.iv_delete_icon);
+            goodsRecyclerView = itemView.findViewById(R.id.recyclerview_order_inner_good_view);
 
-            z = itemView.findViewById(R.id.tv_refund_text);
-            A = itemView.findViewById(R.id.tv_refund_state);
-            B = itemView.findViewById(R.id.tv_refund_logist);
-            C = itemView.findViewById(R.id.tv_yunfei);
-            s = itemView.findViewById(R.id.tv_order_details);
+            refundTextView = itemView.findViewById(R.id.tv_refund_text);
+            refundStateText = itemView.findViewById(R.id.tv_refund_state);
+            refundLogisticsButton = itemView.findViewById(R.id.tv_refund_logist);
+            freightText = itemView.findViewById(R.id.tv_yunfei);
+            detailsButton = itemView.findViewById(R.id.tv_order_details);
         }
     }
 }
