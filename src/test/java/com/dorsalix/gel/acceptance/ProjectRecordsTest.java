@@ -20,6 +20,7 @@ import com.dorsalix.gel.Model.VillageReportBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.TestSupport;
 import com.dorsalix.gel.Tools.JsonUtils;
+import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +139,17 @@ public class ProjectRecordsTest {
         TestSupport.waitFor(settle::isFinishing);
         String sent = EquipmentTest.form(TestSupport.request(server, SETTLEMENT + "addApplySettlement"));
         assertTrue(sent, sent.contains("reservationId=r3") && sent.contains("settlementAmount=8800"));
+    }
+
+    @Test
+    public void anEmptySettlementAnswerSaysThereIsNoData() {
+        server.setDispatcher(TestSupport.routes(SETTLEMENT + "getApplySettlementByReservationId", ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplySettlementActivity.class).putExtra("reservationId", "r3");
+        Robolectric.buildActivity(ApplySettlementActivity.class, intent).setup();
+
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertEquals("暂无数据", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_confirm_message)).getText().toString());
     }
 
     @Test

@@ -30,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Project list (项目列表), project details (项目详情) and EPC association (关联EPC). */
@@ -144,6 +146,20 @@ public class ProjectTest {
         details.findViewById(R.id.ll_contract_signing_authorization).performClick();
         ProjectDetailsBean.DataBean sent = (ProjectDetailsBean.DataBean) shadow.getNextStartedActivity().getSerializableExtra("arg_project_data");
         assertEquals("P-9", sent.getProjectNo());
+    }
+
+    @Test
+    public void aProjectThatFailsToLoadClosesTheLoadingAndOpensNoOrders() {
+        TestSupport.signIn(3);
+        server.setDispatcher(TestSupport.routes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class);
+        intent.putExtra("project_id", 9);
+        ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing());
+
+        details.findViewById(R.id.ll_view_order).performClick();
+        assertNull(org.robolectric.Shadows.shadowOf(details).getNextStartedActivity());
     }
 
     @Test

@@ -156,12 +156,15 @@ public class ProcurementTest {
         assertEquals(EPC_CART, first.getPath());
     }
 
+    private static final String HALF_A_DAY_AGO = com.dorsalix.gel.Tools.DateUtils.format(
+            System.currentTimeMillis() - 12 * 3600 * 1000L, "yyyy-MM-dd HH:mm:ss");
     private static final String DETAIL = "{\"code\":1,\"data\":{"
             + "\"childrenOrderDO\":{\"orderNo\":\"NO-140\",\"orderId\":\"7\",\"orderStatus\":\"140\",\"storeId\":30,"
             + "\"storeName\":\"阳光旗舰店\",\"paymentName\":\"微信\",\"orderCreateTime\":\"2024-01-02 10:00:00\"},"
             + "\"childrenOrderInfoDO\":{\"orderNo\":\"NO-140\",\"orderPrice\":856,\"orderShipPrice\":20,"
             + "\"orderGoodsPrice\":856,\"orderOfficialWebsitePrice\":1000,\"balancePaymentAmount\":0},"
-            + "\"childrenOrderNodeDO\":{\"supplierContactPerson\":\"赵六\",\"supplierContactPhone\":\"13900000000\","
+            + "\"childrenOrderNodeDO\":{\"orderCreateTime\":\"" + HALF_A_DAY_AGO + "\","
+            + "\"supplierContactPerson\":\"赵六\",\"supplierContactPhone\":\"13900000000\","
             + "\"acceptanceSheetImage\":\"/sheet.png\",\"problemDescription\":\"外包装破损\"},"
             + "\"orderAddressDO\":{\"receiver\":\"李四\",\"receiverPhone\":\"13800000000\",\"areaInfo\":\"江苏南京\"},"
             + "\"orderInvoiceDO\":{\"invoiceType\":0,\"invoiceTitle\":\"个人\"},"
@@ -203,6 +206,14 @@ public class ProcurementTest {
         assertTrue(texts.toString(), texts.contains("已完成"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_receipt).getVisibility());
         assertTrue(texts.contains("外包装破损"));
+    }
+
+    @Test
+    public void anOrderAwaitingReviewCountsDownWhatIsLeftOfItsWeek() {
+        CompanyOrderDetailActivity detail = openOrder("10");
+        assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains("待审核"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_count_down).getVisibility());
+        assertEquals(6, ((cn.iwgang.countdownview.CountdownView) detail.findViewById(R.id.count_down)).getDay());
     }
 
     @Test

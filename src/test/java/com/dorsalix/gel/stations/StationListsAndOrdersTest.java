@@ -129,6 +129,30 @@ public class StationListsAndOrdersTest {
     }
 
     @Test
+    public void withoutASignedInUserTheStationListAsksTheServerNothing() {
+        server.setDispatcher(TestSupport.routes(MY_STATIONS, ROWS));
+        Robolectric.buildActivity(SiteApplicationListActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aReloadThatFindsNoReservationClosesTheSteps() {
+        StationsSupport.logInAs(3, 10);
+        server.setDispatcher(TestSupport.routes(GET, reservation(1, 10, 50), CONTRACT, "{\"code\":0}"));
+        ActivityController<SiteApplicationActivity2> hub = openStation();
+        SiteApplicationActivity2 station = hub.get();
+        TestSupport.waitFor(() -> station.findViewById(R.id.ll_equipment_purchase).isEnabled());
+
+        server.setDispatcher(TestSupport.routes(GET, "{\"code\":1,\"data\":null}", CONTRACT, "{\"code\":0}"));
+        hub.pause().resume();
+
+        TestSupport.waitFor(() -> !station.findViewById(R.id.ll_equipment_purchase).isEnabled());
+        assertFalse(station.findViewById(R.id.ll_power_generation).isEnabled());
+    }
+
+    @Test
     public void staffRecordsAreSearchedByName() {
         StationsSupport.logInAs(3, 10);
         server.setDispatcher(TestSupport.routes(STAFF_RECORDS, ROWS));
