@@ -95,7 +95,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 	private int deliveryType = -1;
 	private TextView shippingFeeText;
 	
-	private void hideKeyboard() {
+	private void openPictureSelector() {
 		// This is started by the ll_select_pic click. The chosen media come back in
 		// onActivityResult.
 		PictureSelector.create(this)
@@ -214,7 +214,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 				uploadedImageUrls = uploadedImageUrls.substring(0, uploadedImageUrls.length() - 1);
 			}
 		}
-		killIfDebugged();
+		submitSelfSupportReturn();
 	}
 	
 	private void submitThirdPlatformReturn() {
@@ -289,7 +289,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only the picker result for request code 188, the code passed at the end of the chain in
-		// hideKeyboard, is handled. A cancelled pick leaves the earlier selection as it was.
+		// openPictureSelector, is handled. A cancelled pick leaves the earlier selection as it was.
 		if (resultCode == RESULT_OK && requestCode == 188) {
 			List<LocalMedia> ss = PictureSelector.obtainMultipleResult(data);
 			selectedMedia.clear();
@@ -380,7 +380,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 				}
 				break;
 			case R.id.ll_select_pic:
-				hideKeyboard();
+				openPictureSelector();
 				break;
 		}
 	}
@@ -500,7 +500,7 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 		});
 	}
 	
-	public void killIfDebugged() {
+	public void submitSelfSupportReturn() {
 		if (orderDetailInfo == null)
 			return;
 		OrderDetailInfo.DataBean.ChildrenOrderInfoDOBean childOrderInfo = orderDetailInfo.getData().getChildrenOrderInfoDO();

@@ -113,7 +113,7 @@ public class LoginActivity extends DSBaseActivity {
      * every rejected login. A parse or load exception is only printed, and the previous image
      * stays in place.
      */
-    private void hideKeyboard() {
+    private void loadCaptchaImage() {
         /**
          * 设置获取验证码
          */
@@ -258,7 +258,7 @@ public class LoginActivity extends DSBaseActivity {
                             ToastUtils.show(myFarmerUserData.getMsg());
 
                             // A rejected login also fetches a new captcha image.
-                            hideKeyboard();
+                            loadCaptchaImage();
                         }
 
                     } catch (Exception e) {
@@ -363,7 +363,7 @@ public class LoginActivity extends DSBaseActivity {
                         } else {
                             ToastUtils.show(myUserDataBean.getMsg());
 
-                            hideKeyboard();
+                            loadCaptchaImage();
                         }
 
 
@@ -525,7 +525,7 @@ public class LoginActivity extends DSBaseActivity {
      * Shows a slider captcha dialog. When it is passed, the dialog is dismissed and submitLogin is
      * called.
      */
-    public void killIfDebugged() {
+    public void showSliderCaptcha() {
         Dialog dialog = new Dialog(LoginActivity.this);
         dialog.setContentView(R.layout.item_pict);
 
@@ -606,7 +606,7 @@ public class LoginActivity extends DSBaseActivity {
         initView();
 
         // Runs after initView because its callback writes into captchaImage.
-        hideKeyboard();
+        loadCaptchaImage();
     }
 
     @Override
@@ -620,7 +620,7 @@ public class LoginActivity extends DSBaseActivity {
         switch (v.getId()) {
             case R.id.tv_change_code:
             case R.id.iv_img_code:
-                hideKeyboard();
+                loadCaptchaImage();
 
                 break;
             case R.id.btn_login_commit:

@@ -88,7 +88,7 @@ public class AddInvoiceActivity extends DSBaseActivity {
 
         initView();
         // 读取传入的发票信息并回填表单
-        hideKeyboard();
+        fillFormFromIntent();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class AddInvoiceActivity extends DSBaseActivity {
      * adds a new invoice. With one it edits that invoice, and invoiceData stays non-null for the
      * rest of the screen's life.
      */
-    private void hideKeyboard() {
+    private void fillFormFromIntent() {
         Intent intent = getIntent();
         if (intent.hasExtra(EXTRA_INVOICE_INFO)) {
             invoiceData = (InvoiceInfo.DataBean) intent.getSerializableExtra(EXTRA_INVOICE_INFO);
@@ -348,7 +348,7 @@ public class AddInvoiceActivity extends DSBaseActivity {
                 // sends the update for that invoice.
                 if (invoiceData == null) {
                     //添加发票
-                    killIfDebugged();
+                    submitAddInvoice();
                 } else {
                     //修改发票
                     submitUpdateInvoice();
@@ -436,7 +436,7 @@ public class AddInvoiceActivity extends DSBaseActivity {
     /**
      * 新增发票
      */
-    private void killIfDebugged() {
+    private void submitAddInvoice() {
         Map<Object, Object> params = buildRequestParams();
         String url;
         // User type 5 posts to the epc route. Every other user type posts to the buyer route.

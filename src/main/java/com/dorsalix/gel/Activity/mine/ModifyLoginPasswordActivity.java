@@ -45,7 +45,7 @@ public class ModifyLoginPasswordActivity extends DSBaseActivity {
      * Checks run in a fixed order and stop at the first failure, so each click shows at most one
      * toast. Only when every check passes is the change request posted.
      */
-    private void killIfDebugged() {
+    private void submitPasswordChange() {
         String oldPassword = oldPasswordEdit.getText().toString();
         if (null == oldPassword || oldPassword.length() == 0) {
             ToastUtils.show("原始密码不能为空！");
@@ -117,7 +117,7 @@ public class ModifyLoginPasswordActivity extends DSBaseActivity {
                         // Only code 1 counts as success. Any other code shows the server message
                         // and leaves the form as it is.
                         if (resBean.getCode() == 1) {           // 修改密码成功
-                            hideKeyboard();
+                            logoutAndGoToLogin();
                         } else {                                // 其它错误信息
                             ToastUtils.show(resBean.getMsg());
                         }
@@ -136,7 +136,7 @@ public class ModifyLoginPasswordActivity extends DSBaseActivity {
      * change the user must sign in again. CLEAR_TOP with SINGLE_TOP reuses a LoginActivity already
      * in the task and drops the screens above it instead of stacking a new one.
      */
-    private void hideKeyboard() {
+    private void logoutAndGoToLogin() {
         UserStore.clearUser();
 
         LoginExitEvent event = new LoginExitEvent();
@@ -177,7 +177,7 @@ public class ModifyLoginPasswordActivity extends DSBaseActivity {
             finish();
             break;
         case R.id.btn_confirm:
-            killIfDebugged();
+            submitPasswordChange();
             break;
         default:
         }

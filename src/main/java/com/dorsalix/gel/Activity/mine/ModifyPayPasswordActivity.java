@@ -34,7 +34,7 @@ public class ModifyPayPasswordActivity extends DSBaseActivity {
      * Binds the step-one views and makes that step visible. It must run before any click on
      * btn_next_step, because that handler reads stepOneLayout.
      */
-    private void killIfDebugged() {
+    private void initStepOneViews() {
         stepOneLayout = findViewById(R.id.ll_step_one);
         nameText = findViewById(R.id.tv_name);
         phoneText = findViewById(R.id.tv_phone);
@@ -49,7 +49,7 @@ public class ModifyPayPasswordActivity extends DSBaseActivity {
     /**
      * Binds the step-two views and hides that step, so the screen opens on step one only.
      */
-    private void hideKeyboard() {
+    private void initStepTwoViews() {
         stepTwoLayout = findViewById(R.id.rl_step_two);
         newPasswordEdit = findViewById(R.id.edit_new_password);
         confirmPasswordEdit = findViewById(R.id.edit_confirm_psw);
@@ -69,8 +69,8 @@ public class ModifyPayPasswordActivity extends DSBaseActivity {
         closeIcon.setOnClickListener(this);
 
         // Both binders run after setContentView, because findViewById needs the inflated layout.
-        killIfDebugged();
-        hideKeyboard();
+        initStepOneViews();
+        initStepTwoViews();
     }
 
     @Override public void onViewClick(View v) {

@@ -36,7 +36,7 @@ public class ModifyPhoneActivity extends DSBaseActivity {
      * Binds the step-one views and makes that step visible. It must run before btn_next_step is
      * handled, since that handler reads stepOneLayout.
      */
-    private void killIfDebugged() {
+    private void initStepOneViews() {
         stepOneLayout = findViewById(R.id.ll_step_one);
         nameText = findViewById(R.id.tv_name);
         phoneText = findViewById(R.id.tv_phone);
@@ -51,7 +51,7 @@ public class ModifyPhoneActivity extends DSBaseActivity {
     /**
      * Binds the step-two views and hides that step, so the screen opens on step one only.
      */
-    private void hideKeyboard() {
+    private void initStepTwoViews() {
         stepTwoLayout = findViewById(R.id.rl_step_two);
         newPhoneEdit = findViewById(R.id.edit_new_phone);
         newCodeEdit = findViewById(R.id.edit_code_2);
@@ -72,8 +72,8 @@ public class ModifyPhoneActivity extends DSBaseActivity {
         closeIcon.setOnClickListener(this);
 
         // Both binders run after setContentView, because findViewById needs the inflated layout.
-        killIfDebugged();
-        hideKeyboard();
+        initStepOneViews();
+        initStepTwoViews();
     }
 
     @Override public void onViewClick(View v) {

@@ -90,9 +90,9 @@ public class ModifyPhoneNumberActivity extends DSBaseActivity {
                 return;
             }
 
-            // killIfDebugged re-reads both fields itself rather than taking the values checked
+            // submitNewPhoneNumber re-reads both fields itself rather than taking the values checked
             // above.
-            killIfDebugged();
+            submitNewPhoneNumber();
             break;
         case R.id.tv_btn_get_code:
             // Read untrimmed here, while the commit check trims before validating.
@@ -115,7 +115,7 @@ public class ModifyPhoneNumberActivity extends DSBaseActivity {
         }
     }
 
-    private void killIfDebugged() {
+    private void submitNewPhoneNumber() {
         Map<Object, Object> params = new HashMap<>();
         // The old number comes from login data, not from phoneEdit. Both numbers get two nested
         // encrypt passes, while the code is sent as typed.
@@ -162,7 +162,7 @@ public class ModifyPhoneNumberActivity extends DSBaseActivity {
     }
 
     /**
-     * Sends the new number in plain form with the user id. Unlike killIfDebugged, no encrypt pass
+     * Sends the new number in plain form with the user id. Unlike submitNewPhoneNumber, no encrypt pass
      * is applied here.
      */
     private void sendCode(String phone) {
