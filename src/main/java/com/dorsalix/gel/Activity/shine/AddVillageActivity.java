@@ -71,7 +71,7 @@ public class AddVillageActivity extends DSBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_village);
         initView();
-        hideKeyboard();
+        fillFormFromIntent();
         bindListeners();
 
         int userType = UserStore.getUserType2();
@@ -126,12 +126,12 @@ public class AddVillageActivity extends DSBaseActivity {
                     ToastUtils.show("请输入用户数量");
                     return;
                 }
-                killIfDebugged();
+                submitVillage();
             }
         });
     }
 
-    private void hideKeyboard() {
+    private void fillFormFromIntent() {
         record = (VillageReportBean.DataBean.RecordsBean) getIntent().getSerializableExtra("data");
         if (record != null) {
             titleView.setText("村庄详情");
@@ -196,7 +196,7 @@ public class AddVillageActivity extends DSBaseActivity {
         backButton.setOnClickListener(v -> finish());
     }
 
-    private void killIfDebugged() {
+    private void submitVillage() {
         loadingDialog.show();
         Map<Object, Object> map = new HashMap<>();
 

@@ -37,7 +37,7 @@ public class AnnouncementDetailsActivity extends DSBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_announcement_details);
         initView();
-        killIfDebugged();
+        showAnnouncement();
     }
 
     private void initView() {
@@ -53,7 +53,7 @@ public class AnnouncementDetailsActivity extends DSBaseActivity {
         backButton.setOnClickListener(v -> finish());
     }
 
-    private void killIfDebugged() {
+    private void showAnnouncement() {
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         titleView.setText(title);

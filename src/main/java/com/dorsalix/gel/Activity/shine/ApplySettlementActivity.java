@@ -57,12 +57,12 @@ public class ApplySettlementActivity extends DSBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_settlement);
         initView();
-        hideKeyboard();
+        readReservationIdAndLoad();
     }
 
-    private void hideKeyboard() {
+    private void readReservationIdAndLoad() {
         reservationId = getIntent().getStringExtra("reservationId");
-        killIfDebugged();
+        loadSettlement();
     }
 
     private void initView() {
@@ -121,7 +121,7 @@ public class ApplySettlementActivity extends DSBaseActivity {
         });
     }
 
-    private void killIfDebugged() {
+    private void loadSettlement() {
         Map<Object, Object> map = new HashMap<>();
         loadingDialog.show();
         map.put("reservationId", reservationId);

@@ -53,7 +53,7 @@ public class ArticleDetailsActivity extends DSBaseActivity {
         setContentView(R.layout.activity_article_details);
 
         initView();
-        killIfDebugged();
+        loadArticle();
     }
 
     private void initView() {
@@ -94,7 +94,7 @@ public class ArticleDetailsActivity extends DSBaseActivity {
         contentWebView.resumeTimers();
     }
 
-    private void killIfDebugged() {
+    private void loadArticle() {
         Intent intent = getIntent();
         if (intent.hasExtra("title")) {
             String title = intent.getStringExtra("title");

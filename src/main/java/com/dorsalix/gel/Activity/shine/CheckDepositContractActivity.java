@@ -42,7 +42,7 @@ public class CheckDepositContractActivity extends DSBaseActivity {
         initView();
         // Must follow initView, since it attaches a listener to rl_container, which is looked up
         // there.
-        killIfDebugged();
+        bindContractData();
     }
 
     private void initView() {
@@ -58,7 +58,7 @@ public class CheckDepositContractActivity extends DSBaseActivity {
         tv_title = findViewById(R.id.tv_title);
     }
 
-    private void killIfDebugged() {
+    private void bindContractData() {
         Intent intent = getIntent();
         contractData = (DepositContractBean.DataBean.EmallDepositContractBean) intent.getSerializableExtra(EXTRA_CONTRACT_DATA);
         // Without contract data the container gets no listener, and tapping it does nothing. With

@@ -53,7 +53,7 @@ public class ChooseContractActivity extends DSBaseActivity {
         EventBus.getDefault().register(this);
         initView();
         // Runs after initView because it reads and changes the views found there.
-        killIfDebugged();
+        bindContractData();
     }
 
     private void initView() {
@@ -81,7 +81,7 @@ public class ChooseContractActivity extends DSBaseActivity {
         tv_operation_maintenance_contract = findViewById(R.id.tv_operation_maintenance_contract);
     }
 
-    private void killIfDebugged() {
+    private void bindContractData() {
         Intent intent = getIntent();
         contractData = (CeneratePreviewContractBean.DataBean) intent.getSerializableExtra(EXTRA_CONTRACT_DATA);
         // Read once here. The click handlers below capture this value, so a later change to the

@@ -77,7 +77,7 @@ public class CommencementReportActivity extends DSBaseActivity {
      * combines fields from the application record with the three inputs as typed. constructionTime
      * is sent as the text shown in et_time.
      */
-    private void killIfDebugged() {
+    private void submitReport() {
         if (applicationData == null) {
             return;
         }
@@ -143,7 +143,7 @@ public class CommencementReportActivity extends DSBaseActivity {
      * only called after that check. A code other than 1, or null data, opens the dialog that
      * finishes the activity, because a report needs a survey id.
      */
-    private void hideKeyboard(){
+    private void loadSurveyId(){
         // 查询现场勘查
         loadingDialog.show();
 
@@ -192,7 +192,7 @@ public class CommencementReportActivity extends DSBaseActivity {
         Intent intent = getIntent();
         applicationData = (SiteApplicationBean.DataBean) intent.getSerializableExtra("data");
         if (applicationData != null) {
-            hideKeyboard();
+            loadSurveyId();
             loadReportList(applicationData.getId());
         }
     }
@@ -305,7 +305,7 @@ public class CommencementReportActivity extends DSBaseActivity {
                 return;
             }
 
-            killIfDebugged();
+            submitReport();
         });
     }
 
