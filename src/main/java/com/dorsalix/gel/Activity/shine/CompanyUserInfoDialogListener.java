@@ -5,7 +5,7 @@ import com.dorsalix.gel.View.dialog.ConfirmDialog;
 
 /**
  * Confirm handler for a dialog on the company user information screen. Confirm calls
- * killIfDebugged; cancel does nothing.
+ * submitCompanyInfo; cancel does nothing.
  */
 class CompanyUserInfoDialogListener implements ConfirmDialog.ConfirmDialogListener {
     final CompanyUserInformationActivity activity;
@@ -15,7 +15,7 @@ class CompanyUserInfoDialogListener implements ConfirmDialog.ConfirmDialogListen
     }
     @Override
     public void onConfirm(BaseDialog dialog) {
-        activity.killIfDebugged();
+        activity.submitCompanyInfo();
     }
 
     @Override

@@ -112,8 +112,8 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
     /**
      * @Description: 提交公司信息修改，成功后退出登录
      */
-    void killIfDebugged() {
-        // Collects every field as currently displayed, so values loaded by hideKeyboard are resent
+    void submitCompanyInfo() {
+        // Collects every field as currently displayed, so values loaded by loadCompanyInfo are resent
         // unchanged unless the user edited them.
         loadingDialog.show();
         Map<Object, Object> param = new HashMap<>();
@@ -142,7 +142,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
         String url = "https://api.example/wxPhotovoltaic/constructionSide/user/edit";
         // The picker's display text decides both the endpoint and companyType. "资金方" sends
         // companyType 10 to funder/edit; any other text sends 20 to user/edit. The strings in the
-        // picker list and in hideKeyboard must match this literal exactly.
+        // picker list and in loadCompanyInfo must match this literal exactly.
         if ("资金方".equals(etSettlementForm.getText().toString())) {
             param.put("companyType", 10);
             url = "https://api.example/wxPhotovoltaic/constructionSide/funder/edit";
@@ -188,7 +188,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
     /**
      * @Description: 获取公司信息
      */
-    private void hideKeyboard() {
+    private void loadCompanyInfo() {
         // Loads the company record and copies it into both the form and the stored user data.
         loadingDialog.show();
         Map<Object, Object> param = new HashMap<>();
@@ -772,7 +772,7 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
         // callback can fill fields that already exist.
         initView();
         initListeners();
-        hideKeyboard();
+        loadCompanyInfo();
     }
     /**
      * Compresses the picked file first, then uploads the compressed copy. The loading dialog stays

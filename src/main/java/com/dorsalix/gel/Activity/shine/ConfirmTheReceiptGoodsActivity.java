@@ -93,7 +93,7 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
     private AppCompatButton commit;
 
     // 选择问题照片，结果以请求码189返回
-    private void killIfDebugged() {
+    private void pickProblemPhotos() {
         // The selection is preloaded from selectedMedia. Any result replaces that list as a whole
         // in onActivityResult.
         PictureSelector.create(ConfirmTheReceiptGoodsActivity.this)
@@ -188,12 +188,12 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
                     uploadProblemImage(selectedMedia.get(i).getCompressPath());
                 }
             } else {
-                hideKeyboard();
+                submitReceiptConfirmation();
             }
         });
     }
 
-    private void hideKeyboard() {
+    private void submitReceiptConfirmation() {
         //提交写的内容
         Map<Object, Object> config = new HashMap<>();
         config.put("acceptanceSheetImage", acceptanceSheetUrl);
@@ -257,7 +257,7 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
         photoAdapter = new SelectedImageAdapter(this, new SelectedImageAdapter.OnSelectListener() {
             @Override
             public void onAddClick() {
-                killIfDebugged();
+                pickProblemPhotos();
             }
 
             @Override
@@ -432,7 +432,7 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
                                     // URL, the counts never match and nothing is submitted from
                                     // here.
                                     if (problemImages.size() == selectedMedia.size()) {
-                                        hideKeyboard();
+                                        submitReceiptConfirmation();
                                     }
                                 }
                             }

@@ -80,13 +80,13 @@ public class ContractSigningAuthorizationActivity extends DSBaseActivity {
     /**
      * Must run after initView, because it uses signing, commit and status.
      */
-    private void killIfDebugged() {
+    private void bindProjectData() {
         projectData = (ProjectDetailsBean.DataBean) getIntent().getSerializableExtra(ARG_PROJECT_DATA);
         authType = UserStore.getUserType2();
         // For types 3 and 6 the image has no tap handler and commit is hidden, so nothing can be
         // uploaded or submitted from this screen.
         if (authType != 3 && authType != 6) {
-            signing.setOnClickListener(view1 -> hideKeyboard());
+            signing.setOnClickListener(view1 -> showImageOptions());
         } else {
             commit.setVisibility(View.GONE);
         }
@@ -113,7 +113,7 @@ public class ContractSigningAuthorizationActivity extends DSBaseActivity {
         }
     }
 
-    private void hideKeyboard() {
+    private void showImageOptions() {
         ActionSheetDialog dialog = new ActionSheetDialog(this).builder()
                 .setCancelable(false).setCanceledOnTouchOutside(true);
 
@@ -269,7 +269,7 @@ public class ContractSigningAuthorizationActivity extends DSBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contract_signing_authorization);
         initView();
-        killIfDebugged();
+        bindProjectData();
     }
 
     /**

@@ -110,7 +110,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
     /**
      * Loads the employee's details from the server and fills in the form
      */
-    private void killIfDebugged() {
+    private void loadEmployeeDetails() {
         // Show loading animation
         loadingDialog.show();
         // ID
@@ -191,11 +191,11 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
     /**
      * Loads employee ID from intent and fetches employee information
      */
-    private void hideKeyboard() {
+    private void readEmployeeIdAndLoad() {
         // Falls back to -1 when the extra is missing, and the load request then goes out with id
         // -1.
         employeeId = getIntent().getIntExtra(EXTRA_EMPLOYEE_ID, -1);
-        killIfDebugged();
+        loadEmployeeDetails();
     }
 
     /**
@@ -339,7 +339,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
                         if (dataBean.getCode() == 1) {
                             ToastUtils.show("修改成功等待审核");
                             // Reloads so the status text and buttons show the new review state.
-                            killIfDebugged();
+                            loadEmployeeDetails();
                         } else {
                             ToastUtils.show(dataBean.getMsg());
                         }
@@ -393,7 +393,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
                             ToastUtils.show(dataBean.getMsg());
                             // Reloads so the button label and status text follow the server's new
                             // value.
-                            killIfDebugged();
+                            loadEmployeeDetails();
                         } else {
                             ToastUtils.show(dataBean.getMsg());
                         }
@@ -437,7 +437,7 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
         userType = UserStore.getUserType2();
 
         // Loads last, once views, listeners and userType are in place.
-        hideKeyboard();
+        readEmployeeIdAndLoad();
     }
 
     private void initView() {

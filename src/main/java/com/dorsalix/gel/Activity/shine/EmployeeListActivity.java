@@ -74,7 +74,7 @@ public class EmployeeListActivity extends DSBaseActivity {
     /**
      * Makes a network call to fetch the list of employees
      */
-    private void killIfDebugged() {
+    private void loadEmployees() {
         pageManager.showLoadingLayout();
         Map<Object, Object> SearchReqData = new HashMap<>();
         SearchReqData.put("pageNum", pageNum);
@@ -161,13 +161,13 @@ public class EmployeeListActivity extends DSBaseActivity {
     /**
      * Resets pagination and reloads the first page.
      */
-    private void hideKeyboard() {
+    private void reloadFirstPage() {
         // Clearing mLoadMoreData makes the next result replace the list, and resetting
         // mSearchCategory re-enables load-more.
         mLoadMoreData = false;
         mSearchCategory = true;
         pageNum = 1;
-        killIfDebugged();
+        loadEmployees();
     }
 
     private void initView() {
@@ -235,7 +235,7 @@ public class EmployeeListActivity extends DSBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_employee_list);
         initView();
-        hideKeyboard();
+        reloadFirstPage();
     }
 
     // --- Listeners for refresh and state changes ---
@@ -244,7 +244,7 @@ public class EmployeeListActivity extends DSBaseActivity {
         @Override
         public void onRefresh(RefreshLayout refreshlayout) { // Pull to refresh
             refreshLayout.resetNoMoreData();
-            hideKeyboard();
+            reloadFirstPage();
         }
 
         @Override
@@ -253,7 +253,7 @@ public class EmployeeListActivity extends DSBaseActivity {
             if (mSearchCategory) {
                 // pageNum advances only while more pages may exist; otherwise no request is sent.
                 pageNum++;
-                killIfDebugged();
+                loadEmployees();
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -264,12 +264,12 @@ public class EmployeeListActivity extends DSBaseActivity {
         @Override
         public void onEmptyChildClick(View view) {
             // Both of these callbacks reload from page 1.
-            hideKeyboard();
+            reloadFirstPage();
         }
 
         @Override
         public void onErrorChildClick(View view) {
-            hideKeyboard();
+            reloadFirstPage();
         }
 
         @Override

@@ -77,20 +77,20 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
 
     /**
      * Resets paging to the first page and then requests it. The fields must be reset before
-     * hideKeyboard, because the request map is built from them.
+     * loadRequisitions, because the request map is built from them.
      */
-    private void killIfDebugged() {
+    private void reloadFirstPage() {
         loadingMore = false;
         hasMore = true;
         pageNum = 1;
-        hideKeyboard();
+        loadRequisitions();
     }
 
     /**
      * Builds the request from pageNum, pageSize and projectId as they are at call time, so callers
      * set paging fields first. After two load-mores the map holds pageNum 3 and pageSize 10.
      */
-    private void hideKeyboard() {
+    private void loadRequisitions() {
         Map<Object, Object> map = new HashMap<>();
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
@@ -122,7 +122,7 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
                                 // pages.
                                 loadingMore = false;
                                 records.addAll(newRecords);
-                                // Once hasMore is false, only killIfDebugged sets it back to true.
+                                // Once hasMore is false, only reloadFirstPage sets it back to true.
                                 if (records.size() < pageSize) {
                                     hasMore = false;
                                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -176,7 +176,7 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
         projectId = intent.getIntExtra(PROJECT_ID_EXTRA, -1);
         // Uses statusManager, so initView must already have run.
         statusManager.showLoadingLayout();
-        killIfDebugged();
+        reloadFirstPage();
     }
 
     /**
@@ -185,12 +185,12 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
     private OnStatusChildClickListener statusListener = new OnStatusChildClickListener() {
         @Override
         public void onEmptyChildClick(View view) {
-            hideKeyboard();
+            loadRequisitions();
         }
 
         @Override
         public void onErrorChildClick(View view) {
-            hideKeyboard();
+            loadRequisitions();
         }
 
         @Override
@@ -243,7 +243,7 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
         public void onRefresh(RefreshLayout refreshLayout) {
             EquipmentRequisitionsActivity.this.refreshLayout.resetNoMoreData();
             // A refresh always restarts from page 1 and clears loadingMore.
-            killIfDebugged();
+            reloadFirstPage();
         }
 
         @Override
@@ -252,9 +252,9 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
             loadingMore = true;
             // With no next page, the request is skipped and only the layout call runs.
             if (hasMore) {
-                // Incremented before the request, because hideKeyboard reads pageNum into the map.
+                // Incremented before the request, because loadRequisitions reads pageNum into the map.
                 pageNum++;
-                hideKeyboard();
+                loadRequisitions();
             } else {
                 EquipmentRequisitionsActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
