@@ -76,12 +76,12 @@ public class GoodsCategoryActivity extends DSBaseActivity {
     private OnStatusChildClickListener statusListener = new OnStatusChildClickListener() {
         @Override
         public void onEmptyChildClick(View view) {
-            hideKeyboard();
+            showLoadingAndLoadCategories();
         }
 
         @Override
         public void onErrorChildClick(View view) {
-            hideKeyboard();
+            showLoadingAndLoadCategories();
         }
 
         @Override
@@ -124,14 +124,14 @@ public class GoodsCategoryActivity extends DSBaseActivity {
         // 初始化页面状态管理-错误、异常、加载
         statusManager = PageStatusUtils.create(refreshLayout, statusListener);
         // First load. It needs statusManager, so it must stay after createStatusManager.
-        hideKeyboard();
+        showLoadingAndLoadCategories();
     }
 
     /**
      * Fetches the top-level categories with no parameters. Pull-to-refresh calls this directly,
-     * skipping the dialog show and statusManager.showLoadingLayout() that hideKeyboard does first.
+     * skipping the dialog show and statusManager.showLoadingLayout() that showLoadingAndLoadCategories does first.
      */
-    private void killIfDebugged() {
+    private void loadCategories() {
         String url = "https://mall.example/wxPhotovoltaic/visitor/emallClass/emallClasstop";
         Map<Object, Object> map = new HashMap<>();
         HttpClient.getInstance().get(url, map, new HttpCallback() {
@@ -190,10 +190,10 @@ public class GoodsCategoryActivity extends DSBaseActivity {
     /**
      * Shows the dialog before the request. Every callback path dismisses it.
      */
-    private void hideKeyboard() {
+    private void showLoadingAndLoadCategories() {
         loadingDialog.show();
         statusManager.showLoadingLayout();
-        killIfDebugged();
+        loadCategories();
     }
 
     /**
@@ -210,7 +210,7 @@ public class GoodsCategoryActivity extends DSBaseActivity {
     private OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
         public void onRefresh(RefreshLayout refreshLayout) {
-            killIfDebugged();
+            loadCategories();
         }
     };
 

@@ -56,11 +56,11 @@ public class GridOnnectionInspectionActivity extends DSBaseActivity {
         setContentView(R.layout.activity_grid_onnection_inspection);
         initView();
         // Views are bound first, because the request callback writes into them.
-        killIfDebugged();
+        loadInspection();
 
     }
 
-    private void killIfDebugged() {
+    private void loadInspection() {
         // -1 when the extra is absent. The request is still sent with mainId -1.
         int mainId = getIntent().getIntExtra(MAIN_ID_EXTRA, -1);
         Map<Object, Object> map = new HashMap<>();

@@ -90,7 +90,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
      * construction-side user, then posts it. It is reached only from the submit listener after
      * validation, so proveImageUrl is non-null here.
      */
-    private void killIfDebugged() {// 添加新员工
+    private void submitNewEmployee() {// 添加新员工
         loadingDialog.show();
         Map<String, Object> params = new HashMap<>();
         params.put("userName", userNameEdit.getText().toString());
@@ -167,11 +167,11 @@ public class NewEmployeeActivity extends DSBaseActivity {
      * Fills the role picker and wires the role, proof image and submit listeners. It must run
      * after initView, because it uses the views found there.
      */
-    private void hideKeyboard() {
+    private void initPickerAndListeners() {
         roleOptions.add("\u9879\u76ee\u7ecf\u7406");
         roleOptions.add("\u65bd\u5de5\u4eba\u5458");
         // The callback writes roleOptions.get(options1) into roleEdit. The order of roleOptions
-        // must therefore match the text-to-roleType mapping in killIfDebugged.
+        // must therefore match the text-to-roleType mapping in submitNewEmployee.
         rolePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -239,7 +239,7 @@ public class NewEmployeeActivity extends DSBaseActivity {
                 ToastUtils.show("\u8bf7\u4e0a\u4f20\u6388\u6743\u8bc1\u660e\u56fe\u7247");
                 return;
             }
-            killIfDebugged();
+            submitNewEmployee();
         });
     }
 
@@ -392,10 +392,10 @@ public class NewEmployeeActivity extends DSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_employee);
-        // userType must be read before initView and hideKeyboard, since both branch on it.
+        // userType must be read before initView and initPickerAndListeners, since both branch on it.
         userType = UserStore.getUserType2();
         initView();
-        hideKeyboard();
+        initPickerAndListeners();
     }
 
     /**

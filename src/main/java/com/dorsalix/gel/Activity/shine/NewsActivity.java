@@ -62,7 +62,7 @@ public class NewsActivity extends DSBaseActivity {
             // onRefresh finishes the layout state and then reloads the feed. onLoadMore
             // only finishes it and fetches nothing.
             NewsActivity.this.refreshLayout.finishRefresh();
-            killIfDebugged();
+            loadNews();
         }
 
         @Override
@@ -72,7 +72,7 @@ public class NewsActivity extends DSBaseActivity {
 
     };
 
-    private void killIfDebugged() {
+    private void loadNews() {
         String itemUrl = "http://news.example/APP/xwdt.json";
         HttpClient.getInstance().get(itemUrl, new HttpCallback() {
             @Override
@@ -156,7 +156,7 @@ public class NewsActivity extends DSBaseActivity {
         initView();
         // The loading layout shows before the fetch, so the success callback replaces it.
         statusManager.showLoadingLayout();
-        killIfDebugged();
+        loadNews();
     }
 
 }

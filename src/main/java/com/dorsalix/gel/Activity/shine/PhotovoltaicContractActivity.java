@@ -345,10 +345,10 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
             MyUserDataBean.DataBean userData = UserStore.loadUserData();
             int userType = userData.getConstructionSideUser().getUserType();
             if (userType == 3 || userType == 4) {
-                killIfDebugged();
+                makeReadOnly();
             }
             if(userType == 2){
-                killIfDebugged();
+                makeReadOnly();
             }
         }
 
@@ -375,7 +375,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     /**
      * 禁止编辑，仅查看合同
      */
-    private void killIfDebugged() {
+    private void makeReadOnly() {
         signTitleText.setText("合同查看");
         proofButton.setVisibility(View.GONE);
         addressDetailEdit.setEnabled(false);
@@ -402,7 +402,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
     /**
      * 校验户主信息，通过后提交合同
      */
-    private void hideKeyboard() {
+    private void checkUserInfoAndSign() {
         loadingDialog.show();
         Map<Object, Object> map = new HashMap<>();
         map.put("cardNo", bankCardEdit.getText().toString());
@@ -1400,7 +1400,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         if (saveOnly) {
             commitSign();
         } else {
-            hideKeyboard();
+            checkUserInfoAndSign();
         }
     }
 
@@ -1587,7 +1587,7 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
             successLayout.setVisibility(View.VISIBLE);
             String time = DateUtils.format(contractData.getSigningTime(), "yyyy年MM月dd日");
             successInfoText.setText("您已于" + time + "完成签约");
-            killIfDebugged();
+            makeReadOnly();
             if ("10".equals(contractData.getFunderId())) {
                 nextStepButton.setVisibility(View.VISIBLE);
             } else {

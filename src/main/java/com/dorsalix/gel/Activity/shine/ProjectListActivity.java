@@ -76,15 +76,15 @@ public class ProjectListActivity extends DSBaseActivity {
         setContentView(R.layout.activity_project_list);
         initView();
         refreshHelper.showLoadingLayout();
-        hideKeyboard();
+        reloadFirstPage();
     }
 
     private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
         public void onRefresh(RefreshLayout refreshLayout) {
-            // Called before hideKeyboard, so the reset and the page-1 request follow it.
+            // Called before reloadFirstPage, so the reset and the page-1 request follow it.
             ProjectListActivity.this.refreshLayout.resetNoMoreData();
-            hideKeyboard();
+            reloadFirstPage();
         }
 
         @Override
@@ -93,7 +93,7 @@ public class ProjectListActivity extends DSBaseActivity {
             loadingMore = true;
             if (hasMore) {
                 pageNum++;
-                killIfDebugged();
+                loadProjects();
             } else {
                 ProjectListActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -105,18 +105,18 @@ public class ProjectListActivity extends DSBaseActivity {
      * Resets paging to page 1 and reloads. Clearing loadingMore makes the response replace
      * dataList rather than append to it.
      */
-    private void hideKeyboard() {
+    private void reloadFirstPage() {
         loadingMore = false;
         hasMore = true;
         pageNum = 1;
-        killIfDebugged();
+        loadProjects();
     }
 
     /**
      * Posts pageNum and pageSize. User types 3 and 6 use the company endpoint with projectType 10.
      * All other types use the EPC endpoint. Both ask for projectStatus 20.
      */
-    private void killIfDebugged() {
+    private void loadProjects() {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
@@ -206,12 +206,12 @@ public class ProjectListActivity extends DSBaseActivity {
         @Override
         public void onEmptyChildClick(View v) {
             // Both the empty and the retry clicks restart from page 1.
-            hideKeyboard();
+            reloadFirstPage();
         }
 
         @Override
         public void onErrorChildClick(View v) {
-            hideKeyboard();
+            reloadFirstPage();
         }
     };
 

@@ -21,7 +21,7 @@ public class RechargeRecordDetailsActivity extends DSBaseActivity {
 
     /**
      * Intent key for a Serializable RechargeRecordBean.DataBean.RecordsBean. A value of any other
-     * type makes the cast in killIfDebugged throw.
+     * type makes the cast in showRecordDetails throw.
      */
     public static final String EXTRA_DATA = "arg_data";
     private ImageView backButton;
@@ -48,10 +48,10 @@ public class RechargeRecordDetailsActivity extends DSBaseActivity {
         setContentView(R.layout.activity_recharge_record_details);
         initView();
         // Runs after initView because it fills the views initView looks up.
-        killIfDebugged();
+        showRecordDetails();
     }
 
-    private void killIfDebugged() {
+    private void showRecordDetails() {
         RechargeRecordBean.DataBean.RecordsBean data = (RechargeRecordBean.DataBean.RecordsBean) getIntent().getSerializableExtra(EXTRA_DATA);
         // With no extra, every field keeps its layout default and the voucher image has no click
         // handler.
