@@ -67,7 +67,7 @@ public class SignOnlineActivity extends DSBaseActivity {
      * Loads the contract from the intent and starts the PDF download. It must run after initView,
      * because the download callback writes to webView.
      */
-    private void killIfDebugged() {
+    private void loadContractPdf() {
         contractData = (CeneratePreviewContractBean.DataBean) getIntent().getSerializableExtra(EXTRA_SIGN_DATA);
         if (contractData != null) {
             contractStatus = contractData.getContractStatic();
@@ -111,7 +111,7 @@ public class SignOnlineActivity extends DSBaseActivity {
         // Pinch zoom stays available without the on-screen zoom buttons.
         settings.setDisplayZoomControls(false);
         // The first dialog always verifies the owner's phone. Listeners read contractData at click
-        // time, after killIfDebugged has set it.
+        // time, after loadContractPdf has set it.
         signButton.setOnClickListener(v -> {
             new SmsVerifyDialog.Builder(this)
                     .setPhone(contractData.getOwnerIphone())
@@ -170,10 +170,10 @@ public class SignOnlineActivity extends DSBaseActivity {
         // Not cancelable, so it stays up until a handler dismisses it.
         loadingDialog.setCancelable(false);
         loadingDialog.setHintText("合同签署中...");
-        // initView must come before killIfDebugged, which starts the download that later uses
+        // initView must come before loadContractPdf, which starts the download that later uses
         // webView.
         initView();
-        killIfDebugged();
+        loadContractPdf();
     }
 
     /**

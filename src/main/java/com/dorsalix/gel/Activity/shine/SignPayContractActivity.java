@@ -67,7 +67,7 @@ public class SignPayContractActivity extends DSBaseActivity {
      * Must run after initView. It hides bottomBar, and the download callback uses webView, and
      * both are assigned there.
      */
-    private void killIfDebugged() {
+    private void loadContractPdf() {
         depositContractData = (DepositContractBean.DataBean.EmallDepositContractBean) getIntent().getSerializableExtra(EXTRA_SIGN_DATA);
         if (depositContractData != null) {
             fileType = depositContractData.getContractStatic();
@@ -161,7 +161,7 @@ public class SignPayContractActivity extends DSBaseActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.setHintText("合同签署中...");
         initView();
-        killIfDebugged();
+        loadContractPdf();
     }
 
     /**

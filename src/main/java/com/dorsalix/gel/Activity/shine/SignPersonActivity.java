@@ -54,7 +54,7 @@ public class SignPersonActivity extends DSBaseActivity {
     String contractType;
     public static final String EXTRA_SIGN_DATA = "sign_data";
 
-    private void killIfDebugged() {
+    private void loadContractPdf() {
         contractData = (CeneratePreviewContractBean.DataBean) getIntent().getSerializableExtra(EXTRA_SIGN_DATA);
         if (contractData != null) {
             contractType = contractData.getContractStatic();
@@ -119,7 +119,7 @@ public class SignPersonActivity extends DSBaseActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.setHintText("合同签署中...");
         initView();
-        killIfDebugged();
+        loadContractPdf();
     }
 
     private void verifyPhoneCode(String phoneText, String smsCodeText, BaseDialog dialog) {

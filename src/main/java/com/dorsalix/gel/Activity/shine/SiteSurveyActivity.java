@@ -349,7 +349,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
 
         // The picker stores the option text, not its index. On save, "有" becomes haveAttic 1 and
         // everything else becomes 0. This picker is built in initView, while the others are built
-        // in hideKeyboard.
+        // in loadDataAndBuildPickers.
         haveAtticOptions.add("有");
         haveAtticOptions.add("无");
         atticPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -476,9 +476,9 @@ public class SiteSurveyActivity extends DSBaseActivity {
         } else {
             disableFields();
         }
-        // hideKeyboard runs after the user-type check. A loaded survey with status 20 can then
+        // loadDataAndBuildPickers runs after the user-type check. A loaded survey with status 20 can then
         // make the form read-only even for users who were just shown the complete button.
-        hideKeyboard();
+        loadDataAndBuildPickers();
     }
 
     /**
@@ -492,7 +492,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
      * dismissed when the request returns, and failures and errors are shown in a toast. When the survey has no
      * data, the fields keep whatever loadReservation filled in.
      */
-    private void killIfDebugged() {
+    private void loadSurvey() {
         loadingDialog.show();
         Map<Object, Object> paramMap = new HashMap<>();
         paramMap.put("reservationId", reservationId);
@@ -678,7 +678,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
      * remaining pickers. The pickers are built even when the id is missing and the no-data dialog
      * is shown.
      */
-    private void hideKeyboard() {
+    private void loadDataAndBuildPickers() {
         reservationId = getIntent().getStringExtra(RESERVATION_ID);
 
         // A null or empty id sends no request. The no-data dialog is shown instead, and confirming
@@ -686,7 +686,7 @@ public class SiteSurveyActivity extends DSBaseActivity {
         if (reservationId != null && !"".equals(reservationId)) {
             // The two requests run in parallel, and both write owner, contact and address.
             // Once a survey has been loaded, the reservation response no longer writes them.
-            killIfDebugged();
+            loadSurvey();
             loadReservation(reservationId);
         } else {
             showNoDataDialog();

@@ -96,7 +96,7 @@ public class ToDoDetailsActivity extends DSBaseActivity {
     /**
      * 加载待办详情
      */
-    private void hideKeyboard() {
+    private void loadReservationDetails() {
         // Runs from onCreate and again from every onResume, so it fires twice on first open and
         // again after returning from either picker.
         Map<Object, Object> params = new HashMap<>();
@@ -206,7 +206,7 @@ public class ToDoDetailsActivity extends DSBaseActivity {
         titleName = intent.getStringExtra(EXTRA_TITLE_NAME);
         userRole = UserStore.getUserType2();
         initView();
-        hideKeyboard();
+        loadReservationDetails();
     }
 
     private void initView() {
@@ -323,13 +323,13 @@ public class ToDoDetailsActivity extends DSBaseActivity {
         super.onResume();
         // onActivityResult runs before this reload. The reload only overwrites a fresh pick once
         // appointStatus has reached the role's threshold.
-        hideKeyboard();
+        loadReservationDetails();
     }
 
     /**
      * 指派
      */
-    final void killIfDebugged() {
+    final void submitAssignment() {
         // Requires a loaded siteApplication and, for roles 3, 4 and 2, the beans btAssign checked.
         // Role 3 also reads contactBean.
         Map<Object, Object> params = new HashMap<>();

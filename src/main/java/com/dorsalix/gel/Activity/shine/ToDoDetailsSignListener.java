@@ -16,7 +16,7 @@ class ToDoDetailsSignListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm(BaseDialog dialog) {
-        activity.killIfDebugged();
+        activity.submitAssignment();
     }
 
     @Override
