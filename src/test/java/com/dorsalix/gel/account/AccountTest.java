@@ -53,11 +53,14 @@ public class AccountTest {
         server.shutdown();
     }
 
-    private LoginActivity companyLogin(int status) {
+    private LoginActivity companyLogin(int status, int... accountTypesTapped) {
         server.setDispatcher(TestSupport.routes(CAPTCHA, "{\"code\":1,\"data\":\"/c.png\"}",
                 COMPANY_LOGIN, "{\"code\":1,\"data\":{\"token\":\"tk\",\"constructionSide\":null,\"constructionSideUser\":"
                         + "{\"id\":5,\"actualName\":\"Wang\",\"companyType\":20,\"roleType\":30,\"status\":" + status + "}}}"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int id : accountTypesTapped) {
+            login.findViewById(id).performClick();
+        }
         ((EditText) login.findViewById(R.id.edit_account)).setText("wang");
         ((EditText) login.findViewById(R.id.edit_password)).setText("pw123456");
         ((EditText) login.findViewById(R.id.edit_code)).setText("1234");
@@ -74,6 +77,14 @@ public class AccountTest {
         assertTrue(body, body.contains("userName=wang") && body.contains("photoCode=1234"));
         // company 20 with role 30 is the EPC implementer, user type 5
         assertEquals(5, UserStore.loadUserData().getConstructionSideUser().getUserType());
+    }
+
+    @Test
+    public void workersLoginAfterFirstChoosingPersonalUsesTheCompanyLogin() {
+        LoginActivity login = companyLogin(60, R.id.rb_personal, R.id.rb_company_workers);
+        TestSupport.waitFor(login::isFinishing);
+        String body = TestSupport.request(server, COMPANY_LOGIN).getBody().readUtf8();
+        assertTrue(body, body.contains("userName=wang") && body.contains("password=pw123456"));
     }
 
     @Test
@@ -147,6 +158,17 @@ public class AccountTest {
         TestSupport.waitFor(forget::isFinishing);
         String body = TestSupport.request(server, "/wxApp/visitor/updatePass").getBody().readUtf8();
         assertTrue(body, body.contains("code=5678") && !body.contains("newpass123"));
+    }
+
+    @Test
+    public void forgottenPasswordSendsTheCodeToA191Number() {
+        server.setDispatcher(TestSupport.routes("/wxApp/visitor/newSendMessageByForgetPass", "{\"code\":1,\"msg\":\"已发送\"}"));
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.edit_phone)).setText("19112345678");
+        forget.findViewById(R.id.tv_send_code).performClick();
+        RecordedRequest code = TestSupport.request(server, "/wxApp/visitor/newSendMessageByForgetPass");
+        assertEquals("telephone=19112345678", code.getBody().readUtf8());
+        TestSupport.waitFor(() -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Company information (公司信息, admins of types 3/4) and personal information (个人信息, the other types). */
@@ -203,6 +204,23 @@ public class CompanyInfoTest {
         String body = TestSupport.request(server, USER_EDIT).getBody().readUtf8();
         assertTrue(body, body.contains("id=5") && body.contains("mobile=13900000000"));
         TestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void viewingTheLargeHeadImageWithoutOneOpensNothing() {
+        TestSupport.signIn(2);
+        server.setDispatcher(TestSupport.routes(GET, "{\"code\":1,\"data\":{\"id\":5,\"companyType\":20,\"roleType\":20,"
+                + "\"userName\":\"wang\",\"companyName\":\"Sun EPC\"}}"));
+        ShineUserInfoActivity info = Robolectric.buildActivity(ShineUserInfoActivity.class).setup().get();
+        TestSupport.waitFor(() -> "Sun EPC".equals(text(info, R.id.et_company_name)));
+        Shadows.shadowOf(info.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        info.findViewById(R.id.iv_user_head).performClick();
+        ShadowLooper.idleMainLooper();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看大图");
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(info).getNextStartedActivity());
+        assertFalse(info.isFinishing());
     }
 
     @Test

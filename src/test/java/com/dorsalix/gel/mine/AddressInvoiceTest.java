@@ -211,6 +211,24 @@ public class AddressInvoiceTest {
     }
 
     @Test
+    public void generalInvoiceWithAPersonalTitleIsAddedWithoutATaxpayerNumber() {
+        InvoiceListActivity list = open(InvoiceListActivity.class);
+        list.findViewById(R.id.btn_add_invoice).performClick();
+        AddInvoiceActivity add = TestSupport.followStarted(list);
+        TestSupport.tap(add.findViewById(R.id.tv_general_ticket));
+        TestSupport.tap(add.findViewById(R.id.tv_personal_invoice));
+        ((EditText) add.findViewById(R.id.et_general_invoice_title)).setText("Li Lei");
+        ((EditText) add.findViewById(R.id.et_recipient_email)).setText("li@example.com");
+        TestSupport.tap(add.findViewById(R.id.tv_confirm));
+        TestSupport.waitFor(add::isFinishing);
+        Map<String, String> sent = MineSupport.form(TestSupport.request(server, INVOICE + "addInvoice"));
+        assertEquals("10", sent.get("invoiceType"));
+        assertEquals("10", sent.get("invoiceTitleType"));
+        assertEquals("", sent.get("taxpayerIdentificationNumber"));
+        assertEquals("添加发票成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void generalInvoiceEditedFromTheListChecksTheEmailAndUpdates() {
         InvoiceListActivity list = open(InvoiceListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_invoice);

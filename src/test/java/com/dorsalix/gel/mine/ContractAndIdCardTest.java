@@ -1,6 +1,8 @@
 package com.dorsalix.gel.mine;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Map;
@@ -71,6 +76,26 @@ public class ContractAndIdCardTest {
         ShowPdfActivity screen = open("{\"trueName\":\"Lease\",\"lease\":true,\"leaseUrl\":\"lease/1.pdf\"}");
         String url = Shadows.shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("file:///android_asset/index.html?" + server.url("/pdfserver/lease/1.pdf"), url);
+    }
+
+    @Test
+    public void galleryPickWithoutAFilePathColumnIsStillSentForRecognition() {
+        IdCardScanActivity scan = Robolectric.buildActivity(IdCardScanActivity.class).setup().get();
+        Shadows.shadowOf(scan.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        scan.findViewById(R.id.gallery_button_front).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        Uri picked = Uri.parse("content://com.example.photos/image/5");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(java.util.Collections.singletonList("_display_name"));
+        row.setResults(new Object[][]{{"card.jpg"}});
+        Shadows.shadowOf(scan.getContentResolver()).setCursor(picked, row);
+        Shadows.shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the picked image went to the recogniser, whose answer (unavailable here) is shown
+        assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("OCR service not available"));
     }
 
     @Test
