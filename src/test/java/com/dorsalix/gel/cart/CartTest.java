@@ -180,4 +180,32 @@ public class CartTest {
         assertTrue(((android.widget.RadioButton) controller.get().findViewById(R.id.rb_home)).isChecked());
         assertNotNull(backend.last(PAGE));
     }
+
+    @Test
+    public void aBlankAnswerForTheCartShowsTheLoadFailure() {
+        backend.answer(PAGE, "");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_cart).performClick();
+        TestSupport.waitFor(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        View cart = controller.get().findViewById(R.id.fl_content);
+        assertTrue(TestSupport.texts(cart).toString(), TestSupport.texts(cart).contains("加载失败"));
+        assertTrue(TestSupport.texts(cart).contains("重试"));
+    }
+
+    @Test
+    public void aQuantityTheServerRefusesGoesBackAndSaysSo() {
+        View cart = openCart(2);
+        row(cart, 0).findViewById(R.id.checkbox_good_item).performClick();
+        TestSupport.waitFor(() -> row(cart, 0).isShown());
+        tap(row(cart, 0).findViewById(R.id.etAmount));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.btnIncrease).performClick();
+        edit.findViewById(R.id.btn_price_confirm).performClick();
+        assertEquals("¥50.00", text(cart, R.id.tv_total_count));
+
+        TestSupport.waitFor(() -> "修改数量失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("¥37.50", text(cart, R.id.tv_total_count));
+        assertEquals("去结算(3)", text(cart, R.id.tv_gopay));
+        TestSupport.waitFor(() -> "3".equals(text(row(cart, 0), R.id.etAmount)));
+    }
 }

@@ -83,15 +83,20 @@ public class OrderConfirmTest {
 
     /** The page as the cart's checkout opens it, with one chosen row, once address and invoice are in. */
     private OrderConfirmActivity openConfirm() {
+        OrderConfirmActivity page = startConfirm();
+        TestSupport.waitFor(() -> text(page, R.id.tv_invoice_up).equals("个人") && !text(page, R.id.tv_address).isEmpty()
+                && backend.last("/wxApp/visitor/jd/orderStorageJD") != null);
+        return page;
+    }
+
+    /** The page as the cart's checkout opens it, with one chosen row, not waiting for anything. */
+    private OrderConfirmActivity startConfirm() {
         CartListInfo cart = JsonUtils.fromJson(CartBackend.CART, CartListInfo.class);
         cart.getData().setRecords(cart.getData().getRecords().subList(0, 1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
         intent.putExtra(OrderConfirmActivity.NEW_COMMIT_ORDER_INFO_KEY, cart);
         controller = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup();
-        OrderConfirmActivity page = controller.get();
-        TestSupport.waitFor(() -> text(page, R.id.tv_invoice_up).equals("个人") && !text(page, R.id.tv_address).isEmpty()
-                && backend.last("/wxApp/visitor/jd/orderStorageJD") != null);
-        return page;
+        return controller.get();
     }
 
     private static String text(OrderConfirmActivity page, int id) {
@@ -260,5 +265,25 @@ public class OrderConfirmTest {
         assertTrue(sent, sent.contains("projectId=21"));
         assertTrue(sent, sent.contains("shopUserName=owner8"));
         assertTrue(sent, sent.contains("userAddressId=9"));
+    }
+
+    @Test
+    public void anEpcOrderWithoutADefaultAddressAsksForOneAndSendsNothing() {
+        CartBackend.signIn(5);
+        SiteApplicationBean.DataBean site = JsonUtils.fromJson("{\"id\":21,\"userId\":8,\"userName\":\"owner8\",\"actualName\":\"赵六\"}",
+                SiteApplicationBean.DataBean.class);
+        EventBus.getDefault().postSticky(site);
+        backend.answer("/complex/company/epc/userAddress/getUserDefaultAddress", "{\"code\":1,\"data\":null}");
+        backend.answer("/complex/company/epc/order/commitOrder", "{\"code\":1,\"success\":true,\"msg\":\"ok\"}");
+        OrderConfirmActivity page = startConfirm();
+        TestSupport.waitFor(() -> text(page, R.id.tv_invoice_up).equals("个人")
+                && backend.last("/complex/company/epc/userAddress/getUserDefaultAddress") != null);
+        TestSupport.waitFor(() -> ShadowLooper.getShadowMainLooper().isIdle());
+
+        tap(page.findViewById(R.id.btn_go_pay));
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, backend.count("/complex/company/epc/order/commitOrder"));
+        assertFalse(page.isFinishing());
     }
 }

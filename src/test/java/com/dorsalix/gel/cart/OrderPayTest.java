@@ -103,6 +103,7 @@ public class OrderPayTest {
         assertEquals("NO88", sent.get("outTradeNo").getAsString());
         assertEquals("10", sent.get("paymentId").getAsString());
         assertEquals("3", sent.get("cardId").getAsString());
+        assertEquals(110.0, sent.get("totalFee").getAsDouble(), 0.001);
         assertEquals(CipherUtils.encode(CipherUtils.encode("123456")), sent.get("payPass").getAsString());
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());

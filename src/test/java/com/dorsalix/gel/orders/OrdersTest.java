@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -50,6 +52,8 @@ public class OrdersTest {
     private MockWebServer server;
     /** Bodies of the requests, "path body". */
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Answers that replace the usual ones, by the end of the request path. */
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
 
     static String order(String no, String status, String store) {
         return "{\"orderId\":7,\"orderNo\":\"" + no + "\",\"orderStatus\":\"" + status + "\",\"storeId\":30,"
@@ -76,6 +80,11 @@ public class OrdersTest {
                 String path = request.getPath();
                 String body = request.getBody().readUtf8();
                 requests.add(path + " " + body);
+                for (Map.Entry<String, MockResponse> answer : answers.entrySet()) {
+                    if (path.endsWith(answer.getKey())) {
+                        return answer.getValue();
+                    }
+                }
                 if (path.endsWith("/order/orderPage")) {
                     String status = body.contains("orderStatus=110") ? "110" : body.contains("orderStatus=210") ? "210"
                             : body.contains("orderStatus=60") ? "60" : null;
@@ -231,6 +240,20 @@ public class OrdersTest {
         shipment.findViewById(R.id.returns_goods_submit).performClick();
         assertEquals("请选择物流公司名称", ShadowToast.getTextOfLatestToast());
         assertFalse(requested("/orderReturn/logisticsInformation"));
+    }
+
+    @Test
+    public void aRecordedCarrierWithoutTheCarrierListStillOpensTheShipment() {
+        answers.put("/store/getLogisticsCompany", new MockResponse().setResponseCode(500));
+        answers.put("/orderReturn/getReturnInfo", new MockResponse().setBody(
+                "{\"code\":1,\"data\":{\"storeid\":30,\"returnLogisticslcompany\":\"SF\",\"returnLogisticslnum\":\"SF12345678\"}}"));
+        MyOrdersActivity activity = openOrders(7);
+        shownList(activity).getChildAt(0).findViewById(R.id.tv_refund_logist).performClick();
+        ReturnGoodsActivity shipment = TestSupport.followStarted(activity);
+        TestSupport.waitFor(() -> "修改物流".equals(((TextView) shipment.findViewById(R.id.returns_goods_submit)).getText().toString()));
+        assertEquals("SF12345678", ((TextView) shipment.findViewById(R.id.logistics_number)).getText().toString());
+        TestSupport.waitFor(() -> TestSupport.texts(shipment.getWindow().getDecorView()).contains("收    件   人：阳光退货仓"));
+        TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("500"));
     }
 
     @Test
