@@ -335,7 +335,8 @@ public class BalancePrepaidActivity extends DSBaseActivity {
         ImageCompressor.compress(getApplication(), path, new ImageCompressor.CompressCallback<File>() {
             @Override
             public void onError(String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
 
             @Override

@@ -525,7 +525,8 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
 
             @Override
             public void onError(@NonNull String errorMsg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(errorMsg);
             }
         });
 

@@ -509,7 +509,8 @@ public class ShineUserInfoActivity extends DSBaseActivity {
 
             @Override
             public void onError(@NonNull String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }
