@@ -6,9 +6,11 @@ import com.dorsalix.gel.Tools.JsonUtils;
 import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.Response;
 
 /**
@@ -39,6 +41,18 @@ public class ARInspectionOfIntegratedWiringActivity extends CSInspectionOfIntegr
                 } else {
                     ToastUtils.show(bean.getMsg());
                 }
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show("网络请求失败");
+            }
+
+            @Override
+            public void onError(String msg) {
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }

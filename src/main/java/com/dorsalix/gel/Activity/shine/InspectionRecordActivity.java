@@ -20,11 +20,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.Response;
 
 /**
@@ -71,6 +73,18 @@ public abstract class InspectionRecordActivity extends DSBaseActivity {
                 if (data != null && data.isJsonObject()) {
                     showItems(data.getAsJsonObject());
                 }
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show("网络请求失败");
+            }
+
+            @Override
+            public void onError(String msg) {
+                loadingDialog.dismiss();
+                ToastUtils.show(msg);
             }
         });
     }
