@@ -16,9 +16,11 @@ import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.ApiUrls;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.Response;
 
 /**
@@ -133,6 +135,12 @@ public class ForgetPasswordActivity extends DSBaseActivity {
             public void onError(String msg) {
                 loadingDialog.dismiss();
                 ToastUtils.show(msg);
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                loadingDialog.dismiss();
+                ToastUtils.show(e.getMessage());
             }
         });
     }
