@@ -340,6 +340,7 @@ public class DispatchActivity extends DSBaseActivity {
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
+                    refreshLayout.resetNoMoreData();
                     refresh();
                 }
             }
