@@ -63,7 +63,6 @@ public class PayPasswordPresenter implements BasePresenter {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
-                    String resultMessage = "result = " + result;
                     CheckPayPasswordInfo infoBean = JsonUtils.fromJson(result, CheckPayPasswordInfo.class);
                     if (infoBean != null) {
                         if (infoBean.getCode() == 1) {

@@ -46,7 +46,6 @@ public class HomeActivityPresenter implements BasePresenter {
     public void loadActivityGoods(final int parentId) {
         Map params = new HashMap<>();
         params.put("parentid", parentId);
-        String requestMessage = "postForm: " + params.toString();
         HttpClient.getInstance().postForm("https://mall.example/wxApp/visitor/home/listActivityOptimize", params, new HttpCallback() {
             @Override
             public void onError(String error) {
@@ -60,7 +59,6 @@ public class HomeActivityPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Response response, String result) {
-                String resultMessage = "postForm: " + result;
                 try {
                     HomeDataBean res = JsonUtils.fromJson(result, HomeDataBean.class);
                     // A null parse result is reported as a parse error. A code other than 1

@@ -68,7 +68,6 @@ public class AfterSalePresenter implements BasePresenter {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
-                    String resultMessage = "getOrderEvaluatet=" + result;
                     HttpResBean res = JsonUtils.fromJson(result, HttpResBean.class);
                     if (res != null) {
                         if (res.getCode() == 1) {

@@ -66,7 +66,6 @@ public class EvaluatedGoodsPresenter implements BasePresenter {
             
             @Override
             public void onSuccess(Response response, String result) {
-                String resultMessage = "onSuccess: " + result;
                 try {
                     HaveEvaluate res = JsonUtils.fromJson(result, HaveEvaluate.class);
                     // A null parse result ends silently. A code other than 1 shows the server's

@@ -49,7 +49,6 @@ public class OrderDetailPresenter implements BasePresenter {
     public void loadOrderDetail(String orderNo) {
         Map<Object, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        String requestMessage = "onSuccess: " + orderNo;
         int userType = UserStore.getUserType2();
         String url = null;
         if (userType == 5) {
@@ -70,7 +69,6 @@ public class OrderDetailPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Response response, String result) {
-                String resultMessage = "onSuccess: " + result;
                 // This callback does not catch exceptions from parsing or from the view.
                 OrderDetailInfo res = JsonUtils.fromJson(result, OrderDetailInfo.class);
                 if (res != null) {
@@ -97,7 +95,6 @@ public class OrderDetailPresenter implements BasePresenter {
         Map<Object, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
         params.put("epcUserId", epcUserId);
-        String requestMessage = "onSuccess: " + orderNo;
         int userType = UserStore.getUserType2();
         String url = null;
         if (userType == 3 || userType == 6) {
@@ -118,7 +115,6 @@ public class OrderDetailPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Response response, String result) {
-                String resultMessage = "onSuccess: " + result;
                 OrderDetailInfo res = JsonUtils.fromJson(result, OrderDetailInfo.class);
                 if (res != null) {
                     if (res.getCode() == 1) {

@@ -332,7 +332,6 @@ public class CartFragment extends BaseFragment implements CartView {
 
             @Override
             public void onSuccess(Response response, String json) {
-                String logText = "hhhh: " + json;
                 CartListInfo cartListInfo = JsonUtils.fromJson(json, CartListInfo.class);
                 if (cartListInfo != null && cartListInfo.getCode() == 1) {
                     cartItems = cartListInfo.getData().getRecords();

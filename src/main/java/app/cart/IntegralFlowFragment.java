@@ -107,7 +107,6 @@ public class IntegralFlowFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response response, String result) {
-                String message = "onSuccess: " + result;
                 MyIntegralData integralData = JsonUtils.fromJson(result,MyIntegralData.class);
                 if (integralData.getCode() == 1){
                     List<MyIntegralData.DataBean.DataBeanx> data = integralData.getData().getData();

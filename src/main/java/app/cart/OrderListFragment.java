@@ -258,7 +258,6 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
         HttpClient.getInstance().post(url, requestMap, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String text) {
-                String msg = " result = " + text;
                 // A parse exception, a null result and a code other than 1 all end in
                 // finishLoading, so the refresh indicators are always finished.
                 try {

@@ -132,7 +132,6 @@ public class SigningListFragment extends BaseFragment {
         HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String text) {
-                String msg = "onSuccess: " + text;
                 SigningListFragment.this.statusView.showSuccessLayout();
                 MySignDataBean contractDetail = JsonUtils.fromJson(text, MySignDataBean.class);
                 // Only code 1 updates the list. Any other code leaves the rows and paging state as

@@ -119,7 +119,6 @@ public class SiteListFragment extends BaseFragment {
         HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String text) {
-                String msg = "onSuccess: " + text;
                 statusView.showSuccessLayout();
                 refreshLayout.finishRefresh();
                 StationApplicationBean result = JsonUtils.fromJson(text, StationApplicationBean.class);

@@ -230,13 +230,11 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 		// screen.
 		loadingDialog.show();
 		HashMap<Object, Object> map = new HashMap<>();
-		String desc = "returnOrderThirdPlatform: " + map.toString();
 		HttpClient.getInstance().post("https://api.example/wxApp/pub/orderReturn/applyreturngoods", map, new HttpCallback() {
 			@Override
 			public void onSuccess(Response response, String data) {
 				loadingDialog.dismiss();
 				try {
-					String des = "returnOrderThirdPlatform" + data;
 					HttpResBean bean = JsonUtils.fromJson(data, HttpResBean.class);
 					if (bean == null) {
 						String error = "OrderThirdPlatform数据解析错误";
@@ -550,7 +548,6 @@ public class ApplyForSaleActivity extends DSBaseActivity implements OrderDetailV
 			public void onSuccess(Response response, String data) {
 				loadingDialog.dismiss();
 				try {
-					String result = "result ==" + data;
 					HttpResBean bean = JsonUtils.fromJson(data, HttpResBean.class);
 					if (bean == null) {
 						ToastUtils.show("OrderThirdPlatform数据解析错误");

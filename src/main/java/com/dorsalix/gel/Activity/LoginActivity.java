@@ -124,7 +124,6 @@ public class LoginActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String result) {
 
-                String message = "onSuccess: " + result;
 
                 try {
                     JsonParser parser = new JsonParser();
@@ -203,7 +202,6 @@ public class LoginActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String result) {
 
-                String message = "onSuccess: " + result;
 
                 // Dismissed before parsing, so a null result or a parse exception still clears the
                 // loading dialog.

@@ -205,13 +205,10 @@ public class ShowPdfActivity extends DSBaseActivity implements HandlerHost {
             map.put("filetype", fileType);
         }
 
-        String s = "download: " + map.toString();
-        String s1 = "download: " + fileName;
 
         FileDownloader.download(url, map, fileName, new FileDownloader.DownloadCallback() {
             @Override
             public void onDownloadSuccess(String filePath) {
-                String s2 = "onDownloadSuccess: " + filePath;
 
                 runOnUiThread(new Runnable() {
                     @Override

@@ -75,7 +75,6 @@ public class VerifiedActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String result) {
 
-                String s = "onSuccess: " + result;
                 HttpResBean bean = JsonUtils.fromJson(result, HttpResBean.class);
                 ToastUtils.show(bean != null ? bean.getMsg() : "数据解析错误");
                 if (bean != null && bean.getCode() == 1) {

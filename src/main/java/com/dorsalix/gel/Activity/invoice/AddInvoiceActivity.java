@@ -449,7 +449,6 @@ public class AddInvoiceActivity extends DSBaseActivity {
         HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String logLine = "result = " + result;
                 try {
                     HttpResBean orderRes = JsonUtils.fromJson(result, HttpResBean.class);
                     if (orderRes != null) {

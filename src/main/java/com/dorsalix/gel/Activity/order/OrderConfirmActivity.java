@@ -220,14 +220,12 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
             }
         }
 
-        String requestInfo = "checkGoodsStorage: " + params.toString();
 
         HttpClient.getInstance().get("https://mall.example/wxApp/visitor/jd/orderStorageJD", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
                     loadingDialog.dismiss();
-                    String s = "result = " + result;
 
                     GoodStorage goodStorage = JsonUtils.fromJson(result, GoodStorage.class);
                     if (goodStorage != null) {
@@ -382,7 +380,6 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         HttpClient.getInstance().post("https://mall.example/complex/company/epc/order/commitOrder", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String onSuccess = "onSuccess: " + result;
                 if (!isFinishing()) {
                     loadingDialog.dismiss();
                 }
@@ -501,7 +498,6 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
         HttpClient.getInstance().get("https://mall.example/wxApp/pub/shoppingcart/getFreightForOrder", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String s = "result = " + result;
 
                 try {
                     JsonObject json = new JsonParser().parse(result).getAsJsonObject();
@@ -1474,13 +1470,11 @@ public class OrderConfirmActivity extends DSBaseActivity implements PasswordChec
     }
 
     private void submitOrder(Map<Object, Object> params) {
-        String requestInfo = "gotoPay: " + params.toString();
 
         loadingDialog.show();
         HttpClient.getInstance().post("https://mall.example/complex/company/buyer/order/commitOrder", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String onSuccess = "onSuccess: " + result;
                 if (!isFinishing()) {
                     loadingDialog.dismiss();
                 }

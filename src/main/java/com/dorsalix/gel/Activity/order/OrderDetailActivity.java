@@ -701,7 +701,6 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
             public void onSuccess(Response response, String Str) {
                 try {
                     loadingDialog.dismiss();
-                    String logText = "getAfterSale=" + Str;
                     OrderAfterSale bean = JsonUtils.fromJson(Str, OrderAfterSale.class);
                     if (bean != null) {
                         if (bean.getCode() == 1) {

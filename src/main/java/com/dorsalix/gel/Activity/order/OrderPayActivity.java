@@ -768,7 +768,6 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
 
             @Override
             public void onSuccess(Response response, String result) {
-                String t = " result =" + result;
                 loadingDialog.dismiss();
                 try {
                     JsonParser parser = new JsonParser();

@@ -354,7 +354,6 @@ public class BalancePrepaidActivity extends DSBaseActivity {
                     @Override
                     public void onSuccess(Response response, String result) {
                         loadingDialog.dismiss();
-                        String log = "onSuccess: " + result;
                         try {
                             FileUpdataBean fileUpdataBean = JsonUtils.fromJson(result, FileUpdataBean.class);
                             // payVoucherUrl changes only when code is 1 and data has at least one

@@ -108,7 +108,6 @@ public class CSCombinerBoxLoopTestActivity extends DSBaseActivity {
             public void onSuccess(Response response, String body) {
                 loadingDialog.dismiss();
                 refreshLayout.finishRefresh();
-                String msg = "onSuccess: " + body;
                 CSCombinerBoxLoopTestBean bean = JsonUtils.fromJson(body, CSCombinerBoxLoopTestBean.class);
                 if (bean.getCode() == 1) {
                     // A null or empty list goes to stateView.showEmptyLayout() without calling setData, so the

@@ -69,7 +69,6 @@ public class CSInspectionOfAcAndDcDistributionBoxesActivity extends DSBaseActivi
             @Override
             public void onSuccess(Response response, String body) {
                 loadingDialog.dismiss();
-                String msg = "onSuccess: " + body;
                 CSInspectionOfAcAndDcDistributionBoxesBean bean = JsonUtils.fromJson(body, CSInspectionOfAcAndDcDistributionBoxesBean.class);
                 // Only code 1 fills the views. Any other code shows the server message as a toast.
                 if (bean.getCode() == 1) {

@@ -90,7 +90,6 @@ public class CSInspectionOfIntegratedWiringActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String result) {
                 loadingDialog.dismiss();
-                String s = "onSuccess: " + result;
                 CSInspectionOfIntegratedWiringBean contractBean = JsonUtils.fromJson(result, CSInspectionOfIntegratedWiringBean.class);
                 // Only code 1 fills the fields, and all other codes toast the server message. With
                 // code 1 and null data, the fields keep their layout text.

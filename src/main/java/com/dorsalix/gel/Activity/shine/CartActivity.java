@@ -550,7 +550,6 @@ public class CartActivity extends DSBaseActivity
         HttpClient.getInstance().postJson(BASE_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String results) {
-                String hhh="hhhh: "+results;
                 CartListInfo res= JsonUtils.fromJson(results,CartListInfo.class);
                 // The list and the status views change only when the answer parses with code 1 and
                 // the records are non-null. Failure callbacks show the error view through onLoadError.
@@ -710,7 +709,6 @@ public class CartActivity extends DSBaseActivity
         HttpClient.getInstance().postJson(BASE_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String results) {
-                String hhh="onSuccess: "+results;
                 try {
                     loadingDialog.dismiss();
                     HttpResBean httpRes = JsonUtils.fromJson(results, HttpResBean.class);

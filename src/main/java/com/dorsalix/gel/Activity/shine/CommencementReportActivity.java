@@ -96,7 +96,6 @@ public class CommencementReportActivity extends DSBaseActivity {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/report/reportAdd", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String s = "onSuccess: " + result;
                 BaseWebBean contractBean = JsonUtils.fromJson(result, BaseWebBean.class);
                 // On success it toasts and closes. Any other result keeps the form open so it can
                 // be resubmitted.

@@ -485,7 +485,6 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
                     @Override
                     public void onSuccess(okhttp3.Response response, String result) {
                         loadingDialog.dismiss();
-                        String s = "onSuccess: " + result;
                         try {
                             FileUpdataBean bean = JsonUtils.fromJson(result, FileUpdataBean.class);
                             if (bean.getCode() == 1) {
@@ -540,11 +539,9 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
     private void sendVerificationCode(String phoneNumber) {
         Map params = new HashMap<>();
         params.put("iphone", CipherUtils.encode(CipherUtils.encode(phoneNumber)));
-        String s = "getCode: " + params.toString();
         HttpClient.getInstance().post("https://portal.example/wxPhotovoltaic/visitor/constructionSide/sendlogincode", params, new HttpCallback() {
             @Override
             public void onSuccess(okhttp3.Response response, String result) {
-                String ss = "onSuccess: " + result;
                 try {
                     HttpResBean resBean = JsonUtils.fromJson(result, HttpResBean.class);
                     if (resBean != null) {
@@ -620,7 +617,6 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
             HttpClient.getInstance().postWithToken("https://portal.example/wxPhotovoltaic/visitor/constructionSide/rejectEdit", params, token, new HttpCallback() {
                 @Override
                 public void onSuccess(okhttp3.Response response, String result) {
-                    String s = "onSuccess: " + result;
                     loadingDialog.dismiss();
                     try {
                         HttpResBean resBean = JsonUtils.fromJson(result, HttpResBean.class);
@@ -664,7 +660,6 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
             HttpClient.getInstance().post("https://portal.example/wxPhotovoltaic/visitor/constructionSide/add", params, new HttpCallback() {
                 @Override
                 public void onSuccess(okhttp3.Response response, String result) {
-                    String s = "onSuccess: " + result;
                     loadingDialog.dismiss();
                     try {
                         HttpResBean resBean = JsonUtils.fromJson(result, HttpResBean.class);

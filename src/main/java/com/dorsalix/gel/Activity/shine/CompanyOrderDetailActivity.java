@@ -687,7 +687,6 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
             public void onSuccess(Response response, String t) {
                 try {
                     loadingDialog.dismiss();
-                    String afterSaleLog = "getAfterSale=" + t;
                     OrderAfterSale afterSale = JsonUtils.fromJson(t, OrderAfterSale.class);
                     if (afterSale != null) {
                         if (afterSale.getCode() == 1) {

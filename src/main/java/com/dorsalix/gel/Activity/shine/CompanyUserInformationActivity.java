@@ -800,7 +800,6 @@ public class CompanyUserInformationActivity extends DSBaseActivity{
                         // The dialog is dismissed before parsing, so a bad or unexpected response
                         // still closes it.
                         loadingDialog.dismiss();
-                        String logMessage = "onSuccess: " + financingRuleListBeanRes;
                         try {
                             FileUpdataBean financingRuleListBean = JsonUtils.fromJson(financingRuleListBeanRes, FileUpdataBean.class);
                             if (financingRuleListBean.getCode() == 1) {

@@ -96,7 +96,6 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
         // The body pairs the plan id from the last load with the reservation id.
         confirm.put("id", planId);
         confirm.put("reservationId",  reservationId);
-        String confirmLog = "confirm: " + confirm.toString();
 
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/photovoltaic/plan/affirm", confirm, new HttpCallback() {
             @Override
@@ -143,7 +142,6 @@ public class ConfirmPlanActivity extends DSBaseActivity implements HandlerHost {
 
             @Override
             public void onSuccess(Response response, String string) {
-                String successLog = "onSuccess: " + string;
                 loadingDialog.dismiss();
 
                 ConfirmPlanBean bean = JsonUtils.fromJson(string, ConfirmPlanBean.class);

@@ -211,7 +211,6 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
         }
         // User type 5 posts to the epc endpoint. Every other type posts to the buyer endpoint.
         String url = UserStore.getUserType2() == 5 ? "https://store.example/complex/company/epc/order/completeOrder" : "https://store.example/complex/company/buyer/order/completeOrder";
-        String configText = "config: " + config.toString();
         HttpClient.getInstance().post(url, config, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -369,7 +368,6 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
                     public void onSuccess(Response response, String data) {
                         // Dismissed as soon as a reply arrives, before it is parsed.
                         loadingDialog.dismiss();
-                        String message = "onSuccess: " + data;
                         try {
                             FileUpdataBean result = JsonUtils.fromJson(data, FileUpdataBean.class);
                             if (result.getCode() == 1) {
@@ -419,7 +417,6 @@ public class ConfirmTheReceiptGoodsActivity extends DSBaseActivity {
                     @Override
                     public void onSuccess(Response response, String data) {
                         loadingDialog.dismiss();
-                        String message = "onSuccess: " + data;
                         try {
                             FileUpdataBean result = JsonUtils.fromJson(data, FileUpdataBean.class);
                             if (result.getCode() == 1) {

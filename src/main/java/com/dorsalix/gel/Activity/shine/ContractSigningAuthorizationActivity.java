@@ -301,7 +301,6 @@ public class ContractSigningAuthorizationActivity extends DSBaseActivity {
                     public void onSuccess(Response response, String data) {
                         // Dismissed as soon as a reply arrives, before it is parsed.
                         loadingDialog.dismiss();
-                        String message = "onSuccess: " + data;
                         try {
                             FileUpdataBean result = JsonUtils.fromJson(data, FileUpdataBean.class);
                             if (result.getCode() == 1) {

@@ -80,7 +80,6 @@ public class DepositPaymentActivity extends DSBaseActivity {
                 , new HttpCallback() {
                     @Override
                     public void onSuccess(Response response, String body) {
-                        String message = "onSuccess: " + body;
                         HttpResBean bean = JsonUtils.fromJson(body, HttpResBean.class);
                         if (bean.getCode() == 1) {
                             // Stops polling before leaving, so a later check cannot start the
@@ -128,7 +127,6 @@ public class DepositPaymentActivity extends DSBaseActivity {
                         , new HttpCallback() {
                             @Override
                             public void onSuccess(Response response, String body) {
-                                String message = "onSuccess: " + body;
 
                                 loadingDialog.dismiss();
                                 DepositPaymentBean bean = JsonUtils.fromJson(body, DepositPaymentBean.class);

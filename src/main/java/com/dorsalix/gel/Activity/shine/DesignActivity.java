@@ -94,7 +94,6 @@ public class DesignActivity extends DSBaseActivity {
                             @Override
                             @SuppressLint("SetTextI18n")
                             public void onSuccess(Response response, String body) {
-                                String message = "onSuccess: " + body;
                                 loadingDialog.dismiss();
                                 DesignDataBean bean = JsonUtils.fromJson(body, DesignDataBean.class);
                                 if (bean.getCode() == 1) {

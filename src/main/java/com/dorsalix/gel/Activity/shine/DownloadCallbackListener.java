@@ -22,7 +22,6 @@ class DownloadCallbackListener implements  FileDownloader.DownloadCallback {
 
     @Override
     public void onDownloadSuccess(String savedFilePath) {
-        String resultLog = "onDownloadSuccess: " + savedFilePath;
         // Posts to the UI thread, where the activity's list and adapter are touched.
         activity.runOnUiThread(new DownloadSuccessTask(this, savedFilePath));
     }
@@ -30,7 +29,6 @@ class DownloadCallbackListener implements  FileDownloader.DownloadCallback {
 
     @Override
     public void onDownloadFailed(String errorMsg) {
-        String resultLog = "onDownloadFailed: " + errorMsg;
 
     }
 }

@@ -123,7 +123,6 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
                 reqData, new HttpCallback() {
             @Override
             public void onSuccess(Response call, String response) {
-                String logMessage = "onSuccess: " + response;
                 // Disable loading animation
                 loadingDialog.dismiss();
                 MyShineDataBean myShineDataBean = JsonUtils.fromJson(response, MyShineDataBean.class);
@@ -592,7 +591,6 @@ public class EmployeeDetailsActivity extends DSBaseActivity {
                                 public void onSuccess(Response call, String response) {
                                     // 关闭进度条
                                     loadingDialog.dismiss();
-                                    String logMessage = "onSuccess: " + response;
                                     // A response that fails to parse leaves proveUrl and the
                                     // thumbnail unchanged.
                                     try {

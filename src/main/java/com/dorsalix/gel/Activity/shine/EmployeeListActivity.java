@@ -96,7 +96,6 @@ public class EmployeeListActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response call, String response) {
                 pageManager.showSuccessLayout();
-                String logMessage = "onSuccess: " + response;
                 EmployeeListBean myOpHisDataBean = JsonUtils.fromJson(response, EmployeeListBean.class);
                 if (myOpHisDataBean.getCode() == 1) {
                     List<EmployeeListBean.DataBean.DataBeans> innerData = myOpHisDataBean.getData().getData();

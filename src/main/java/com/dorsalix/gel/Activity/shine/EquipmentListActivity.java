@@ -175,7 +175,6 @@ public class EquipmentListActivity extends DSBaseActivity {
             @Override
             public void onSuccess(okhttp3.Response response, String responseStr) {
 
-                String logText = "onSuccess: " + responseStr;
 
                 EquipmentListBean jsonBean = JsonUtils.fromJson(responseStr, EquipmentListBean.class);
 

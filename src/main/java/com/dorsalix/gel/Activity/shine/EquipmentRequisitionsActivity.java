@@ -102,7 +102,6 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
 
                     @Override
                     public void onSuccess(Response response, String data) {
-                        String tag = "onSuccess: " + data;
                         statusManager.showSuccessLayout();
                         final EquipmentRequisitionsBean bean = JsonUtils.fromJson(data, EquipmentRequisitionsBean.class);
                         if (bean.getCode() == 1) {

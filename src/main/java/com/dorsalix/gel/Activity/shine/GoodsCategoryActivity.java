@@ -140,7 +140,6 @@ public class GoodsCategoryActivity extends DSBaseActivity {
                 // Any exception while parsing or binding is printed and the refresh is finished,
                 // so it does not leave this callback.
                 try {
-                    String tag = "vvvvvvvvvvvv" + s;
                     loadingDialog.dismiss();
                     final GoodsCategoryBean bean = JsonUtils.fromJson(s, GoodsCategoryBean.class);
                     if (bean != null) {

@@ -71,7 +71,6 @@ public class GridOnnectionInspectionActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String body) {
                 loadingDialog.dismiss();
-                String tag = "onSuccess: " + body;
                 final GridOnnectionInspectionBean bean = JsonUtils.fromJson(body, GridOnnectionInspectionBean.class);
                 // Only code 1 fills the fields. Other codes toast the server's message.
                 if (bean.getCode() == 1) {

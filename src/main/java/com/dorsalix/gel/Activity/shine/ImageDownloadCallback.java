@@ -16,7 +16,6 @@ class ImageDownloadCallback implements FileDownloader.DownloadCallback {
 
     @Override
     public void onDownloadFailed(String failMsg) {
-        String log = "onDownloadFailed: " + failMsg;
     }
 
     @Override
@@ -26,7 +25,6 @@ class ImageDownloadCallback implements FileDownloader.DownloadCallback {
 
     @Override
     public void onDownloadSuccess(String path) {
-        String log = "onDownloadSuccess: " + path;
         // Adding to imagePaths and updating the adapter must happen on the UI thread.
         activity.runOnUiThread(new ImageAddTask(this, path));
     }

@@ -254,7 +254,6 @@ public class MeFragment extends BaseFragment {
                 userNameView.setText(data.getActualName());
             }
             String img = data.getHeaderImg();
-            String temStr = "setUserInfo: " + img;
 
             // With no image path, the previous head image is kept. Type 1 paths are resolved under
             // /objimgsapp/; other types are resolved from the host root.

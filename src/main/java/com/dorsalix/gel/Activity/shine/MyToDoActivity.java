@@ -101,7 +101,6 @@ public class MyToDoActivity extends DSBaseActivity {
                 .sendRequest("https://api.example/wxPhotovoltaic/construction/reservation/page",params,new HttpCallback() {
                     @Override
                     public void onSuccess(Response response, String t) {
-                        String msg = "onSuccess: " + t;
                         statusManager.showSuccessLayout();
                         refreshLayout.finishRefresh();
                         StationApplicationBean bean = JsonUtils.fromJson(t,StationApplicationBean.class);

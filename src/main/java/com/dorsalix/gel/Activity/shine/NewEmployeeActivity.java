@@ -130,7 +130,6 @@ public class NewEmployeeActivity extends DSBaseActivity {
         params.put("companyAddress", constructionSideUser.getCompanyAddress());
         params.put("areaNames", constructionSideUser.getAreaNames());
         params.put("areaIds", constructionSideUser.getAreaIds());
-        String s = "addEPc: " + params.toString();
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/constructionSide/user/add", params, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -432,7 +431,6 @@ public class NewEmployeeActivity extends DSBaseActivity {
                                 @Override
                                 public void onSuccess(Response response, String responseStr) {
                                     loadingDialog.dismiss();
-                                    String s = "onSuccess: " + responseStr;
                                     // If parsing throws, the exception is caught and proveImageUrl
                                     // keeps its previous value.
                                     try {

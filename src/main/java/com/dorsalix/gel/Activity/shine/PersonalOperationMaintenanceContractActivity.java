@@ -385,7 +385,6 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/previewPersonZLSign", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String bodyString) {
-                String log = "onSuccess: " + bodyString;
                 loadingDialog.dismiss();
                 CeneratePreviewContractBean previewContractBean = JsonUtils.fromJson(bodyString, CeneratePreviewContractBean.class);
                 // Code 1 means success; any other code shows the server message. A success with no
@@ -485,7 +484,6 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
         HttpClient.getInstance().get("https://api.example/wxPhotovoltaic/company/buyer/contract/epcList", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String bodyString) {
-                String log = "onSuccess: " + bodyString;
                 PartyDataBean partyDataBean = JsonUtils.fromJson(bodyString, PartyDataBean.class);
                 if (partyDataBean.getCode() == 1) {
                     contactPersons = partyDataBean.getData();
@@ -809,7 +807,6 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
         String replace = split1[1];
         params.put("fileName", s);
         String file = getCacheDir() + "/" + replace;
-        String log = "download: " + params.toString();
         // All downloads of one contract share the full name list, so the callback can tell when
         // the last image has arrived.
         FileDownloader.download("https://api.example/wxPhotovoltaic/company/buyer/contract/examineImg", params, file, new ImageDownloadCallback(this, split));

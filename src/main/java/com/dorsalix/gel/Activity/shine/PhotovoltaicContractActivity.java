@@ -409,11 +409,9 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
         map.put("username", partyANameEdit.getText().toString());
         map.put("idNumber", CipherUtils.encode(CipherUtils.encode(idNumberEdit.getText().toString())));
         map.put("iphone", CipherUtils.encode(CipherUtils.encode(phoneEdit.getText().toString())));
-        String paramsLog = "checkUserInfo: " + map.toString();
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/chaeckUser", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
-                String resultLog = "onSuccess: " + data;
                 // Dismissed before commitSign, which shows the dialog again for its own request.
                 loadingDialog.dismiss();
                 HttpResBean httpResBean = JsonUtils.fromJson(data, HttpResBean.class);
@@ -587,11 +585,9 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
             url = "https://api.example/wxPhotovoltaic/company/buyer/contract/previewSignByTemplateCy";
         }
 
-        String paramsLog = "commitSing: " + map.toString();
         HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String data) {
-                String resultLog = "onSuccess: " + data;
                 loadingDialog.dismiss();
                 CeneratePreviewContractBean previewContractBean = JsonUtils.fromJson(data, CeneratePreviewContractBean.class);
                 if (previewContractBean.getCode() == 1) {
@@ -1840,7 +1836,6 @@ public class PhotovoltaicContractActivity extends DSBaseActivity {
                 HttpClient.getInstance().upload("https://api.example/wxPhotovoltaic/company/buyer/contract/uploadImg", params, resultImage.getPath(), new HttpCallback() {
                     @Override
                     public void onSuccess(Response response, String data) {
-                        String resultLog = "onSuccess: " + data;
                         try {
                             UpImageBean upImageBean = JsonUtils.fromJson(data, UpImageBean.class);
                             if (upImageBean.getCode() == 1) {

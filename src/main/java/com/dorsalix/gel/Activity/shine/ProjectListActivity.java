@@ -130,11 +130,9 @@ public class ProjectListActivity extends DSBaseActivity {
             url = "https://shop.example/wxPhotovoltaic/company/buyer/projectEpc/getEpcProjectPage";
             params.put("projectStatus", 20);
         }
-        String requestLog = "getProjectList: " + params.toString();
         HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String responseLog = "onSuccess: " + result;
                 ProjectPageDataBean dataBean = JsonUtils.fromJson(result, ProjectPageDataBean.class);
                 // Only code 1 updates the list. Any other code, and any error or failure callback,
                 // ends the refresh or load-more and takes back the page step.

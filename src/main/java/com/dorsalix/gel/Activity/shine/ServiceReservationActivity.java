@@ -155,7 +155,6 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
         HttpClient.getInstance().postWithToken("https://api.example/wxPhotovoltaic/photovoltaic/reservation/add", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String message = "onSuccess: " + result;
                 loadingDialog.dismiss();
                 HttpResBean resBean = JsonUtils.fromJson(result, HttpResBean.class);
                 // Code 1 is the only success value. On any other code the server message is shown
@@ -199,7 +198,6 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/photovoltaic/reservation/add", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String message = "onSuccess: " + result;
                 loadingDialog.dismiss();
                 HttpResBean resBean = JsonUtils.fromJson(result, HttpResBean.class);
                 if (resBean.getCode() == 1) {
@@ -272,7 +270,6 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
         HttpClient.getInstance().postWithToken("https://api.example/wxPhotovoltaic/photovoltaic/reservation/get", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String message = "onSuccess: " + result;
                 SiteApplicationBean baseBean = JsonUtils.fromJson(result, SiteApplicationBean.class);
                 if (baseBean.getCode() == 1) {
                     SiteApplicationBean.DataBean data = baseBean.getData();

@@ -473,7 +473,6 @@ public class ShineUserInfoActivity extends DSBaseActivity {
                     @Override
                     public void onSuccess(Response response, String result) {
                         loadingDialog.dismiss();
-                        String message = "onSuccess: " + result;
                         try {
                             FileUpdataBean myBankAccount = JsonUtils.fromJson(result, FileUpdataBean.class);
                             if (myBankAccount.getCode() == 1){

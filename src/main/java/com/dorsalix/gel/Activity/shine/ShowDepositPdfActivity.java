@@ -61,7 +61,6 @@ public class ShowDepositPdfActivity extends DSBaseActivity {
         FileDownloader.download(url, path, new FileDownloader.DownloadCallback() {
             @Override
             public void onDownloadSuccess(String path) {
-                String message = "onDownloadSuccess: " + path;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

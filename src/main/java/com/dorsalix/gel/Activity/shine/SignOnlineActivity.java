@@ -185,7 +185,6 @@ public class SignOnlineActivity extends DSBaseActivity {
         map.put("iphone", phone);
         map.put("iphoneCode", code);
         String url = "https://shop.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode";
-        String requestLog = "checkSmsB: " + map.toString();
         HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -315,7 +314,6 @@ public class SignOnlineActivity extends DSBaseActivity {
         HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String resultLog = "onSuccess: " + result;
                 loadingDialog.dismiss();
                 dialog.dismiss();
                 CeneratePreviewContractBean bean = JsonUtils.fromJson(result, CeneratePreviewContractBean.class);
@@ -364,11 +362,9 @@ public class SignOnlineActivity extends DSBaseActivity {
         if ((("20".equals(contractData.getFunderId())) && propertyImg == null) || "".equals(propertyImg)) {
             url = "https://shop.example/wxPhotovoltaic/company/buyer/contract/signNewCy";
         }
-        String requestLog = "singOnline: " + map.toString();
         HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String resultLog = "onSuccess: " + result;
                 loadingDialog.dismiss();
                 dialog.dismiss();
                 CeneratePreviewContractBean bean = JsonUtils.fromJson(result, CeneratePreviewContractBean.class);
@@ -445,11 +441,9 @@ public class SignOnlineActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("contractNumber", contractData.getContractNumber());
         map.put("filetype", contractStatus);
-        String requestLog = "download: " + map.toString();
         FileDownloader.download(url, map, file, new FileDownloader.DownloadCallback() {
             @Override
             public void onDownloadSuccess(String filePath) {
-                String successLog = "onDownloadSuccess: " + filePath;
                 // The dialog and WebView are touched only on the UI thread, since the download
                 // callback is not assumed to arrive there.
                 runOnUiThread(new Runnable() {

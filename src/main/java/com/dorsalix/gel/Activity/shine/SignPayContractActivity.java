@@ -173,11 +173,9 @@ public class SignPayContractActivity extends DSBaseActivity {
         map.put("contractNumber", depositContractData.getContractNumber());
         map.put("iphoneCode", code);
         String url = "https://shop.example/wxPhotovoltaic/pub/contract/signDeposit";
-        String requestLog = "singOnline: " + map.toString();
         HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String resultLog = "singOnline: " + result;
                 // The dialog closes on any reply, so a rejected code means reopening it from the
                 // sign button.
                 loadingDialog.dismiss();
@@ -217,11 +215,9 @@ public class SignPayContractActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("contractNumber", depositContractData.getContractNumber());
         map.put("filetype", fileType);
-        String requestLog = "download: " + map.toString();
         FileDownloader.download(url, map, file, new FileDownloader.DownloadCallback() {
             @Override
             public void onDownloadSuccess(String filePath) {
-                String successLog = "onDownloadSuccess: " + filePath;
                 // The dialog and WebView are updated on the UI thread, whatever thread the
                 // download callback runs on.
                 runOnUiThread(new Runnable() {

@@ -163,8 +163,6 @@ public class SignPersonActivity extends DSBaseActivity {
         Map<Object, Object> params = new HashMap<>();
         params.put("contractNumber", contractData.getContractNumber());
         params.put("filetype", contractType);
-        // 调试用文本，未输出
-        String downloadLog = "download: " + params.toString();
         FileDownloader.download(url, params, savePath, new FileDownloader.DownloadCallback() {
 
             @Override
@@ -174,7 +172,6 @@ public class SignPersonActivity extends DSBaseActivity {
 
             @Override
             public void onDownloadSuccess(String filePath) {
-                String successLog = "onDownloadSuccess: " + filePath;
                 // 下载成功，在 WebView 中显示下载的 PDF 文件
                 runOnUiThread(new Runnable() {
                     @Override
@@ -202,7 +199,6 @@ public class SignPersonActivity extends DSBaseActivity {
         Map<Object, Object> params = new HashMap<>();
         params.put("iphone", phoneText);
         params.put("iphoneCode", smsCodeText);
-        String checkLog = "checkSmsB: " + params.toString();
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/checkIphoneCode", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -328,7 +324,6 @@ public class SignPersonActivity extends DSBaseActivity {
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/signPersonNew", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String resultLog = "onSuccess: " + result;
                 loadingDialog.dismiss();
                 dialog.dismiss();
                 CeneratePreviewContractBean bean = JsonUtils.fromJson(result, CeneratePreviewContractBean.class);
@@ -371,7 +366,6 @@ public class SignPersonActivity extends DSBaseActivity {
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/signPersonYw", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String resultLog = "onSuccess: " + result;
                 loadingDialog.dismiss();
                 dialog.dismiss();
                 CeneratePreviewContractBean bean = JsonUtils.fromJson(result, CeneratePreviewContractBean.class);

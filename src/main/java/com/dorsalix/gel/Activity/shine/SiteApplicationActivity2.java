@@ -438,7 +438,6 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
     private void loadContract(){
         Map<Object, Object> params = new HashMap<>();
         params.put("projectId", reservationId);
-        String logstr = "getContract: " + params.toString();
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/contract/getEmallContractByProjectId", params, new HttpCallback() {
             @Override
             public void onError(String errorMsg) {
@@ -452,7 +451,6 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
 
             @Override
             public void onSuccess (Response response, String result) {
-                String str = "onSuccess: " + result;
                 ContractAccordingBean contractAccordingBean = JsonUtils.fromJson(result, ContractAccordingBean.class);
                 // Only code 1 is handled, and only the first contract in the list is used. Other
                 // codes, an empty list and the error callbacks leave the initView listener in
@@ -508,7 +506,6 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
 
             @Override
             public void onSuccess (Response response, String result) {
-                String str = "onSuccess: " + result;
                 SiteApplicationBean siteApplicationBean = JsonUtils.fromJson(result, SiteApplicationBean.class);
                 if (siteApplicationBean.getCode() == 1){
                     siteData = siteApplicationBean.getData();

@@ -135,7 +135,6 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
 
-        String s = "getEquipment: " + map.toString();
 
         HttpClient.getInstance().post("https://shop.example/wxPhotovoltaic/company/buyer/equipmentPurchase/selectAllMaterials", map, new HttpCallback() {
             @Override
@@ -150,7 +149,6 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
 
             @Override
             public void onSuccess(Response response, String str) {
-                String s1 = "onSuccess: " + str;
                 loadingManager.showSuccessLayout();
                 refreshLayout.finishRefresh();
                 SiteConstructionEquipmentBean siteApplicationBean = JsonUtils.fromJson(str, SiteConstructionEquipmentBean.class);
@@ -350,7 +348,6 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
             jList.add(jMap);
         }
         map.put("emallPhotovoltaicEquipmentPurchaseStr", JsonUtils.toJson(jList));
-        String s = "receiving: " + map.toString();
         HttpClient.getInstance().post("https://shop.example/wxPhotovoltaic/company/buyer/equipmentPurchase/saveOrEdit", map, new HttpCallback() {
             @Override
             public void onError(String message) {
@@ -363,7 +360,6 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
 
             @Override
             public void onSuccess(Response response, String str) {
-                String s1 = "onSuccess: " + str;
                 HttpResBean httpResBean = JsonUtils.fromJson(str, HttpResBean.class);
                 if (httpResBean.getCode() == 1) {
                     ToastUtils.show("设备领用成功");

@@ -104,7 +104,6 @@ public class ToDoDetailsActivity extends DSBaseActivity {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/photovoltaic/reservation/get", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String log = "onSuccess: " + result;
                 SiteApplicationBean siteAppBean = JsonUtils.fromJson(result, SiteApplicationBean.class);
                 if (siteAppBean.getCode() == 1) {
                     // Stored before the null check, so an empty data field drops any record loaded

@@ -125,7 +125,6 @@ public class AcceptanceReportFragment extends BaseFragment {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/completeMain/getByReservationId", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String json) {
-                String log = "onSuccess: " + json;
                 // Dismissed before parsing, so the dialog closes whatever code the reply carries.
                 loadingDialog.dismiss();
                 BasicInformationBean jsonBean = JsonUtils.fromJson(json, BasicInformationBean.class);

@@ -176,11 +176,9 @@ public class AssociateEpcFragment extends BaseFragment {
         map.put("projectId", projectDetails.getId());
         map.put("projectName", projectDetails.getProjectName());
         map.put("projectNo", projectDetails.getProjectNo());
-        String requestLog = "associate: " + map.toString();
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/projectEpc/add", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String body) {
-                String responseLog = "onSuccess: " + body;
                 HttpResBean rsp = JsonUtils.fromJson(body, HttpResBean.class);
                 // Code 1 is success. The list is then reloaded from page 1 so it reflects the new
                 // binding.
@@ -221,11 +219,9 @@ public class AssociateEpcFragment extends BaseFragment {
             map.put(chooseType, 1);
             map.put("status", 60);
         }
-        String requestLog = "getProjectList: " + map.toString();
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/projectEpc/bindPage", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String body) {
-                String responseLog = "onSuccess: " + body;
                 // Content is shown before the code check, so the loading view is replaced even
                 // when the response code is not 1.
                 statusLayout.showSuccessLayout();

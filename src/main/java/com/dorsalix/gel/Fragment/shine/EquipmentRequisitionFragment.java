@@ -114,7 +114,6 @@ public class EquipmentRequisitionFragment extends BaseFragment {
         map.put("projectId", projectId);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
-        String requestLog = "getEquipment: " + map.toString();
 
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/equipmentPurchase/selectAllMaterials", map, new HttpCallback() {
             @Override
@@ -129,7 +128,6 @@ public class EquipmentRequisitionFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response response, String responseBody) {
-                String responseLog = "onSuccess: " + responseBody;
                 statusManager.showSuccessLayout();
                 refreshLayout.finishRefresh();
                 SiteConstructionEquipmentBean bean = JsonUtils.fromJson(responseBody, SiteConstructionEquipmentBean.class);
@@ -374,7 +372,6 @@ public class EquipmentRequisitionFragment extends BaseFragment {
         String requestJson = JsonUtils.toJson(applyGoods);
         params.put("emallPhotovoltaicEquipmentPurchaseStr", requestJson);//需要转换为json格式
 
-        String requestLog = "receiving: " + params.toString();
 
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/equipmentPurchase/saveOrEdit", params, new HttpCallback() {
             @Override
@@ -384,7 +381,6 @@ public class EquipmentRequisitionFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response response, String responseBody) {
-                String responseLog = "onSuccess: " + responseBody;
                 HttpResBean baseBean = JsonUtils.fromJson(responseBody, HttpResBean.class);
                 if (baseBean.getCode() == 1) {
                     ToastUtils.show("设备领用成功");

@@ -82,7 +82,6 @@ public class GgSceneInvestigationActivity extends DSBaseActivity {
             @Override
             public void onSuccess(Response response, String json) {
                 loadingDialog.dismiss();
-                String message = "onSuccess: " + json;
                 GgSceneInvestigationBean bean = JsonUtils.fromJson(json, GgSceneInvestigationBean.class);
                 // Code 1 means success. Any other code shows the server's msg as a toast.
                 if (bean.getCode() == 1) {

@@ -159,7 +159,6 @@ public class MySigningFragment extends BaseFragment {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/contract/page", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String json) {
-                String log = "onSuccess: " + json;
                 MySignDataBean bean = JsonUtils.fromJson(json, MySignDataBean.class);
                 if (bean.getCode() == 1) {
                     List<CeneratePreviewContractBean.DataBean> orderList = bean.getData().getData();

@@ -137,7 +137,6 @@ public class OnGridAcceptanceFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, String result) {
                 loadingDialog.dismiss();
-                String error = "onSuccess: " + result;
                 DistributedPhotovoltaicSystemBean bean = JsonUtils.fromJson(result, DistributedPhotovoltaicSystemBean.class);
                 final int code = bean.getCode();
                 if (code == 1) {
@@ -179,7 +178,6 @@ public class OnGridAcceptanceFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, String result) {
                 loadingDialog.dismiss();
-                String error = "hhhh: " + result;
                 OnGridAcceptanceBean bean = JsonUtils.fromJson(result, OnGridAcceptanceBean.class);
                 final int code = bean.getCode();
                 if (code == 1) {

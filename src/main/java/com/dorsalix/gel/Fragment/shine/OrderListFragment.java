@@ -161,13 +161,11 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
                 url = "https://api.example/complex/company/epc/order/orderPageAdmin";
                 break;
         }
-        String logMessage = "getOrderList: " + params.toString();
 
         HttpClient.getInstance().request(url, params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
 
-                String resultLog = " result = " + result;
                 // Any exception while parsing or appending, such as a response without a data
                 // object, goes to finishLoadingWithError.
                 try {

@@ -183,7 +183,6 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
         HttpClient.getInstance().request("https://api.example/complex/company/epc/order/orderPage", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
-                String error = " result = " + result;
                 // Any exception while parsing or showing, including null data, ends loading with
                 // no message.
                 try {

@@ -66,7 +66,6 @@ public class PhotovoltaicSystemFragment extends BaseFragment {
             public void onSuccess(Response response, String result) {
                 loadingDialog.dismiss();
 
-                String resultLog = "onSuccess: " + result;
 
                 DistributedPhotovoltaicSystemBean param = JsonUtils.fromJson(result, DistributedPhotovoltaicSystemBean.class);
                 // Any code other than 1 shows the server message instead.

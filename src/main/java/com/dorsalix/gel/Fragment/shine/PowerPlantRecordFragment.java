@@ -171,7 +171,6 @@ public class PowerPlantRecordFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response response, String result) {
-                String log = "onSuccess: " + result;
                 refreshHelper.showSuccessLayout();
                 refreshLayout.finishRefresh();
                 StationApplicationBean bean = JsonUtils.fromJson(result, StationApplicationBean.class);

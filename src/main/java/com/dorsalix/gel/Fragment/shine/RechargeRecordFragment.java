@@ -115,7 +115,6 @@ public class RechargeRecordFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response response, String result) {
-                        String log = "onSuccess: " + result;
                         refreshHelper.showSuccessLayout();
                         RechargeRecordBean bean = JsonUtils.fromJson(result, RechargeRecordBean.class);
                         if (bean.getCode() == 1) {
