@@ -229,7 +229,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         // matches no branch and leaves only the reset state.
         if ("120".equals(orderStatus)) {
             holder.orderStatusText.setText("待发货");
-            order.getStoreId();
         } else if ("15".equals(orderStatus)) {
         } else if ("16".equals(orderStatus)) {
         } else if ("110".equals(orderStatus)) {
@@ -279,7 +278,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 holder.cancelButton.setVisibility(View.GONE);
                 holder.cancelOrderButton.setVisibility(View.GONE);
             }
-            order.getPaymentId();
         } else if ("60".equals(orderStatus)) {
             // Store ids below 20 hide the refund text, refund state and refund logistics views for
             // this status.

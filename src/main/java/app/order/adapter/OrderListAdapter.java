@@ -348,7 +348,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         String status = data.getOrderStatus();
         if ("120".equals(status)) {
             holder.orderStatusText.setText("待发货");
-            data.getStoreId();
         } else if ("15".equals(status) || "16".equals(status)) {
             // 这些状态无需额外处理
         } else if ("110".equals(status)) {
@@ -406,7 +405,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 holder.cancelButton.setVisibility(View.GONE);
                 holder.cancelOrderButton.setVisibility(View.GONE);
             }
-            data.getPaymentId();
         } else if ("60".equals(status)) {
             // Only store ids below 20 hide the refund views here; the others show them (the
             // return shipment is only sent for store ids from 20).

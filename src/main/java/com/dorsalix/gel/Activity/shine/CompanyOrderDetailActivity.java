@@ -1190,7 +1190,6 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
 
         goodsAdapter.setOrderNo(orderTitle);
         Long.parseLong(childrenOrder.getOrderId());
-        UserStore.getUserType2();
 
         // Status codes map to labels: 10 待审核, 20 审核驳回, 110 待付款, 120 待发货, 140 待收货, 150 已投妥, 160
         // 已完成, 210 已取消. Codes 15, 16, 36 and 60 are matched but change nothing.

@@ -538,14 +538,6 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
                             stepInfoText.setText("服务预约-审核中");
                         } else if (appointStatus == 50) {
                             stepInfoText.setText("服务预约-正在实施中");
-                            siteData.getStepTwoStatus();
-                            siteData.getStepThreeStatus();
-                            siteData.getStepFourStatus();
-                            siteData.getStepFiveStatus();
-                            siteData.getStepSixStatus();
-                            siteData.getStepSevenStatus();
-                            siteData.getStepEightStatus();
-                            siteData.getStepNineStatus();
 
                             //实施中时开放全部步骤入口
                             siteSurveyLayout.setEnabled(true);
