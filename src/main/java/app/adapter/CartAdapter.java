@@ -113,29 +113,29 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
         CartViewHolder(View itemView) {
             super(itemView);
-            storeName = (TextView) itemView.findViewById(R.id.tv_cart_store_name);
-            goodsName = (TextView) itemView.findViewById(R.id.tv_good_name);
-            specText = (TextView) itemView.findViewById(R.id.tv_good_intro);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_good_item);
-            discountText = (TextView) itemView.findViewById(R.id.tv_discount_text);
-            goodsImage = (ImageView) itemView.findViewById(R.id.iv_good_view);
-            amountView = (AmountView) itemView.findViewById(R.id.amount_view);
-            priceText = (TextView) itemView.findViewById(R.id.tv_good_price);
-            stateText = (TextView) itemView.findViewById(R.id.tv_state);
-            officialPriceText = (TextView) itemView.findViewById(R.id.tv_official_price);
-            discountRateText = (TextView) itemView.findViewById(R.id.tv_discount);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.iv_delete_icon);
-            discountRateParent = (LinearLayout) itemView.findViewById(R.id.ll_discount_rate_parent);
+            storeName = itemView.findViewById(R.id.tv_cart_store_name);
+            goodsName = itemView.findViewById(R.id.tv_good_name);
+            specText = itemView.findViewById(R.id.tv_good_intro);
+            checkBox = itemView.findViewById(R.id.checkbox_good_item);
+            discountText = itemView.findViewById(R.id.tv_discount_text);
+            goodsImage = itemView.findViewById(R.id.iv_good_view);
+            amountView = itemView.findViewById(R.id.amount_view);
+            priceText = itemView.findViewById(R.id.tv_good_price);
+            stateText = itemView.findViewById(R.id.tv_state);
+            officialPriceText = itemView.findViewById(R.id.tv_official_price);
+            discountRateText = itemView.findViewById(R.id.tv_discount);
+            deleteIcon = itemView.findViewById(R.id.iv_delete_icon);
+            discountRateParent = itemView.findViewById(R.id.ll_discount_rate_parent);
 
-            rootView = (RelativeLayout) itemView.findViewById(R.id.rl_good_root_view);
-            collectView = (TextView) itemView.findViewById(R.id.cart_item_collect);
-            deleteView = (TextView) itemView.findViewById(R.id.cart_item_delete);
-            introView = (TextView) itemView.findViewById(R.id.tv_intro_change);
-            fallingLayout = (LinearLayout) itemView.findViewById(R.id.ll_falling);
-            containerLayout = (LinearLayout) itemView.findViewById(R.id.ll_container);
+            rootView = itemView.findViewById(R.id.rl_good_root_view);
+            collectView = itemView.findViewById(R.id.cart_item_collect);
+            deleteView = itemView.findViewById(R.id.cart_item_delete);
+            introView = itemView.findViewById(R.id.tv_intro_change);
+            fallingLayout = itemView.findViewById(R.id.ll_falling);
+            containerLayout = itemView.findViewById(R.id.ll_container);
 
-            storeIcon = (ImageView) itemView.findViewById(R.id.iv_store_icon);
-            integralView = (TextView) itemView.findViewById(R.id.tv_integral);
+            storeIcon = itemView.findViewById(R.id.iv_store_icon);
+            integralView = itemView.findViewById(R.id.tv_integral);
             // The record comes from the view's tag, which is set in onBindViewHolder. With no
             // listener, or a tag of another type, the tap does nothing.
             View.OnClickListener onClickListener = view -> {
@@ -314,13 +314,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                 // 提示输入要购买的数量
                 View content = LayoutInflater.from(context).inflate(R.layout.view_pop_price_choose, null, false);
                 Dialog inputDialog = new Dialog(context, R.style.showInput);
-                EditText inputEdit = (EditText) content.findViewById(R.id.etAmount);
+                EditText inputEdit = content.findViewById(R.id.etAmount);
                 inputEdit.requestFocus();
                 Button btn_add = content.findViewById(R.id.btnIncrease);
                 Button btn_del = content.findViewById(R.id.btnDecrease);
 
-                Button btnCancel = (Button) content.findViewById(R.id.btn_price_cancel);
-                Button btnConfirm = (Button) content.findViewById(R.id.btn_price_confirm);
+                Button btnCancel = content.findViewById(R.id.btn_price_cancel);
+                Button btnConfirm = content.findViewById(R.id.btn_price_confirm);
 
                 // 填充原有数量
                 inputEdit.setText(holder.amountView.getText());

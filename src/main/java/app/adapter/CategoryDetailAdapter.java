@@ -52,8 +52,8 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<CategoryDetailAd
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_good_cate_name);
-            picView = (ImageView) itemView.findViewById(R.id.iv_cate_good_pic);
+            nameView = itemView.findViewById(R.id.tv_good_cate_name);
+            picView = itemView.findViewById(R.id.iv_cate_good_pic);
             // This cast requires the image's parent in the item layout to be a LinearLayout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) picView.getLayoutParams();
             // The square thumbnail side is a third of the screen width left after 150dp. If

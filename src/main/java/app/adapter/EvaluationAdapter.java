@@ -104,14 +104,14 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
 
         public EvaluationViewHolder(View itemView) {
             super(itemView);
-            storeName = (TextView) itemView.findViewById(R.id.item_eva_name);
-            goodsImage = (ImageView) itemView.findViewById(R.id.item_eva_img);
-            goodsTitle = (TextView) itemView.findViewById(R.id.item_eva_title);
-            priceText = (TextView) itemView.findViewById(R.id.item_eva_price);
-            numText = (TextView) itemView.findViewById(R.id.item_eva_num);
-            countText = (TextView) itemView.findViewById(R.id.item_eva_number);
-            totalText = (TextView) itemView.findViewById(R.id.item_eva_prices);
-            evaluateButton = (TextView) itemView.findViewById(R.id.item_eva_evaltion);
+            storeName = itemView.findViewById(R.id.item_eva_name);
+            goodsImage = itemView.findViewById(R.id.item_eva_img);
+            goodsTitle = itemView.findViewById(R.id.item_eva_title);
+            priceText = itemView.findViewById(R.id.item_eva_price);
+            numText = itemView.findViewById(R.id.item_eva_num);
+            countText = itemView.findViewById(R.id.item_eva_number);
+            totalText = itemView.findViewById(R.id.item_eva_prices);
+            evaluateButton = itemView.findViewById(R.id.item_eva_evaltion);
         }
     }
 }

@@ -49,8 +49,8 @@ public final class ImageSelectAdapter extends ItemListAdapter<String> {
         private SelectImageHolder() {
             super(R.layout.image_select_item);
 
-            imageView = (ImageView) findViewById(R.id.iv_image_select_image);
-            checkBox = (CheckBox) findViewById(R.id.iv_image_select_check);
+            imageView = findViewById(R.id.iv_image_select_image);
+            checkBox = findViewById(R.id.iv_image_select_check);
         }
 
         @Override

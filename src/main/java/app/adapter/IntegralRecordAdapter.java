@@ -31,10 +31,10 @@ public class IntegralRecordAdapter extends RecyclerView.Adapter<IntegralRecordAd
 
         public IntegralViewHolder(@NonNull @NotNull View view) {
             super(view);
-            this.titleView = (AppCompatTextView) view.findViewById(R.id.tv_title);
-            this.orderNumberView = (AppCompatTextView) view.findViewById(R.id.tv_order_number);
-            this.timeView = (AppCompatTextView) view.findViewById(R.id.tv_create_time);
-            this.integralView = (AppCompatTextView) view.findViewById(R.id.tv_integral);
+            this.titleView = view.findViewById(R.id.tv_title);
+            this.orderNumberView = view.findViewById(R.id.tv_order_number);
+            this.timeView = view.findViewById(R.id.tv_create_time);
+            this.integralView = view.findViewById(R.id.tv_integral);
         }
     }
 

@@ -210,10 +210,10 @@ public class MessageAdapter extends LoadMoreAdapter {
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            statusIcon = (ImageView) itemView.findViewById(R.id.img_under);
-            titleView = (TextView) itemView.findViewById(R.id.tv_name);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
+            statusIcon = itemView.findViewById(R.id.img_under);
+            titleView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_time);
+            contentView = itemView.findViewById(R.id.tv_content);
 
         }
 
@@ -225,8 +225,8 @@ public class MessageAdapter extends LoadMoreAdapter {
 
         public FooterViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar_footer);
-            footerText = (TextView) view.findViewById(R.id.tv_footer);
+            progressBar = view.findViewById(R.id.progressBar_footer);
+            footerText = view.findViewById(R.id.tv_footer);
         }
     }
 

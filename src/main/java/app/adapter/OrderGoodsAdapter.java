@@ -211,16 +211,16 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
 
         public OrderGoodViewHolder(@NonNull View view) {
             super(view);
-            this.returnView = (TextView) view.findViewById(R.id.tv_return);
-            this.picView = (ImageView) view.findViewById(R.id.iv_order_good_pic);
-            this.priceView = (TextView) view.findViewById(R.id.tv_single_good_price);
-            this.countView = (TextView) view.findViewById(R.id.tv_good_num);
-            this.specView = (TextView) view.findViewById(R.id.tv_good_intro);
-            this.nameView = (TextView) view.findViewById(R.id.tv_good_name);
-            this.errorView = (TextView) view.findViewById(R.id.tv_error_info);
-            this.infoLayout = (RelativeLayout) view.findViewById(R.id.layout_good_info);
+            this.returnView = view.findViewById(R.id.tv_return);
+            this.picView = view.findViewById(R.id.iv_order_good_pic);
+            this.priceView = view.findViewById(R.id.tv_single_good_price);
+            this.countView = view.findViewById(R.id.tv_good_num);
+            this.specView = view.findViewById(R.id.tv_good_intro);
+            this.nameView = view.findViewById(R.id.tv_good_name);
+            this.errorView = view.findViewById(R.id.tv_error_info);
+            this.infoLayout = view.findViewById(R.id.layout_good_info);
             this.dividerView = view.findViewById(R.id.item_order_good_view);
-            this.reapplyView = (TextView) view.findViewById(R.id.tv_apply_again);
+            this.reapplyView = view.findViewById(R.id.tv_apply_again);
         }
     }
 }

@@ -418,27 +418,27 @@ public class CartFragment extends BaseFragment implements CartView {
 
     private void initCartViews() {
         cartPresenter = new CartPresenter(this);
-        cartBottomLayout = (RelativeLayout) findViewById(R.id.cart_bottom);
-        seeMoreText = (TextView) findViewById(R.id.tv_go_see_more);
+        cartBottomLayout = findViewById(R.id.cart_bottom);
+        seeMoreText = findViewById(R.id.tv_go_see_more);
         seeMoreText.setOnClickListener(this);
-        selectAllCheckBox = (CheckBox) findViewById(R.id.checkbox_all);
+        selectAllCheckBox = findViewById(R.id.checkbox_all);
         selectAllCheckBox.setOnClickListener(this);
-        checkoutText = (TextView) findViewById(R.id.tv_gopay);
-        emptyLayout = (RelativeLayout) findViewById(R.id.rl_cart_empty);
-        discountText = (TextView) findViewById(R.id.tv_discount);
-        totalLabelText = (TextView) findViewById(R.id.tv_total_text);
-        totalPriceText = (TextView) findViewById(R.id.tv_total_count);
-        freightText = (TextView) findViewById(R.id.tv_freight);
-        cartContainer = (RelativeLayout) findViewById(R.id.rl_cart_containor);
-        deleteText = (TextView) findViewById(R.id.tv_del);
-        collectText = (TextView) findViewById(R.id.tv_addconllection);
-        clearText = (TextView) findViewById(R.id.tv_clear);
+        checkoutText = findViewById(R.id.tv_gopay);
+        emptyLayout = findViewById(R.id.rl_cart_empty);
+        discountText = findViewById(R.id.tv_discount);
+        totalLabelText = findViewById(R.id.tv_total_text);
+        totalPriceText = findViewById(R.id.tv_total_count);
+        freightText = findViewById(R.id.tv_freight);
+        cartContainer = findViewById(R.id.rl_cart_containor);
+        deleteText = findViewById(R.id.tv_del);
+        collectText = findViewById(R.id.tv_addconllection);
+        clearText = findViewById(R.id.tv_clear);
         clearText.setOnClickListener(this);
 
         initRecyclerView();
 
         selectedItems = new ArrayList<>();
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.cart_smart_refesh);
+        refreshLayout = findViewById(R.id.cart_smart_refesh);
         refreshLayout.setOnRefreshListener(refreshListener);
         refreshLayout.setEnableLoadMore(false);
         // The status views wrap the refresh layout. Clicks on their empty or error views go to
@@ -460,7 +460,7 @@ public class CartFragment extends BaseFragment implements CartView {
     }
 
     private void initRecyclerView() {
-        cartRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_cartlist);
+        cartRecyclerView = findViewById(R.id.recyclerview_cartlist);
         cartRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         SwipeItemLayout.SwipeItemTouchListener swipeItemTouchListener = new SwipeItemLayout.SwipeItemTouchListener(getActivity());
         cartRecyclerView.addOnItemTouchListener(swipeItemTouchListener);
@@ -561,9 +561,9 @@ public class CartFragment extends BaseFragment implements CartView {
 
     @Override
     protected void initViews() {
-        rightMenuText = (TextView) findViewById(R.id.tv_right);
-        backImage = (ImageView) findViewById(R.id.iv_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
+        rightMenuText = findViewById(R.id.tv_right);
+        backImage = findViewById(R.id.iv_back);
+        titleText = findViewById(R.id.tv_main_title);
         Bundle bundleData = getArguments();
         if (bundleData != null) {
             // A missing IS_START_PAGE_KEY reads as false, which keeps the back button hidden.

@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     }
 
     private void initAssociatedStore() {
-        storeRecycler = (RecyclerView) findViewById(R.id.recyclerview_associated_store);
+        storeRecycler = findViewById(R.id.recyclerview_associated_store);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         storeRecycler.setLayoutManager(gridLayoutManager);
         storeRecycler.setAdapter(storeAdapter = new ZoneAdapter(getActivity(), null));
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     }
 
     private void initFurnitureList() {
-        furnitureRecycler = (RecyclerView) findViewById(R.id.recyclerview_jiaju);
+        furnitureRecycler = findViewById(R.id.recyclerview_jiaju);
         furnitureRecycler.setNestedScrollingEnabled(false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         furnitureRecycler.addItemDecoration(new GridSpacingDecoration(getActivity(),
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     private List<NoticeDetailInfo> notices = new ArrayList<>();
 
     private void initNotice() {
-        noticeView = (ENoticeView) findViewById(R.id.notice_view);
+        noticeView = findViewById(R.id.notice_view);
         noticeView.setOnItemClickListener(new ENoticeView.OnItemClickListener() {
 
             @Override
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     }
 
     private void initTehuiList() {
-        tehuiRecycler = (RecyclerView) findViewById(R.id.recyclerview_tehui);
+        tehuiRecycler = findViewById(R.id.recyclerview_tehui);
         tehuiRecycler.setNestedScrollingEnabled(false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         tehuiRecycler.setLayoutManager(gridLayoutManager);
@@ -311,24 +311,24 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
     @Override
     protected void initViews() {
         EventBus.getDefault().register(this);
-        hotRecycler = (RecyclerView) findViewById(R.id.rv_hot_top);
-        bannerView = (ImageCycleView) findViewById(R.id.home_cycleView);
+        hotRecycler = findViewById(R.id.rv_hot_top);
+        bannerView = findViewById(R.id.home_cycleView);
         bannerView.setIndicatorResources(R.drawable.banner_select_bg, R.drawable.banner_normal_bg);
         bannerView.setIndicatorSizes(DpUtils.dp2px(18.0F), DpUtils.dp2px(2.0F), DpUtils.dp2px(4.0F));
 
-        scrollView = (MyScrollView) findViewById(R.id.home_scrollview);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
+        scrollView = findViewById(R.id.home_scrollview);
+        refreshLayout = findViewById(R.id.swipe_refresh);
         refreshLayout.setFocusableInTouchMode(true);
         refreshHelper = PageStatusUtils.create(refreshLayout, clickListener);
         refreshLayout.setEnableLoadMore(false);
-        activityImage = (ImageView) findViewById(R.id.iv_good_activity);
-        activityCard = (CardView) findViewById(R.id.cv_good_activity);
+        activityImage = findViewById(R.id.iv_good_activity);
+        activityCard = findViewById(R.id.cv_good_activity);
         activityImage.setOnClickListener(this);
-        cellRecycler = (RecyclerView) findViewById(R.id.home_cell_item_recyclerview);
+        cellRecycler = findViewById(R.id.home_cell_item_recyclerview);
         // Turned off here for the same reason; this runs before initHomeCells sets the layout
         // manager and adapter.
         cellRecycler.setNestedScrollingEnabled(false);
-        searchLayout = (LinearLayout) findViewById(R.id.ll_layout_search);
+        searchLayout = findViewById(R.id.ll_layout_search);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -359,8 +359,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
             }
         });
 
-        shineCard = (CardView) findViewById(R.id.cd_shine_service);
-        shineImage = (ImageView) findViewById(R.id.ic_shine_service);
+        shineCard = findViewById(R.id.cd_shine_service);
+        shineImage = findViewById(R.id.ic_shine_service);
         shineCard.setOnClickListener((v) -> {
             startActivity(new Intent(getActivity(), ShineServiceActivity.class));
         });
@@ -396,27 +396,27 @@ public class HomeFragment extends BaseFragment implements HomeView, ViewClickLis
 
         presenter = new UserPresenter(this);
 
-        integralCard = (CardView) findViewById(R.id.cd_integral_mall);
-        integralImage = (ImageView) findViewById(R.id.ic_integral_mall);
+        integralCard = findViewById(R.id.cd_integral_mall);
+        integralImage = findViewById(R.id.ic_integral_mall);
 
         integralCard.setOnClickListener((v) -> {
             startActivity(new Intent(getActivity(), ShopActivity.class));
         });
 
-        testText = (TextView) findViewById(R.id.tv_ceshi);
+        testText = findViewById(R.id.tv_ceshi);
         testText.setOnClickListener(this);
         initHomeCells();
         initNotice();
         initAssociatedStore(); // storeRecycler
         initTehuiList();
 
-        rl_topViewRoot = (RelativeLayout) findViewById(R.id.rl_top_view_root);
+        rl_topViewRoot = findViewById(R.id.rl_top_view_root);
         bindSearchClick();
         refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         refreshLayout.finishLoadMoreWithNoMoreData();
 
-        categoryIcon = (ImageView) findViewById(R.id.iv_fenlei_icon);
-        categoryText = (TextView) findViewById(R.id.tv_fenlei);
+        categoryIcon = findViewById(R.id.iv_fenlei_icon);
+        categoryText = findViewById(R.id.tv_fenlei);
         categoryIcon.setOnClickListener(this);
         categoryText.setOnClickListener(this);
 

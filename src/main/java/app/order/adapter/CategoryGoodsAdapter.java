@@ -85,9 +85,9 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<CategoryGoodsAdap
         public CategoryViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.tv_good_cate_name);
+            nameView = itemView.findViewById(R.id.tv_good_cate_name);
 
-            pictureView = (ImageView) itemView.findViewById(R.id.iv_cate_good_pic);
+            pictureView = itemView.findViewById(R.id.iv_cate_good_pic);
             // This cast requires the picture's parent in cate_second_details_item to be a
             // LinearLayout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) pictureView.getLayoutParams();

@@ -55,9 +55,9 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
         public LogisticsStepViewHolder(View itemView) {
             super(itemView);
 
-            circleView = (View) itemView.findViewById(R.id.view_circle_view);
-            innerRecycler = (RecyclerView) itemView.findViewById(R.id.recycler_inner_view);
-            leftLine = (View) itemView.findViewById(R.id.view_line_left);
+            circleView = itemView.findViewById(R.id.view_circle_view);
+            innerRecycler = itemView.findViewById(R.id.recycler_inner_view);
+            leftLine = itemView.findViewById(R.id.view_line_left);
         }
     }
 }

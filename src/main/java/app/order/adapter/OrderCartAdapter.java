@@ -218,16 +218,16 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Cart
         public CartViewHolder(View itemView) {
             super(itemView);
 
-            goodPicture = (ImageView) itemView.findViewById(R.id.iv_good_pic);
-            storeNameText = (TextView) itemView.findViewById(R.id.tv_store_name);
-            specText = (TextView) itemView.findViewById(R.id.tv_good_intro);
-            nameText = (TextView) itemView.findViewById(R.id.tv_good_name);
-            stateText = (TextView) itemView.findViewById(R.id.tv_good_state);
-            countText = (TextView) itemView.findViewById(R.id.tv_count);
-            priceText = (TextView) itemView.findViewById(R.id.tv_price);
-            errorText = (TextView) itemView.findViewById(R.id.tv_good_error_notice);
+            goodPicture = itemView.findViewById(R.id.iv_good_pic);
+            storeNameText = itemView.findViewById(R.id.tv_store_name);
+            specText = itemView.findViewById(R.id.tv_good_intro);
+            nameText = itemView.findViewById(R.id.tv_good_name);
+            stateText = itemView.findViewById(R.id.tv_good_state);
+            countText = itemView.findViewById(R.id.tv_count);
+            priceText = itemView.findViewById(R.id.tv_price);
+            errorText = itemView.findViewById(R.id.tv_good_error_notice);
 
-            officialPriceText = (TextView) itemView.findViewById(R.id.tv_official_price);
+            officialPriceText = itemView.findViewById(R.id.tv_official_price);
             divider = itemView.findViewById(R.id.tv_good_view);
         }
     }

@@ -248,18 +248,18 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
         public OrderGoodsViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            returnText = (TextView) itemView.findViewById(R.id.tv_return);
-            goodPicture = (ImageView) itemView.findViewById(R.id.iv_order_good_pic);
+            returnText = itemView.findViewById(R.id.tv_return);
+            goodPicture = itemView.findViewById(R.id.iv_order_good_pic);
 
-            priceText = (TextView) itemView.findViewById(R.id.tv_single_good_price);
-            countText = (TextView) itemView.findViewById(R.id.tv_good_num);
-            introText = (TextView) itemView.findViewById(R.id.tv_good_intro);
-            nameText = (TextView) itemView.findViewById(R.id.tv_good_name);
-            errorText = (TextView) itemView.findViewById(R.id.tv_error_info);
-            infoLayout = (RelativeLayout) itemView.findViewById(R.id.layout_good_info);
+            priceText = itemView.findViewById(R.id.tv_single_good_price);
+            countText = itemView.findViewById(R.id.tv_good_num);
+            introText = itemView.findViewById(R.id.tv_good_intro);
+            nameText = itemView.findViewById(R.id.tv_good_name);
+            errorText = itemView.findViewById(R.id.tv_error_info);
+            infoLayout = itemView.findViewById(R.id.layout_good_info);
 
             divider = itemView.findViewById(R.id.item_order_good_view);
-            applyAgainText = (TextView) itemView.findViewById(R.id.tv_apply_again);
+            applyAgainText = itemView.findViewById(R.id.tv_apply_again);
         }
     }
 }

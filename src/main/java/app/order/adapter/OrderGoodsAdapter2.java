@@ -77,11 +77,11 @@ public class OrderGoodsAdapter2 extends RecyclerView.Adapter<OrderGoodsAdapter2.
 
         public GoodsViewHolder(@NonNull View itemView) {
             super(itemView);
-            goodsImage = (ImageView) itemView.findViewById(R.id.iv_order_good_pic);
-            singlePriceText = (TextView) itemView.findViewById(R.id.tv_single_good_price);
-            goodsCountText = (TextView) itemView.findViewById(R.id.tv_good_num);
-            goodsSpecText = (TextView) itemView.findViewById(R.id.tv_good_intro);
-            goodsNameText = (TextView) itemView.findViewById(R.id.tv_good_name);
+            goodsImage = itemView.findViewById(R.id.iv_order_good_pic);
+            singlePriceText = itemView.findViewById(R.id.tv_single_good_price);
+            goodsCountText = itemView.findViewById(R.id.tv_good_num);
+            goodsSpecText = itemView.findViewById(R.id.tv_good_intro);
+            goodsNameText = itemView.findViewById(R.id.tv_good_name);
         }
     }
 }

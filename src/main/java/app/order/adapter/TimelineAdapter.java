@@ -131,9 +131,9 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
         public TimelineViewHolder(View itemView, int viewType) {
             super(itemView);
 
-            timeline = (TimelineView) itemView.findViewById(R.id.timeline);
-            dateText = (AppCompatTextView) itemView.findViewById(R.id.text_timeline_date);
-            titleText = (AppCompatTextView) itemView.findViewById(R.id.text_timeline_title);
+            timeline = itemView.findViewById(R.id.timeline);
+            dateText = itemView.findViewById(R.id.text_timeline_date);
+            titleText = itemView.findViewById(R.id.text_timeline_title);
 
             timeline.initLine(viewType);
         }

@@ -98,7 +98,7 @@ public class IdCardScanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_idcard);
         dialogBuilder = new AlertDialog.Builder(this);
-        resultText = (TextView) findViewById(R.id.info_text_view);
+        resultText = findViewById(R.id.info_text_view);
         // 初始化本地质量控制模型,释放代码在onDestroy中
         CameraNativeHelper.init(this, OCR.getInstance(this).getLicense(), new CameraNativeHelper.CameraNativeInitCallback() {
             @Override

@@ -392,46 +392,46 @@ public class LoginActivity extends DSBaseActivity {
      * layout. Views registered with this are handled in onViewClick.
      */
     private void initView() {
-        accountInput = (EditText) findViewById(R.id.edit_account);
-        passwordInput = (EditText) findViewById(R.id.edit_password);
-        codeInput = (EditText) findViewById(R.id.edit_code);
+        accountInput = findViewById(R.id.edit_account);
+        passwordInput = findViewById(R.id.edit_password);
+        codeInput = findViewById(R.id.edit_code);
 
-        changeCodeText = (TextView) findViewById(R.id.tv_change_code);
+        changeCodeText = findViewById(R.id.tv_change_code);
 
 
-        loginButton = (TextView) findViewById(R.id.btn_login_commit);
+        loginButton = findViewById(R.id.btn_login_commit);
 
         changeCodeText.setOnClickListener(this);
         loginButton.setOnClickListener(this);
 
-        privacyPolicyText = (TextView) findViewById(R.id.tv_privacy_policy);
+        privacyPolicyText = findViewById(R.id.tv_privacy_policy);
         privacyPolicyText.setOnClickListener(this);
 
-        forgetPwdText = (TextView) findViewById(R.id.tv_forget_pwd);
+        forgetPwdText = findViewById(R.id.tv_forget_pwd);
         forgetPwdText.setOnClickListener(this);
         findViewById(R.id.tv_register).setOnClickListener(this);
         findViewById(R.id.img_back).setOnClickListener(this);
 
-        verificationCodeView = (VerificationCode) findViewById(R.id.vericationcode);
+        verificationCodeView = findViewById(R.id.vericationcode);
         verificationCodeView.setBgColor(getResources().getColor(R.color.lightgrey));
 
-        captchaImage = (ImageView) findViewById(R.id.iv_img_code);
+        captchaImage = findViewById(R.id.iv_img_code);
         captchaImage.setOnClickListener(this);
 
-        agreeCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_agree);
+        agreeCheckBox = findViewById(R.id.cb_agree);
 
-        forgetAgreeText = (TextView) findViewById(R.id.tv_forget_agree);
+        forgetAgreeText = findViewById(R.id.tv_forget_agree);
         forgetAgreeText.setOnClickListener(this);
 
 
-        phoneClearIcon = (ImageView) findViewById(R.id.iv_phone_clean);
-        showPasswordCheckBox = (CheckBox) findViewById(R.id.cb_view_passwrod);
-        passwordClearIcon = (ImageView) findViewById(R.id.iv_password_clean);
+        phoneClearIcon = findViewById(R.id.iv_phone_clean);
+        showPasswordCheckBox = findViewById(R.id.cb_view_passwrod);
+        passwordClearIcon = findViewById(R.id.iv_password_clean);
 
-        accountTypeGroup = (RadioGroup) findViewById(R.id.rg_account);
-        personalRadio = (AppCompatRadioButton) findViewById(R.id.rb_personal);
-        companyRadio = (AppCompatRadioButton) findViewById(R.id.rb_company);
-        companyWorkersRadio = (AppCompatRadioButton) findViewById(R.id.rb_company_workers);
+        accountTypeGroup = findViewById(R.id.rg_account);
+        personalRadio = findViewById(R.id.rb_personal);
+        companyRadio = findViewById(R.id.rb_company);
+        companyWorkersRadio = findViewById(R.id.rb_company_workers);
 
 
         // On focus change, a clear icon shows only when its field is focused and non-empty. The
@@ -527,8 +527,8 @@ public class LoginActivity extends DSBaseActivity {
         Dialog dialog = new Dialog(LoginActivity.this);
         dialog.setContentView(R.layout.item_pict);
 
-        Captcha captcha = (Captcha) dialog.findViewById(R.id.captCha);
-        ImageView refreshIcon = (ImageView) dialog.findViewById(R.id.refresh);
+        Captcha captcha = dialog.findViewById(R.id.captCha);
+        ImageView refreshIcon = dialog.findViewById(R.id.refresh);
         TextView failedText = dialog.findViewById(R.id.accessFailedText);
 
         refreshIcon.setImageResource(R.drawable.ic_code_refresh);

@@ -45,9 +45,9 @@ public class AmountView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.amount_view, this);
-        amountText = (TextView) findViewById(R.id.etAmount);
-        decreaseButton = (Button) findViewById(R.id.btnDecrease);
-        increaseButton = (Button) findViewById(R.id.btnIncrease);
+        amountText = findViewById(R.id.etAmount);
+        decreaseButton = findViewById(R.id.btnDecrease);
+        increaseButton = findViewById(R.id.btnIncrease);
 
         //get attributes
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AmountView);

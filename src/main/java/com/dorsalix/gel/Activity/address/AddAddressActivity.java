@@ -108,21 +108,21 @@ public class AddAddressActivity extends DSBaseActivity {
     }
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.tv_main_title);
-        nameEdit = (EditText) findViewById(R.id.et_name);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        areaText = (TextView) findViewById(R.id.tv_area_text);
+        titleView = findViewById(R.id.tv_main_title);
+        nameEdit = findViewById(R.id.et_name);
+        phoneEdit = findViewById(R.id.et_phone);
+        areaText = findViewById(R.id.tv_area_text);
         areaText.setOnClickListener(this);
-        detailEdit = (EditText) findViewById(R.id.et_detail);
-        fixedPhoneEdit = (EditText) findViewById(R.id.et_guding_num);
-        emailEdit = (EditText) findViewById(R.id.et_email);
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        detailEdit = findViewById(R.id.et_detail);
+        fixedPhoneEdit = findViewById(R.id.et_guding_num);
+        emailEdit = findViewById(R.id.et_email);
+        confirmButton = findViewById(R.id.btn_confirm);
         postalCodeEdit = findViewById(R.id.edit_postal_code);
         confirmButton.setOnClickListener(this);
 
-        addressLayout = (RelativeLayout) findViewById(R.id.layout_address);
+        addressLayout = findViewById(R.id.layout_address);
         addressLayout.setOnClickListener(this);
 
     }

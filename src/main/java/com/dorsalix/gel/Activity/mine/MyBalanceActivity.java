@@ -114,16 +114,16 @@ public class MyBalanceActivity extends DSBaseActivity {
         tvMainTitle.setText("我的钱包");
         imgBack = findViewById(R.id.img_back);
         imgBack.setOnClickListener(this);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
         tv_right.setText("充值");
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setOnClickListener((v) -> {
             startActivity(new Intent(this, BalancePrepaidActivity.class));
         });
 
-        tv_balance = (TextView) findViewById(R.id.tv_balance);
+        tv_balance = findViewById(R.id.tv_balance);
         balanceFragment = BalanceFragment.newInstance();
         FlowRecordFragment flowRecordFragment = FlowRecordFragment.newInstance();
         RechargeRecordFragment rechargeRecordFragment = RechargeRecordFragment.newInstance();
@@ -134,7 +134,7 @@ public class MyBalanceActivity extends DSBaseActivity {
         fragments.add(flowRecordFragment);
         fragments.add(rechargeRecordFragment);
 
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
 
         viewPager.setAdapter(adapter);
@@ -162,7 +162,7 @@ public class MyBalanceActivity extends DSBaseActivity {
                 // The layout must contain a TextView with id tv_main_title, since the next line
                 // looks it up inside the title view.
                 pagerTitleView.setContentView(R.layout.simple_pager_title_layout);
-                final TextView titleText = (TextView) pagerTitleView.findViewById(R.id.tv_main_title);
+                final TextView titleText = pagerTitleView.findViewById(R.id.tv_main_title);
                 titleText.setText(titles.get(index));
                 titleText.setTextSize(16);
                 pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {

@@ -128,12 +128,12 @@ public class MyEvaluationActivity extends DSBaseActivity {
         backButton.setOnClickListener(this);
         titleView = findViewById(R.id.tv_main_title);
         titleView.setText("我的评价");
-        indicator = (MagicIndicator) findViewById(R.id.my_evaluation_indicator);
-        viewPager = (ViewPager) findViewById(R.id.my_evaluation_viewpager);
-        previewLayout = (RelativeLayout) findViewById(R.id.my_evaluation_relative);
-        closeButton = (ImageView) findViewById(R.id.my_evaluation_close);
-        numberText = (TextView) findViewById(R.id.my_evaluation_number);
-        previewPager = (ViewPager) findViewById(R.id.my_evaluation_viewpagerFixed);
+        indicator = findViewById(R.id.my_evaluation_indicator);
+        viewPager = findViewById(R.id.my_evaluation_viewpager);
+        previewLayout = findViewById(R.id.my_evaluation_relative);
+        closeButton = findViewById(R.id.my_evaluation_close);
+        numberText = findViewById(R.id.my_evaluation_number);
+        previewPager = findViewById(R.id.my_evaluation_viewpagerFixed);
         Intent intent = getIntent();
         // The optional "type" extra picks the starting tab. Without it the screen opens on tab 0.
         if (intent.hasExtra("type")) {

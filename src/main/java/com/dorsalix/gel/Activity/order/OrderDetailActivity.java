@@ -208,23 +208,23 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
     TextView addressText;
 
     private void initInvoiceViews() {
-        invoiceLayout = (RelativeLayout) findViewById(R.id.rl_invoice_info);
+        invoiceLayout = findViewById(R.id.rl_invoice_info);
 
-        invoiceTypeText = (TextView) findViewById(R.id.tv_invoice_type_content);
-        invoiceTitleText = (TextView) findViewById(R.id.tv_invoice_title_content);
-        invoiceNumberText = (TextView) findViewById(R.id.tv_invoice_number_content);
-        invoicePhoneText = (TextView) findViewById(R.id.tv_invoice_phone_number);
-        invoiceEmailText = (TextView) findViewById(R.id.tv_invoice_email_content);
-        invoiceDetailText = (TextView) findViewById(R.id.tv_invoice_detail_content);
+        invoiceTypeText = findViewById(R.id.tv_invoice_type_content);
+        invoiceTitleText = findViewById(R.id.tv_invoice_title_content);
+        invoiceNumberText = findViewById(R.id.tv_invoice_number_content);
+        invoicePhoneText = findViewById(R.id.tv_invoice_phone_number);
+        invoiceEmailText = findViewById(R.id.tv_invoice_email_content);
+        invoiceDetailText = findViewById(R.id.tv_invoice_detail_content);
 
-        orderTimeText = (TextView) findViewById(R.id.tv_order_time);
+        orderTimeText = findViewById(R.id.tv_order_time);
 
     }
 
     private void initReceiverViews() {
-        receiverNameText = (TextView) findViewById(R.id.tv_name);
-        receiverPhoneText = (TextView) findViewById(R.id.tv_phone);
-        addressText = (TextView) findViewById(R.id.tv_andress);
+        receiverNameText = findViewById(R.id.tv_name);
+        receiverPhoneText = findViewById(R.id.tv_phone);
+        addressText = findViewById(R.id.tv_andress);
     }
 
     @Override
@@ -245,31 +245,31 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
     }
 
     private void initView() {
-        backImageView = (ImageView) findViewById(R.id.img_back);
+        backImageView = findViewById(R.id.img_back);
         backImageView.setOnClickListener(this);
 
-        titleText = (TextView) findViewById(R.id.tv_main_title);
+        titleText = findViewById(R.id.tv_main_title);
         titleText.setText("订单详情");
 
-        topStatusText = (TextView) findViewById(R.id.tv_top_status);
-        statusIntroText = (TextView) findViewById(R.id.tv_status_intro);
-        auditProcessText = (TextView) findViewById(R.id.tv_audit_process);
-        finishIcon = (ImageView) findViewById(R.id.iv_finish_icon);
-        afterSaleStateText = (TextView) findViewById(R.id.tv_shouhou_state);
+        topStatusText = findViewById(R.id.tv_top_status);
+        statusIntroText = findViewById(R.id.tv_status_intro);
+        auditProcessText = findViewById(R.id.tv_audit_process);
+        finishIcon = findViewById(R.id.iv_finish_icon);
+        afterSaleStateText = findViewById(R.id.tv_shouhou_state);
 
-        noPayText = (AppCompatTextView) findViewById(R.id.tv_no_pay);
-        countDownView = (CountdownView) findViewById(R.id.count_down);
-        countDownLayout = (LinearLayout) findViewById(R.id.ll_count_down);
-        cancelText = (TextView) findViewById(R.id.tv_cancel);
+        noPayText = findViewById(R.id.tv_no_pay);
+        countDownView = findViewById(R.id.count_down);
+        countDownLayout = findViewById(R.id.ll_count_down);
+        cancelText = findViewById(R.id.tv_cancel);
 
-        merchantContactText = (AppCompatTextView) findViewById(R.id.tv_merchant_contact);
-        businessPhoneText = (AppCompatTextView) findViewById(R.id.tv_business_phone);
-        driverNameText = (AppCompatTextView) findViewById(R.id.tv_driver_name);
-        driverPhoneText = (AppCompatTextView) findViewById(R.id.tv_driver_phone);
+        merchantContactText = findViewById(R.id.tv_merchant_contact);
+        businessPhoneText = findViewById(R.id.tv_business_phone);
+        driverNameText = findViewById(R.id.tv_driver_name);
+        driverPhoneText = findViewById(R.id.tv_driver_phone);
 
-        shipmentPhotoImage = (AppCompatImageView) findViewById(R.id.iv_shipment_photo);
-        otherPicturesRecycler = (RecyclerView) findViewById(R.id.rv_other_pictures);
-        shippingNotesText = (AppCompatTextView) findViewById(R.id.tv_shipping_notes);
+        shipmentPhotoImage = findViewById(R.id.iv_shipment_photo);
+        otherPicturesRecycler = findViewById(R.id.rv_other_pictures);
+        shippingNotesText = findViewById(R.id.tv_shipping_notes);
 
         otherPicturesRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         otherPicturesAdapter = new PhotoShowAdapter();
@@ -281,14 +281,14 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
         });
         otherPicturesRecycler.setAdapter(otherPicturesAdapter);
 
-        otherPicturesLayout = (LinearLayoutCompat) findViewById(R.id.ll_other_pictures);
-        deliveryInfoLayout = (LinearLayoutCompat) findViewById(R.id.ll_delivery_information);
+        otherPicturesLayout = findViewById(R.id.ll_other_pictures);
+        deliveryInfoLayout = findViewById(R.id.ll_delivery_information);
 
-        receiptLayout = (LinearLayoutCompat) findViewById(R.id.ll_receipt);
-        acceptanceSheetImage = (AppCompatImageView) findViewById(R.id.iv_acceptance_sheet_photo);
-        problemDescriptionText = (AppCompatTextView) findViewById(R.id.tv_problem_description);
-        problemPhotoLayout = (LinearLayoutCompat) findViewById(R.id.ll_problem_photo);
-        problemPhotoRecycler = (RecyclerView) findViewById(R.id.rv_problem_photo);
+        receiptLayout = findViewById(R.id.ll_receipt);
+        acceptanceSheetImage = findViewById(R.id.iv_acceptance_sheet_photo);
+        problemDescriptionText = findViewById(R.id.tv_problem_description);
+        problemPhotoLayout = findViewById(R.id.ll_problem_photo);
+        problemPhotoRecycler = findViewById(R.id.rv_problem_photo);
         problemPhotoRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         problemPhotoAdapter = new PhotoShowAdapter();
         problemPhotoAdapter.setListener(new PhotoShowAdapter.OnImageClickListener() {
@@ -312,10 +312,10 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
      * 底部价格信息控件
      */
     private void initBottomPriceViews() {
-        bottomGoodsPriceLayout = (RelativeLayout) findViewById(R.id.rl_bottom_good_price);
-        goodsTotalPriceText = (TextView) findViewById(R.id.tv_good_total_price);
-        freightPriceText = (TextView) findViewById(R.id.tv_freight_price);
-        realPayMoneyText = (TextView) findViewById(R.id.tv_real_pay_money);
+        bottomGoodsPriceLayout = findViewById(R.id.rl_bottom_good_price);
+        goodsTotalPriceText = findViewById(R.id.tv_good_total_price);
+        freightPriceText = findViewById(R.id.tv_freight_price);
+        realPayMoneyText = findViewById(R.id.tv_real_pay_money);
     }
 
     private void initData() {
@@ -338,36 +338,36 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
     }
 
     private void initDiscountViews() {
-        discountLayout = (RelativeLayout) findViewById(R.id.rl_discount_info);
-        officialPriceText = (TextView) findViewById(R.id.tv_guanwang_price_count);
-        discountIntroText = (TextView) findViewById(R.id.tv_discount_intro);
-        discountRateText = (TextView) findViewById(R.id.tv_discount_rate_num);
+        discountLayout = findViewById(R.id.rl_discount_info);
+        officialPriceText = findViewById(R.id.tv_guanwang_price_count);
+        discountIntroText = findViewById(R.id.tv_discount_intro);
+        discountRateText = findViewById(R.id.tv_discount_rate_num);
     }
 
     private void initLocalOrderViews() {
-        localOrderLayout = (RelativeLayout) findViewById(R.id.rl_local_order_number);
-        localOrderNumText = (TextView) findViewById(R.id.tv_local_order_num);
-        localText = (TextView) findViewById(R.id.tv_local);
+        localOrderLayout = findViewById(R.id.rl_local_order_number);
+        localOrderNumText = findViewById(R.id.tv_local_order_num);
+        localText = findViewById(R.id.tv_local);
 
-        otherOrderLayout = (RelativeLayout) findViewById(R.id.rl_other_order_number);
-        otherOrderNumText = (TextView) findViewById(R.id.tv_other_order_num);
+        otherOrderLayout = findViewById(R.id.rl_other_order_number);
+        otherOrderNumText = findViewById(R.id.tv_other_order_num);
 
     }
 
     private void initPayViews() {
-        payMoneyLayout = (RelativeLayout) findViewById(R.id.rl_pay_money_info);
-        payWayText = (TextView) findViewById(R.id.tv_pay_way_intro);
-        payTypeText = (TextView) findViewById(R.id.tv_pay_type_intro);
-        payTimeText = (TextView) findViewById(R.id.tv_pay_time_intro);
-        refundMoneyText = (TextView) findViewById(R.id.tv_refund_money_count);
-        shouldPayGoodsCountText = (TextView) findViewById(R.id.tv_should_pay_good_money_count);
-        shouldPayGoodsText = (TextView) findViewById(R.id.tv_should_pay_good_money);
-        freightAmountText = (TextView) findViewById(R.id.tv_freight_amount_count);
-        goodsMoneyText = (TextView) findViewById(R.id.tv_good_money_count);
+        payMoneyLayout = findViewById(R.id.rl_pay_money_info);
+        payWayText = findViewById(R.id.tv_pay_way_intro);
+        payTypeText = findViewById(R.id.tv_pay_type_intro);
+        payTimeText = findViewById(R.id.tv_pay_time_intro);
+        refundMoneyText = findViewById(R.id.tv_refund_money_count);
+        shouldPayGoodsCountText = findViewById(R.id.tv_should_pay_good_money_count);
+        shouldPayGoodsText = findViewById(R.id.tv_should_pay_good_money);
+        freightAmountText = findViewById(R.id.tv_freight_amount_count);
+        goodsMoneyText = findViewById(R.id.tv_good_money_count);
 
-        copyOrderNumButton= (AppCompatImageView)findViewById(R.id.iv_copy_order_num);
-        copyOtherNumButton= (AppCompatImageView)findViewById(R.id.iv_copy_other_num);
-        copyOtherNumButton= (AppCompatImageView)findViewById(R.id.iv_copy_other_num);
+        copyOrderNumButton= findViewById(R.id.iv_copy_order_num);
+        copyOtherNumButton= findViewById(R.id.iv_copy_other_num);
+        copyOtherNumButton= findViewById(R.id.iv_copy_other_num);
 
     }
 
@@ -553,9 +553,9 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
     private void showRebateDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.view_pop_rebates_that, null, false);
         Dialog dialog = new Dialog(this, R.style.dialog);
-        TextView contentText = (TextView) view.findViewById(R.id.tv_content);
+        TextView contentText = view.findViewById(R.id.tv_content);
         contentText.setText("联系卖家时需要提供第三方订单编号给卖家，如果订单没有第三方订单编号，提供本地订单号即可");
-        TextView confirmButton = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView confirmButton = view.findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(v -> {
             dialog.dismiss();
         });
@@ -849,7 +849,7 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
      * 初始化订单相关控件
      */
     private void initOrderViews() {
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
         //设置布局参数
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mainLayout
                 .getLayoutParams();
@@ -858,42 +858,42 @@ public class OrderDetailActivity extends DSBaseActivity implements OrderDetailVi
         layoutParams.setMargins(0, DpUtils.dp2px(10.0F), 0, 0);
         mainLayout.setLayoutParams(layoutParams);
         mainLayout.setBackgroundResource(R.color.white);
-        storeNameText = (TextView) findViewById(R.id.tv_order_store_name);
-        storeIcon = (ImageView) findViewById(R.id.iv_goto_store_icon);
-        orderStatusText = (TextView) findViewById(R.id.tv_order_type);
-        orderTypeTwoText = (TextView) findViewById(R.id.tv_type_2);
-        lineView = (View) findViewById(R.id.view_line);
-        deleteIcon = (ImageView) findViewById(R.id.iv_delete_icon);
-        goodsRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_order_inner_good_view);
+        storeNameText = findViewById(R.id.tv_order_store_name);
+        storeIcon = findViewById(R.id.iv_goto_store_icon);
+        orderStatusText = findViewById(R.id.tv_order_type);
+        orderTypeTwoText = findViewById(R.id.tv_type_2);
+        lineView = findViewById(R.id.view_line);
+        deleteIcon = findViewById(R.id.iv_delete_icon);
+        goodsRecyclerView = findViewById(R.id.recyclerview_order_inner_good_view);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         goodsRecyclerView.setLayoutManager(manager);
         goodsAdapter = new OrderGoodsAdapter(this);
         goodsRecyclerView.setAdapter(goodsAdapter);
-        priceText = (TextView) findViewById(R.id.tv_price);
-        priceTypeText = (TextView) findViewById(R.id.tv_price_type);
-        productCountText = (TextView) findViewById(R.id.tv_prodcut_count);
-        bottomButtonLayout = (LinearLayout) findViewById(R.id.ll_btn_bottom_parent);
-        logisticsButton = (TextView) findViewById(R.id.tv_chakan_wuliu);
-        cancelOrderButton = (TextView) findViewById(R.id.tv_cancel_order);
+        priceText = findViewById(R.id.tv_price);
+        priceTypeText = findViewById(R.id.tv_price_type);
+        productCountText = findViewById(R.id.tv_prodcut_count);
+        bottomButtonLayout = findViewById(R.id.ll_btn_bottom_parent);
+        logisticsButton = findViewById(R.id.tv_chakan_wuliu);
+        cancelOrderButton = findViewById(R.id.tv_cancel_order);
         cancelOrderButton.setOnClickListener(this);
-        payOrderButton = (TextView) findViewById(R.id.tv_pay_order);
+        payOrderButton = findViewById(R.id.tv_pay_order);
         payOrderButton.setOnClickListener(this);
-        confirmReceiveButton = (TextView) findViewById(R.id.tv_confirm_receive);
+        confirmReceiveButton = findViewById(R.id.tv_confirm_receive);
         confirmReceiveButton.setOnClickListener(this);
-        buyAgainButton = (TextView) findViewById(R.id.tv_buy_again);
+        buyAgainButton = findViewById(R.id.tv_buy_again);
         buyAgainButton.setOnClickListener(this);
-        refundText = (TextView) findViewById(R.id.tv_refund_text);
-        refundStateText = (TextView) findViewById(R.id.tv_refund_state);
-        refundLogisticsText = (TextView) findViewById(R.id.tv_refund_logist);
-        freightText = (TextView) findViewById(R.id.tv_yunfei);
+        refundText = findViewById(R.id.tv_refund_text);
+        refundStateText = findViewById(R.id.tv_refund_state);
+        refundLogisticsText = findViewById(R.id.tv_refund_logist);
+        freightText = findViewById(R.id.tv_yunfei);
         logisticsButton.setOnClickListener(this);
-        afterSaleButton = (TextView) findViewById(R.id.tv_shouhou);
-        gotoCommentButton = (TextView) findViewById(R.id.tv_goto_comment);
-        refundButton = (TextView) findViewById(R.id.tv_tuikuan);
-        deleteOrderButton = (TextView) findViewById(R.id.tv_delete_order);
+        afterSaleButton = findViewById(R.id.tv_shouhou);
+        gotoCommentButton = findViewById(R.id.tv_goto_comment);
+        refundButton = findViewById(R.id.tv_tuikuan);
+        deleteOrderButton = findViewById(R.id.tv_delete_order);
         deleteOrderButton.setOnClickListener(this);
-        invoiceButton = (TextView) findViewById(R.id.tv_chakan_fapiao);
-        remainTimeText = (TextView) findViewById(R.id.tv_order_remain_time);
+        invoiceButton = findViewById(R.id.tv_chakan_fapiao);
+        remainTimeText = findViewById(R.id.tv_order_remain_time);
 
         // Every action button starts hidden, and bindOrderStatus turns on the ones that fit the
         // status. Because the events handler calls this method again, it must keep resetting all

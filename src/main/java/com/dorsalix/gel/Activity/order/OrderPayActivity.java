@@ -342,19 +342,19 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
     }
 
     private void initBottomBar() {
-        bottomGoodPriceLayout = (RelativeLayout) findViewById(R.id.rl_bottom_good_price);
-        goodTotalPriceText = (TextView) findViewById(R.id.tv_good_total_price);
-        freightPriceText = (TextView) findViewById(R.id.tv_freight_price);
-        realPayText = (TextView) findViewById(R.id.tv_real_pay_money);
+        bottomGoodPriceLayout = findViewById(R.id.rl_bottom_good_price);
+        goodTotalPriceText = findViewById(R.id.tv_good_total_price);
+        freightPriceText = findViewById(R.id.tv_freight_price);
+        realPayText = findViewById(R.id.tv_real_pay_money);
 
-        balancePayLayout = (RelativeLayout) findViewById(R.id.rl_balance_pay);
+        balancePayLayout = findViewById(R.id.rl_balance_pay);
         balancePayLayout.setOnClickListener(this);
     }
 
     private void initUserInfo() {
-        nameText = (TextView) findViewById(R.id.tv_name);
-        phoneText = (TextView) findViewById(R.id.tv_phone);
-        addressText = (TextView) findViewById(R.id.tv_andress);
+        nameText = findViewById(R.id.tv_name);
+        phoneText = findViewById(R.id.tv_phone);
+        addressText = findViewById(R.id.tv_andress);
     }
 
     /**
@@ -390,20 +390,20 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
      * arrow and divider that only the order list needs are hidden.
      */
     private void initGoodsView() {
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mainLayout.getLayoutParams();
         layoutParams.setMargins(0, DpUtils.dp2px(10.0F), 0, 0);
         mainLayout.setLayoutParams(layoutParams);
         mainLayout.setBackgroundResource(R.color.white);
 
-        storeNameText = (TextView) findViewById(R.id.tv_order_store_name);
-        storeIcon = (ImageView) findViewById(R.id.iv_goto_store_icon);
-        orderTypeText = (TextView) findViewById(R.id.tv_order_type);
-        typeText = (TextView) findViewById(R.id.tv_type_2);
+        storeNameText = findViewById(R.id.tv_order_store_name);
+        storeIcon = findViewById(R.id.iv_goto_store_icon);
+        orderTypeText = findViewById(R.id.tv_order_type);
+        typeText = findViewById(R.id.tv_type_2);
         lineView = findViewById(R.id.view_line);
-        deleteIcon = (ImageView) findViewById(R.id.iv_delete_icon);
+        deleteIcon = findViewById(R.id.iv_delete_icon);
 
-        goodsRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_order_inner_good_view);
+        goodsRecyclerView = findViewById(R.id.recyclerview_order_inner_good_view);
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Placeholder adapter. setGoods replaces it with OrderGoodsAdapter once the detail
         // arrives.
@@ -411,10 +411,10 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
         goodsRecyclerView.setAdapter(goodsAdapter);
         goodsAdapter.notifyDataSetChanged();
 
-        priceText = (TextView) findViewById(R.id.tv_price);
-        priceTypeText = (TextView) findViewById(R.id.tv_price_type);
-        goodsCountText = (TextView) findViewById(R.id.tv_prodcut_count);
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_btn_bottom_parent);
+        priceText = findViewById(R.id.tv_price);
+        priceTypeText = findViewById(R.id.tv_price_type);
+        goodsCountText = findViewById(R.id.tv_prodcut_count);
+        bottomLayout = findViewById(R.id.ll_btn_bottom_parent);
 
         freightText = findViewById(R.id.tv_yunfei);
 
@@ -426,12 +426,12 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
     }
 
     private void initInvoiceView() {
-        invoiceTypeText = (TextView) findViewById(R.id.tv_invoice_type_content);
-        invoiceTitleText = (TextView) findViewById(R.id.tv_invoice_title_content);
-        invoiceNumberText = (TextView) findViewById(R.id.tv_invoice_number_content);
-        invoicePhoneText = (TextView) findViewById(R.id.tv_invoice_phone_number);
-        invoiceEmailText = (TextView) findViewById(R.id.tv_invoice_email_content);
-        invoiceDetailText = (TextView) findViewById(R.id.tv_invoice_detail_content);
+        invoiceTypeText = findViewById(R.id.tv_invoice_type_content);
+        invoiceTitleText = findViewById(R.id.tv_invoice_title_content);
+        invoiceNumberText = findViewById(R.id.tv_invoice_number_content);
+        invoicePhoneText = findViewById(R.id.tv_invoice_phone_number);
+        invoiceEmailText = findViewById(R.id.tv_invoice_email_content);
+        invoiceDetailText = findViewById(R.id.tv_invoice_detail_content);
     }
 
     private void payByAli() {
@@ -471,14 +471,14 @@ public class OrderPayActivity extends DSBaseActivity implements OrderDetailView,
     }
 
     private void initView() {
-        backIcon = (ImageView) findViewById(R.id.img_back);
+        backIcon = findViewById(R.id.img_back);
         backIcon.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
+        titleText = findViewById(R.id.tv_main_title);
         titleText.setText("订单支付");
 
-        wechatCheck = (CheckBox) findViewById(R.id.cb_wechat_pay);
-        aliCheck = (CheckBox) findViewById(R.id.cb_treasure_pay);
-        payButton = (Button) findViewById(R.id.btn_go_pay);
+        wechatCheck = findViewById(R.id.cb_wechat_pay);
+        aliCheck = findViewById(R.id.cb_treasure_pay);
+        payButton = findViewById(R.id.btn_go_pay);
         payButton.setOnClickListener(this);
         // Keeps the two pay checkboxes exclusive: checking one unchecks the other. Both may still
         // be unchecked, and btn_go_pay then asks for a method.

@@ -175,24 +175,24 @@ public class AddVillageActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleView = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightTextView = (TextView) findViewById(R.id.tv_right);
-        rightImageView = (ImageView) findViewById(R.id.img_right);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        backButton = findViewById(R.id.img_back);
+        titleView = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightTextView = findViewById(R.id.tv_right);
+        rightImageView = findViewById(R.id.img_right);
         titleLine = findViewById(R.id.view_top_title_line);
 
-        projectLayout = (LinearLayoutCompat) findViewById(R.id.ll_project);
-        projectEdit = (AppCompatEditText) findViewById(R.id.et_project);
-        villageNameEdit = (AppCompatEditText) findViewById(R.id.et_village_name);
-        transformerQuantityEdit = (AppCompatEditText) findViewById(R.id.et_transformer_number);
-        transformerCapacityEdit = (AppCompatEditText) findViewById(R.id.et_transformer_capacity);
-        capacityTotalEdit = (AppCompatEditText) findViewById(R.id.et_total_capacity);
-        transformerPositionEdit = (AppCompatEditText) findViewById(R.id.et_transformer_location);
-        userTotalEdit = (AppCompatEditText) findViewById(R.id.et_amount_users);
-        remarksEdit = (EditText) findViewById(R.id.et_content);
-        submitButton = (AppCompatButton) findViewById(R.id.bt_add_application);
+        projectLayout = findViewById(R.id.ll_project);
+        projectEdit = findViewById(R.id.et_project);
+        villageNameEdit = findViewById(R.id.et_village_name);
+        transformerQuantityEdit = findViewById(R.id.et_transformer_number);
+        transformerCapacityEdit = findViewById(R.id.et_transformer_capacity);
+        capacityTotalEdit = findViewById(R.id.et_total_capacity);
+        transformerPositionEdit = findViewById(R.id.et_transformer_location);
+        userTotalEdit = findViewById(R.id.et_amount_users);
+        remarksEdit = findViewById(R.id.et_content);
+        submitButton = findViewById(R.id.bt_add_application);
         backButton.setOnClickListener(v -> finish());
     }
 

@@ -53,10 +53,10 @@ public class AnnouncementActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleView = (TextView) findViewById(R.id.tv_main_title);
-        indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        backButton = findViewById(R.id.img_back);
+        titleView = findViewById(R.id.tv_main_title);
+        indicator = findViewById(R.id.magic_indicator);
+        viewPager = findViewById(R.id.viewpager);
 
         titleView.setText("公告");
         backButton.setOnClickListener(v -> finish());

@@ -41,14 +41,14 @@ public class AnnouncementDetailsActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleView = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightTextView = (TextView) findViewById(R.id.tv_right);
-        rightImageView = (ImageView) findViewById(R.id.img_right);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        backButton = findViewById(R.id.img_back);
+        titleView = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightTextView = findViewById(R.id.tv_right);
+        rightImageView = findViewById(R.id.img_right);
         titleLine = findViewById(R.id.view_top_title_line);
-        contentWebView = (WebView) findViewById(R.id.webView);
+        contentWebView = findViewById(R.id.webView);
 
         backButton.setOnClickListener(v -> finish());
     }

@@ -66,21 +66,21 @@ public class ApplySettlementActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleView = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightTextView = (TextView) findViewById(R.id.tv_right);
-        rightImageView = (ImageView) findViewById(R.id.img_right);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        backButton = findViewById(R.id.img_back);
+        titleView = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightTextView = findViewById(R.id.tv_right);
+        rightImageView = findViewById(R.id.img_right);
         titleLine = findViewById(R.id.view_top_title_line);
-        powerStationEdit = (AppCompatEditText) findViewById(R.id.et_power_station);
-        settlementAmountEdit = (AppCompatEditText) findViewById(R.id.et_settlement_amount);
-        remarkEdit = (AppCompatEditText) findViewById(R.id.et_remark);
+        powerStationEdit = findViewById(R.id.et_power_station);
+        settlementAmountEdit = findViewById(R.id.et_settlement_amount);
+        remarkEdit = findViewById(R.id.et_remark);
 
         titleView.setText("申请结算");
         backButton.setOnClickListener(v -> finish());
 
-        reserveButton = (AppCompatButton) findViewById(R.id.bt_reservation);
+        reserveButton = findViewById(R.id.bt_reservation);
         reserveButton.setOnClickListener(v -> submitSettlement());
     }
 

@@ -231,12 +231,12 @@ public class BalancePrepaidActivity extends DSBaseActivity {
 
     private void initView() {
         // 初始化控件
-        toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleView = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
+        toolbar = findViewById(R.id.rl_toolbar);
+        backButton = findViewById(R.id.img_back);
+        titleView = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
         topLine = findViewById(R.id.view_top_title_line);
         amountEdit = findViewById(R.id.et_top_up_amount);
         accountNameEdit = findViewById(R.id.et_payment_account_name);

@@ -30,11 +30,11 @@ public class BindingPowerStationActivity extends DSBaseActivity {
 
     private void initView() {
         // 初始化控件
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleView = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
+        backButton = findViewById(R.id.img_back);
+        titleView = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
         topLine = findViewById(R.id.view_top_title_line);
         addressEdit = findViewById(R.id.et_address);
         submitButton = findViewById(R.id.bt_submit);

@@ -66,9 +66,9 @@ public class ChooseContractActivity extends DSBaseActivity {
         });
         tv_main_title.setText("合同选择");
 
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        tv_right = (TextView) findViewById(R.id.tv_right);
-        img_right = (ImageView) findViewById(R.id.img_right);
+        progressBar1 = findViewById(R.id.progressBar1);
+        tv_right = findViewById(R.id.tv_right);
+        img_right = findViewById(R.id.img_right);
         view_top_title_line = findViewById(R.id.view_top_title_line);
 
 //租赁合同

@@ -33,9 +33,9 @@ public class ChooseShineUserActivity extends DSBaseActivity {
         setContentView(R.layout.activity_choose_shine_user);
         img_back = findViewById(R.id.img_back);
         tv_main_title = findViewById(R.id.tv_main_title);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        tv_right = (TextView) findViewById(R.id.tv_right);
-        img_right = (ImageView) findViewById(R.id.img_right);
+        progressBar1 = findViewById(R.id.progressBar1);
+        tv_right = findViewById(R.id.tv_right);
+        img_right = findViewById(R.id.img_right);
         view_top_title_line = findViewById(R.id.view_top_title_line);
 
         img_back.setOnClickListener(view -> finish());

@@ -701,68 +701,68 @@ public class CompanyAccountRegistrationActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backImage = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
+        toolbar = findViewById(R.id.rl_toolbar);
+        backImage = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
         rightImage.setOnClickListener(v -> finish());
         // 用户名
-        username = (AppCompatEditText) findViewById(R.id.et_username);
+        username = findViewById(R.id.et_username);
         // 密码
-        password = (AppCompatEditText) findViewById(R.id.et_password);
+        password = findViewById(R.id.et_password);
         // 用户手机号
-        phoneNumber = (AppCompatEditText) findViewById(R.id.et_user_phone_number);
+        phoneNumber = findViewById(R.id.et_user_phone_number);
         // 验证码
-        verificationCode = (AppCompatEditText) findViewById(R.id.et_verification_code);
+        verificationCode = findViewById(R.id.et_verification_code);
         // 倒计时
         countdownView = (com.dorsalix.gel.Widget.CountdownView) findViewById(R.id.cv_register_countdown);
 
         // 入驻形式 下拉
-        settlementForm = (AppCompatEditText) findViewById(R.id.et_settlement_form);
+        settlementForm = findViewById(R.id.et_settlement_form);
         // 单位名称
-        companyName = (AppCompatEditText) findViewById(R.id.et_company_name);
+        companyName = findViewById(R.id.et_company_name);
         // 社会信用代码
-        socialCreditCode = (AppCompatEditText) findViewById(R.id.et_social_credit_code);
+        socialCreditCode = findViewById(R.id.et_social_credit_code);
         // 单位电话 联系手机号码
-        companyPhone = (AppCompatEditText) findViewById(R.id.et_company_phone);
+        companyPhone = findViewById(R.id.et_company_phone);
         // 住所
-        residence = (AppCompatEditText) findViewById(R.id.et_residence);
+        residence = findViewById(R.id.et_residence);
         // 详细地址
-        address = (AppCompatEditText) findViewById(R.id.et_address);
+        address = findViewById(R.id.et_address);
         // 经营范围
-        businessScope = (AppCompatEditText) findViewById(R.id.et_business_scope);
+        businessScope = findViewById(R.id.et_business_scope);
         // 经营期限
-        businessPeriod = (AppCompatEditText) findViewById(R.id.et_operatin_period);
+        businessPeriod = findViewById(R.id.et_operatin_period);
         // 营业执照
-        businessLicenseImage = (AppCompatImageView) findViewById(R.id.iv_business_license);
+        businessLicenseImage = findViewById(R.id.iv_business_license);
 
         // 开户银行
-        bankAccount = (AppCompatEditText) findViewById(R.id.et_bank_account);
+        bankAccount = findViewById(R.id.et_bank_account);
         // 开户账号
-        accountNumber = (AppCompatEditText) findViewById(R.id.et_account);
+        accountNumber = findViewById(R.id.et_account);
 
         // 法人姓名
-        principalName = (AppCompatEditText) findViewById(R.id.et_principal_name);
+        principalName = findViewById(R.id.et_principal_name);
         // 证件号码
-        idCardNumber = (AppCompatEditText) findViewById(R.id.et_id_number);
+        idCardNumber = findViewById(R.id.et_id_number);
         // 身份证正面照
-        idCardFrontImage = (AppCompatImageView) findViewById(R.id.iv_id_card_front_photo);
+        idCardFrontImage = findViewById(R.id.iv_id_card_front_photo);
         // 身份证反面照 iv_id_card_reverse_photo
-        idCardBackImage = (AppCompatImageView) findViewById(R.id.iv_id_card_reverse_photo);
+        idCardBackImage = findViewById(R.id.iv_id_card_reverse_photo);
         // 法人电话
-        principalPhone = (AppCompatEditText) findViewById(R.id.et_principal_phone);
+        principalPhone = findViewById(R.id.et_principal_phone);
 
         // 底部布局
-        bottomLayout = (LinearLayoutCompat) findViewById(R.id.ll_bottom);
+        bottomLayout = findViewById(R.id.ll_bottom);
         // 提交按钮
-        commitButton = (AppCompatButton) findViewById(R.id.bt_commit);
+        commitButton = findViewById(R.id.bt_commit);
 
-        passwordToggle = (CheckBox) findViewById(R.id.cb_new_password);
-        clearPasswordButton = (ImageView) findViewById(R.id.iv_passWord_clean);
+        passwordToggle = findViewById(R.id.cb_new_password);
+        clearPasswordButton = findViewById(R.id.iv_passWord_clean);
 
-        contractAuthImage = (AppCompatImageView) findViewById(R.id.iv_contract_signing_authorization);
+        contractAuthImage = findViewById(R.id.iv_contract_signing_authorization);
         rejectReasonText = findViewById(R.id.tv_reason_for_rejection);
         rejectReasonLayout = findViewById(R.id.ll_reason_for_rejection);
     }

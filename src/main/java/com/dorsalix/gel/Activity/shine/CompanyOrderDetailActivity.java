@@ -208,19 +208,19 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      * 底部价格模块绑定
      */
     private void initBottomPriceViews() {
-        bottomGoodPrice = (RelativeLayout) findViewById(R.id.rl_bottom_good_price);
-        goodTotalPrice = (TextView) findViewById(R.id.tv_good_total_price);
-        freightPrice = (TextView) findViewById(R.id.tv_freight_price);
-        realPayMoney = (TextView) findViewById(R.id.tv_real_pay_money);
+        bottomGoodPrice = findViewById(R.id.rl_bottom_good_price);
+        goodTotalPrice = findViewById(R.id.tv_good_total_price);
+        freightPrice = findViewById(R.id.tv_freight_price);
+        realPayMoney = findViewById(R.id.tv_real_pay_money);
     }
 
     /**
      * 收货地址模块绑定
      */
     private void initAddressViews() {
-        receiverName = (TextView) findViewById(R.id.tv_name);
-        receiverPhone = (TextView) findViewById(R.id.tv_phone);
-        address = (TextView) findViewById(R.id.tv_andress);
+        receiverName = findViewById(R.id.tv_name);
+        receiverPhone = findViewById(R.id.tv_phone);
+        address = findViewById(R.id.tv_andress);
     }
 
     /**
@@ -249,13 +249,13 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      */
     private void initDiscountViews() {
         // 包围盒
-        discountInfo = (RelativeLayout) findViewById(R.id.rl_discount_info);
+        discountInfo = findViewById(R.id.rl_discount_info);
         // 官网售价
-        officialPriceText = (TextView) findViewById(R.id.tv_guanwang_price_count);
+        officialPriceText = findViewById(R.id.tv_guanwang_price_count);
         // 官方优惠介绍
-        discountIntro = (TextView) findViewById(R.id.tv_discount_intro);
+        discountIntro = findViewById(R.id.tv_discount_intro);
         // 折扣率
-        discountRateText = (TextView) findViewById(R.id.tv_discount_rate_num);
+        discountRateText = findViewById(R.id.tv_discount_rate_num);
     }
 
     /**
@@ -263,15 +263,15 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      */
     private void initLocalOrderViews() {
         // 包围盒
-        localOrderNumberLayout = (RelativeLayout) findViewById(R.id.rl_local_order_number);
+        localOrderNumberLayout = findViewById(R.id.rl_local_order_number);
         // 本地订单号
-        localOrderNumText = (TextView) findViewById(R.id.tv_local_order_num);
+        localOrderNumText = findViewById(R.id.tv_local_order_num);
         // 本地标签
-        localLabel = (TextView) findViewById(R.id.tv_local);
+        localLabel = findViewById(R.id.tv_local);
         // 其他订单号包围盒
-        otherOrderNumberLayout = (RelativeLayout) findViewById(R.id.rl_other_order_number);
+        otherOrderNumberLayout = findViewById(R.id.rl_other_order_number);
         // 第三方订单号
-        otherOrderNumText = (TextView) findViewById(R.id.tv_other_order_num);
+        otherOrderNumText = findViewById(R.id.tv_other_order_num);
     }
 
     /**
@@ -279,27 +279,27 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      */
     private void initPayViews() {
         // 付款模块包围盒
-        payMoneyInfo = (RelativeLayout) findViewById(R.id.rl_pay_money_info);
+        payMoneyInfo = findViewById(R.id.rl_pay_money_info);
         // 付款方式
-        payWayText = (TextView) findViewById(R.id.tv_pay_way_intro);
+        payWayText = findViewById(R.id.tv_pay_way_intro);
         // 付款类型
-        payTypeText = (TextView) findViewById(R.id.tv_pay_type_intro);
+        payTypeText = findViewById(R.id.tv_pay_type_intro);
         // 商品总金额
-        goodsMoneyText = (TextView) findViewById(R.id.tv_good_money_count);
+        goodsMoneyText = findViewById(R.id.tv_good_money_count);
         // 应付款金额
-        shouldPayGoodsMoney = (TextView) findViewById(R.id.tv_should_pay_good_money_count);
+        shouldPayGoodsMoney = findViewById(R.id.tv_should_pay_good_money_count);
         // 应付款小标题
-        shouldPayGoodsLabel = (TextView) findViewById(R.id.tv_should_pay_good_money);
+        shouldPayGoodsLabel = findViewById(R.id.tv_should_pay_good_money);
         // 运费金额
-        freightAmountText = (TextView) findViewById(R.id.tv_freight_amount_count);
+        freightAmountText = findViewById(R.id.tv_freight_amount_count);
         // 付款时间
-        payTimeText = (TextView) findViewById(R.id.tv_pay_time_intro);
-        refundMoneyText = (TextView) findViewById(R.id.tv_refund_money_count);
+        payTimeText = findViewById(R.id.tv_pay_time_intro);
+        refundMoneyText = findViewById(R.id.tv_refund_money_count);
 
-        copyOrderNumButton = (AppCompatImageView) findViewById(R.id.iv_copy_order_num);
-        copyOtherNumButton = (AppCompatImageView) findViewById(R.id.iv_copy_other_num);
+        copyOrderNumButton = findViewById(R.id.iv_copy_order_num);
+        copyOtherNumButton = findViewById(R.id.iv_copy_other_num);
 
-        copyOtherNumButton = (AppCompatImageView) findViewById(R.id.iv_copy_other_num);
+        copyOtherNumButton = findViewById(R.id.iv_copy_other_num);
     }
 
     /**
@@ -506,22 +506,22 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      */
     private void initView() {
 
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
 
-        mainTitle = (TextView) findViewById(R.id.tv_main_title);
+        mainTitle = findViewById(R.id.tv_main_title);
         mainTitle.setText("订单详情");
 
-        topStatus = (TextView) findViewById(R.id.tv_top_status);
-        statusIntro = (TextView) findViewById(R.id.tv_status_intro);
-        auditProcessText = (TextView) findViewById(R.id.tv_audit_process);
-        finishIcon = (ImageView) findViewById(R.id.iv_finish_icon);
+        topStatus = findViewById(R.id.tv_top_status);
+        statusIntro = findViewById(R.id.tv_status_intro);
+        auditProcessText = findViewById(R.id.tv_audit_process);
+        finishIcon = findViewById(R.id.iv_finish_icon);
 
-        afterSaleStateText = (TextView) findViewById(R.id.tv_shouhou_state);
-        noPayText = (AppCompatTextView) findViewById(R.id.tv_no_pay);
-        countDownView = (CountdownView) findViewById(R.id.count_down);
-        countDownLayout = (LinearLayout) findViewById(R.id.ll_count_down);
-        cancelText = (TextView) findViewById(R.id.tv_cancel);
+        afterSaleStateText = findViewById(R.id.tv_shouhou_state);
+        noPayText = findViewById(R.id.tv_no_pay);
+        countDownView = findViewById(R.id.count_down);
+        countDownLayout = findViewById(R.id.ll_count_down);
+        cancelText = findViewById(R.id.tv_cancel);
 
         merchantContactText = findViewById(R.id.tv_merchant_contact);
         businessPhoneText = findViewById(R.id.tv_business_phone);
@@ -946,70 +946,70 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
         mainLayout.setBackgroundResource(R.color.white);
 
         // 店铺名称
-        storeName = (TextView) findViewById(R.id.tv_order_store_name);
+        storeName = findViewById(R.id.tv_order_store_name);
         // 店铺图标
-        gotoStoreIcon = (ImageView) findViewById(R.id.iv_goto_store_icon);
+        gotoStoreIcon = findViewById(R.id.iv_goto_store_icon);
         // 订单状态
-        orderType = (TextView) findViewById(R.id.tv_order_type);
+        orderType = findViewById(R.id.tv_order_type);
         // 第三方标签
-        typeLabel = (TextView) findViewById(R.id.tv_type_2);
+        typeLabel = findViewById(R.id.tv_type_2);
         // 灰色虚线
         dividerLine = findViewById(R.id.view_line);
         // 删除图标
-        deleteIcon = (ImageView) findViewById(R.id.iv_delete_icon);
+        deleteIcon = findViewById(R.id.iv_delete_icon);
         // 商品列表
-        goodsRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_order_inner_good_view);
+        goodsRecyclerView = findViewById(R.id.recyclerview_order_inner_good_view);
         // 商品列表布局
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CompanyOrderDetailActivity.this);
         goodsRecyclerView.setLayoutManager(linearLayoutManager);
         goodsAdapter = new OrderGoodsAdapter(CompanyOrderDetailActivity.this);
         goodsRecyclerView.setAdapter(goodsAdapter);
         // 商品价格
-        priceText = (TextView) findViewById(R.id.tv_price);
+        priceText = findViewById(R.id.tv_price);
         // 价格类型
-        priceType = (TextView) findViewById(R.id.tv_price_type);
+        priceType = findViewById(R.id.tv_price_type);
         // 共几件商品
-        productCount = (TextView) findViewById(R.id.tv_prodcut_count);
+        productCount = findViewById(R.id.tv_prodcut_count);
         // 按钮的父布局
-        bottomButtonsLayout = (LinearLayout) findViewById(R.id.ll_btn_bottom_parent);
+        bottomButtonsLayout = findViewById(R.id.ll_btn_bottom_parent);
         // 按钮------------------------------------------------
         // 物流信息
-        logisticsButton = (TextView) findViewById(R.id.tv_chakan_wuliu);
+        logisticsButton = findViewById(R.id.tv_chakan_wuliu);
         // 取消订单
-        cancelOrderButton = (TextView) findViewById(R.id.tv_cancel_order);
+        cancelOrderButton = findViewById(R.id.tv_cancel_order);
         cancelOrderButton.setOnClickListener(this);
         // 付款
-        payOrderButton = (TextView) findViewById(R.id.tv_pay_order);
+        payOrderButton = findViewById(R.id.tv_pay_order);
         payOrderButton.setOnClickListener(this);
         // 收货
-        confirmReceiveButton = (TextView) findViewById(R.id.tv_confirm_receive);
+        confirmReceiveButton = findViewById(R.id.tv_confirm_receive);
         confirmReceiveButton.setOnClickListener(this);
         // 再次购买
-        buyAgainButton = (TextView) findViewById(R.id.tv_buy_again);
+        buyAgainButton = findViewById(R.id.tv_buy_again);
         buyAgainButton.setOnClickListener(this);
         //退货及售后
-        refundText = (TextView) findViewById(R.id.tv_refund_text);
-        refundState = (TextView) findViewById(R.id.tv_refund_state);
-        refundLogistics = (TextView) findViewById(R.id.tv_refund_logist);
+        refundText = findViewById(R.id.tv_refund_text);
+        refundState = findViewById(R.id.tv_refund_state);
+        refundLogistics = findViewById(R.id.tv_refund_logist);
         //运费
-        freightText = (TextView) findViewById(R.id.tv_yunfei);
+        freightText = findViewById(R.id.tv_yunfei);
         // 查看物流
         logisticsButton.setOnClickListener(this);
         // 售后
-        afterSaleButton = (TextView) findViewById(R.id.tv_shouhou);
+        afterSaleButton = findViewById(R.id.tv_shouhou);
         // 去评价
-        gotoCommentButton = (TextView) findViewById(R.id.tv_goto_comment);
+        gotoCommentButton = findViewById(R.id.tv_goto_comment);
         // 查退款
-        refundButton = (TextView) findViewById(R.id.tv_tuikuan);
+        refundButton = findViewById(R.id.tv_tuikuan);
         // 删除
-        deleteOrderButton = (TextView) findViewById(R.id.tv_delete_order);
+        deleteOrderButton = findViewById(R.id.tv_delete_order);
         deleteOrderButton.setOnClickListener(this);
 
         //-----------------------------------------------
         // 查看发票
-        invoiceButton = (TextView) findViewById(R.id.tv_chakan_fapiao);
+        invoiceButton = findViewById(R.id.tv_chakan_fapiao);
         // 剩余时间
-        remainTimeText = (TextView) findViewById(R.id.tv_order_remain_time);
+        remainTimeText = findViewById(R.id.tv_order_remain_time);
 
         // 下面控制按钮是否显示 ----------------------------------------------------------------------------------------------------------------
         cancelOrderButton.setVisibility(View.GONE);
@@ -1041,21 +1041,21 @@ public class CompanyOrderDetailActivity extends DSBaseActivity implements OrderD
      */
     private void initInvoiceViews() {
         // 发票信息包围盒
-        invoiceInfo = (RelativeLayout) findViewById(R.id.rl_invoice_info);
+        invoiceInfo = findViewById(R.id.rl_invoice_info);
         // 发票信息普通/专票
-        invoiceTypeText = (TextView) findViewById(R.id.tv_invoice_type_content);
+        invoiceTypeText = findViewById(R.id.tv_invoice_type_content);
         // 发票title
-        invoiceTitleText = (TextView) findViewById(R.id.tv_invoice_title_content);
+        invoiceTitleText = findViewById(R.id.tv_invoice_title_content);
         // 税号
-        invoiceNumberText = (TextView) findViewById(R.id.tv_invoice_number_content);
+        invoiceNumberText = findViewById(R.id.tv_invoice_number_content);
         // 发票收件电话
-        invoicePhoneText = (TextView) findViewById(R.id.tv_invoice_phone_number);
+        invoicePhoneText = findViewById(R.id.tv_invoice_phone_number);
         // 发票收件邮箱
-        invoiceEmailText = (TextView) findViewById(R.id.tv_invoice_email_content);
+        invoiceEmailText = findViewById(R.id.tv_invoice_email_content);
         // 发票开票类型
-        invoiceDetailText = (TextView) findViewById(R.id.tv_invoice_detail_content);
+        invoiceDetailText = findViewById(R.id.tv_invoice_detail_content);
         // 订单时间
-        orderTimeText = (TextView) findViewById(R.id.tv_order_time);
+        orderTimeText = findViewById(R.id.tv_order_time);
     }
 
     @Override

@@ -65,11 +65,11 @@ public class ConnectedContractActivity extends DSBaseActivity implements Handler
     }
 
     private void initView() {
-        backBtn = (ImageView) findViewById(R.id.img_back);
-        titleTv = (TextView) findViewById(R.id.tv_main_title);
-        pBar = (ProgressBar) findViewById(R.id.progressBar1);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        imgRight = (ImageView) findViewById(R.id.img_right);
+        backBtn = findViewById(R.id.img_back);
+        titleTv = findViewById(R.id.tv_main_title);
+        pBar = findViewById(R.id.progressBar1);
+        tvRight = findViewById(R.id.tv_right);
+        imgRight = findViewById(R.id.img_right);
         titleLineView = findViewById(R.id.view_top_title_line);
         attachment = findViewById(R.id.bt_attachment);
         attachmentName = findViewById(R.id.tv_attachment);

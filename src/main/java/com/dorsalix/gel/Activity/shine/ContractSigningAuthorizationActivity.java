@@ -226,12 +226,12 @@ public class ContractSigningAuthorizationActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backBtn = (ImageView) findViewById(R.id.img_back);
-        titleTv = (TextView) findViewById(R.id.tv_main_title);
-        pBar = (ProgressBar) findViewById(R.id.progressBar1);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        imgRight = (ImageView) findViewById(R.id.img_right);
+        toolbar = findViewById(R.id.rl_toolbar);
+        backBtn = findViewById(R.id.img_back);
+        titleTv = findViewById(R.id.tv_main_title);
+        pBar = findViewById(R.id.progressBar1);
+        tvRight = findViewById(R.id.tv_right);
+        imgRight = findViewById(R.id.img_right);
         titleLineView = findViewById(R.id.view_top_title_line);
         status = findViewById(R.id.tv_status);
         signing = findViewById(R.id.iv_contract_signing);

@@ -170,16 +170,16 @@ public class EmployeeListActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backImage = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
-        titleLine = (View) findViewById(R.id.view_top_title_line);
+        toolbar = findViewById(R.id.rl_toolbar);
+        backImage = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
+        titleLine = findViewById(R.id.view_top_title_line);
 
         //刷新加载
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
+        refreshLayout = findViewById(R.id.sm_refresh);
         // refreshListener and stateListener are field initializers, so they are already set when
         // initView runs, even though they are declared further down.
         refreshLayout.setOnRefreshLoadMoreListener(refreshListener);

@@ -93,7 +93,7 @@ public class GoodsCategoryActivity extends DSBaseActivity {
      * 初始化控件
      */
     private void initView() {
-        toolbar = (RelativeLayout) this.findViewById(R.id.rl_toolbar);
+        toolbar = this.findViewById(R.id.rl_toolbar);
         backButton = this.findViewById(R.id.img_back);
         titleText = this.findViewById(R.id.tv_main_title);
         progressBar = this.findViewById(R.id.progressBar1);

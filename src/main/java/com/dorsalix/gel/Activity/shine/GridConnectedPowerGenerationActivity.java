@@ -66,7 +66,7 @@ public class GridConnectedPowerGenerationActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbar = (RelativeLayout) this.findViewById(R.id.rl_toolbar);
+        toolbar = this.findViewById(R.id.rl_toolbar);
         backButton = this.findViewById(R.id.img_back);
         titleText = this.findViewById(R.id.tv_main_title);
         progressBar = this.findViewById(R.id.progressBar1);
@@ -75,7 +75,7 @@ public class GridConnectedPowerGenerationActivity extends DSBaseActivity {
         titleText.setText("并网发电");
         rightImage = this.findViewById(R.id.img_right);
         titleLine = this.findViewById(R.id.view_top_title_line);
-        indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        indicator = findViewById(R.id.magic_indicator);
         viewPager = findViewById(R.id.account_viewpager);
         // Fragment order must match pageTitles order: index 0 is the required materials and index
         // 1 the acceptance materials.

@@ -162,20 +162,20 @@ public class PersonContractActivityActivity extends DSBaseActivity {
      * Must run before initData, which writes to these views and attaches their click handlers.
      */
     private void initView() {
-        toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
-        titleLine = (View) findViewById(R.id.view_top_title_line);
-        templateTypeText = (AppCompatTextView) findViewById(R.id.tv_title);
-        leaseContractLayout = (RelativeLayout) findViewById(R.id.rl_lease_contract);
-        wechatImageOther = (AppCompatImageView) findViewById(R.id.rl_wechat_0);
-        leaseContractText = (AppCompatTextView) findViewById(R.id.tv_lease_contract);
-        operationContractLayout = (RelativeLayout) findViewById(R.id.rl_operation_maintenance_contract);
-        wechatImage = (AppCompatImageView) findViewById(R.id.rl_wechat);
-        operationContractText = (AppCompatTextView) findViewById(R.id.tv_operation_maintenance_contract);
+        toolbar = findViewById(R.id.rl_toolbar);
+        backButton = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
+        titleLine = findViewById(R.id.view_top_title_line);
+        templateTypeText = findViewById(R.id.tv_title);
+        leaseContractLayout = findViewById(R.id.rl_lease_contract);
+        wechatImageOther = findViewById(R.id.rl_wechat_0);
+        leaseContractText = findViewById(R.id.tv_lease_contract);
+        operationContractLayout = findViewById(R.id.rl_operation_maintenance_contract);
+        wechatImage = findViewById(R.id.rl_wechat);
+        operationContractText = findViewById(R.id.tv_operation_maintenance_contract);
         //返回按钮
         backButton.setOnClickListener(v -> {
             finish();

@@ -56,15 +56,15 @@ public class PowerPlantRecordActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
-        titleLine = (View) findViewById(R.id.view_top_title_line);
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        toolbar = findViewById(R.id.rl_toolbar);
+        backButton = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
+        titleLine = findViewById(R.id.view_top_title_line);
+        magicIndicator = findViewById(R.id.magic_indicator);
+        viewPager = findViewById(R.id.viewpager);
         //返回按钮
         backButton.setOnClickListener(v -> {
             finish();
@@ -99,7 +99,7 @@ public class PowerPlantRecordActivity extends DSBaseActivity {
             public IPagerTitleView getTitleView(Context context, final int i) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.simple_pager_title_layout);
-                TextView titleView = (TextView) commonPagerTitleView.findViewById(R.id.tv_main_title);
+                TextView titleView = commonPagerTitleView.findViewById(R.id.tv_main_title);
                 titleView.setText(titles.get(i));
                 titleView.setTextSize(14);
 

@@ -42,15 +42,15 @@ public class PowerStationActivity extends DSBaseActivity implements HandlerHost 
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
-        titleLine = (View) findViewById(R.id.view_top_title_line);
-        addressEdit = (AppCompatEditText) findViewById(R.id.et_address);
-        addressDetailsEdit = (AppCompatEditText) findViewById(R.id.et_address_details);
-        submitButton = (AppCompatButton) findViewById(R.id.bt_submit);
+        backButton = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
+        titleLine = findViewById(R.id.view_top_title_line);
+        addressEdit = findViewById(R.id.et_address);
+        addressDetailsEdit = findViewById(R.id.et_address_details);
+        submitButton = findViewById(R.id.bt_submit);
 
         //返回按钮
         backButton.setOnClickListener(v -> {

@@ -118,17 +118,17 @@ public class PrepaidFeesSuccessActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
-        orderNumberText = (AppCompatTextView) findViewById(R.id.tv_order_number);
-        orderTimeText = (AppCompatTextView) findViewById(R.id.tv_order_time);
-        paymentText = (AppCompatTextView) findViewById(R.id.tv_payment);
-        payeeText = (AppCompatTextView) findViewById(R.id.tv_payee);
-        returnButton = (AppCompatButton) findViewById(R.id.bt_back);
+        backButton = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        orderNumberText = findViewById(R.id.tv_order_number);
+        orderTimeText = findViewById(R.id.tv_order_time);
+        paymentText = findViewById(R.id.tv_payment);
+        payeeText = findViewById(R.id.tv_payee);
+        returnButton = findViewById(R.id.bt_back);
         backButton.setOnClickListener(v -> {
             finish();
         });
-        paymentAmountText = (AppCompatTextView) findViewById(R.id.tv_payment_amount);
+        paymentAmountText = findViewById(R.id.tv_payment_amount);
         // depositContract stays null until the request succeeds, so tapping before then passes a
         // null "sign_data" extra.
         returnButton.setOnClickListener(v -> {

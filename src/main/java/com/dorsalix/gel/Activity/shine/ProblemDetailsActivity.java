@@ -84,14 +84,14 @@ public class ProblemDetailsActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
-        titleLine = (View) findViewById(R.id.view_top_title_line);
-        problemTitleText = (AppCompatTextView) findViewById(R.id.tv_title);
-        contentWebView = (WebView) findViewById(R.id.tv_content);
+        backButton = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
+        titleLine = findViewById(R.id.view_top_title_line);
+        problemTitleText = findViewById(R.id.tv_title);
+        contentWebView = findViewById(R.id.tv_content);
         //返回按钮
         backButton.setOnClickListener(v -> {
             finish();

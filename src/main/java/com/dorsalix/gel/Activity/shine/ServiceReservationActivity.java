@@ -361,25 +361,25 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
     }
 
     private void initView() {
-        addressEdit = (AppCompatEditText) findViewById(R.id.et_address);
-        detailAddressEdit = (AppCompatEditText) findViewById(R.id.et_address_details);
-        nameEdit = (AppCompatEditText) findViewById(R.id.et_name);
-        phoneEdit = (AppCompatEditText) findViewById(R.id.et_phone);
-        timeEdit = (AppCompatEditText) findViewById(R.id.et_time);
-        fundingPartyEdit = (AppCompatEditText) findViewById(R.id.et_funding_party);
-        operationCenterEdit = (AppCompatEditText) findViewById(R.id.et_operation_center);
-        xianNameEdit = (AppCompatEditText) findViewById(R.id.et_xian_name);
-        unitCategoryEdit = (AppCompatEditText) findViewById(R.id.et_unit_category);
-        xianLayout = (LinearLayoutCompat) findViewById(R.id.ll_xian);
-        xianAddressEdit = (AppCompatEditText) findViewById(R.id.et_xian_address);
-        invitationCodeEdit = (AppCompatEditText) findViewById(R.id.et_invitation_code);
-        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        invitationCodeLayout = (LinearLayoutCompat) findViewById(R.id.ll_invitation_code);
-        projectContactLayout = (LinearLayoutCompat) findViewById(R.id.ll_project_contact);
-        projectContactEdit = (AppCompatEditText) findViewById(R.id.et_project_contact);
-        reservationButton = (AppCompatButton) findViewById(R.id.bt_reservation);
-        projectLayout = (LinearLayoutCompat) findViewById(R.id.ll_project);
-        projectEdit = (AppCompatEditText) findViewById(R.id.et_project);
+        addressEdit = findViewById(R.id.et_address);
+        detailAddressEdit = findViewById(R.id.et_address_details);
+        nameEdit = findViewById(R.id.et_name);
+        phoneEdit = findViewById(R.id.et_phone);
+        timeEdit = findViewById(R.id.et_time);
+        fundingPartyEdit = findViewById(R.id.et_funding_party);
+        operationCenterEdit = findViewById(R.id.et_operation_center);
+        xianNameEdit = findViewById(R.id.et_xian_name);
+        unitCategoryEdit = findViewById(R.id.et_unit_category);
+        xianLayout = findViewById(R.id.ll_xian);
+        xianAddressEdit = findViewById(R.id.et_xian_address);
+        invitationCodeEdit = findViewById(R.id.et_invitation_code);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        invitationCodeLayout = findViewById(R.id.ll_invitation_code);
+        projectContactLayout = findViewById(R.id.ll_project_contact);
+        projectContactEdit = findViewById(R.id.et_project_contact);
+        reservationButton = findViewById(R.id.bt_reservation);
+        projectLayout = findViewById(R.id.ll_project);
+        projectEdit = findViewById(R.id.et_project);
 
         // Project and contact rows appear only for user types 2 and 5. This is the only way
         // selectedProject and selectedContact can ever be set.
@@ -439,11 +439,11 @@ public class ServiceReservationActivity extends DSBaseActivity implements Handle
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_reservation);
 
-        backImage = (ImageView) this.findViewById(R.id.img_back);
-        titleText = (TextView) this.findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) this.findViewById(R.id.progressBar1);
-        rightText = (TextView) this.findViewById(R.id.tv_right);
-        rightImage = (ImageView) this.findViewById(R.id.img_right);
+        backImage = this.findViewById(R.id.img_back);
+        titleText = this.findViewById(R.id.tv_main_title);
+        progressBar = this.findViewById(R.id.progressBar1);
+        rightText = this.findViewById(R.id.tv_right);
+        rightImage = this.findViewById(R.id.img_right);
         titleLine = this.findViewById(R.id.view_top_title_line);
 
         backImage.setOnClickListener((v) -> finish());

@@ -63,21 +63,21 @@ public class SignPersonActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backImage = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        backImage = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
         titleText.setText("在线签约");
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
         backImage.setOnClickListener((view) -> {
             EventBus.getDefault().post(contractData);
             finish();
         });
-        rightImage = (ImageView) findViewById(R.id.img_right);
+        rightImage = findViewById(R.id.img_right);
         titleLine = findViewById(R.id.view_top_title_line);
-        webView = (WebView) findViewById(R.id.webView);
-        signButton = (AppCompatButton) findViewById(R.id.bt_sign);
-        cancelButton = (AppCompatButton) findViewById(R.id.bt_cancel);
+        webView = findViewById(R.id.webView);
+        signButton = findViewById(R.id.bt_sign);
+        cancelButton = findViewById(R.id.bt_cancel);
         cancelButton.setOnClickListener((v) -> {
             EventBus.getDefault().post(contractData);
             finish();

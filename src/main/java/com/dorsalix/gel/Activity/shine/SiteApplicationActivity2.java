@@ -151,11 +151,11 @@ public class SiteApplicationActivity2 extends DSBaseActivity {
     }
 
     private void initView(){
-        backImage= (ImageView) findViewById(R.id.img_back);
+        backImage= findViewById(R.id.img_back);
         mainTitleText= findViewById(R.id.tv_main_title);
         progressBar = findViewById(R.id.progressBar1);
         rightText=  findViewById(R.id.tv_right);
-        rightImage= (ImageView) findViewById(R.id.img_right);
+        rightImage= findViewById(R.id.img_right);
         topTitleLine = findViewById(R.id.view_top_title_line);
 
         backImage.setOnClickListener((view) -> {

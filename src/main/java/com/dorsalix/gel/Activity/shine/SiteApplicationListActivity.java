@@ -53,16 +53,16 @@ public class SiteApplicationListActivity extends DSBaseActivity {
     private List<String> titles = new ArrayList<>();
 
     private void initView() {
-        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backImage = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        addButton = (AppCompatButton) findViewById(R.id.bt_add_application);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        backImage = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        addButton = findViewById(R.id.bt_add_application);
         // The back arrow only finishes this screen; no result is returned.
         backImage.setOnClickListener(view -> finish());
         titleText.setText("电站列表");
-        rightImage = (ImageView) findViewById(R.id.img_right);
+        rightImage = findViewById(R.id.img_right);
         titleLine = findViewById(R.id.view_top_title_line);
 
         // A new application first asks for the applicant type; ChooseShineUserActivity then opens

@@ -249,22 +249,22 @@ public class SiteConstructionEquipmentActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backImage = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        backImage = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
         titleLine = findViewById(R.id.view_top_title_line);
         backImage.setOnClickListener(view -> finish());
         titleText.setText("设备申领");
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
+        refreshLayout = findViewById(R.id.sm_refresh);
+        recyclerView = findViewById(R.id.rv_recycler);
 
-        bottomLayout = (LinearLayoutCompat) findViewById(R.id.ll_bottom);
-        requisitionButton = (AppCompatButton) findViewById(R.id.bt_equipment_requisition);
-        finishButton = (AppCompatButton) findViewById(R.id.bt_finish);
+        bottomLayout = findViewById(R.id.ll_bottom);
+        requisitionButton = findViewById(R.id.bt_equipment_requisition);
+        finishButton = findViewById(R.id.bt_finish);
     }
 
     @Override

@@ -116,18 +116,18 @@ public class SolutionActivity extends DSBaseActivity {
     }
 
     private void initView() {
-        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        backImage = (ImageView) findViewById(R.id.img_back);
-        titleText = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        backImage = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
         titleLine = findViewById(R.id.view_top_title_line);
         backImage.setOnClickListener(view -> finish());
         titleText.setText("解决方案");
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
+        refreshLayout = findViewById(R.id.sm_refresh);
+        recyclerView = findViewById(R.id.rv_recycler);
 
         refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         // loadingManager is built here, so initView must run before onCreate calls showLoading and

@@ -121,8 +121,8 @@ public class AssociateEpcFragment extends BaseFragment {
         // an already-posted sticky event to a new subscriber during register, and does so
         // immediately on the main thread.
         EventBus.getDefault().register(this);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
+        refreshLayout = findViewById(R.id.sm_refresh);
+        recyclerView = findViewById(R.id.rv_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new EpcBindAdapter(new EpcBindAdapter.EpcActionListener() {
             @Override

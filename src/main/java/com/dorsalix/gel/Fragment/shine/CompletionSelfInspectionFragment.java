@@ -113,14 +113,14 @@ public class CompletionSelfInspectionFragment extends BaseFragment {
     @Override
     protected void initViews() {
 
-        basicInfoLayout = (RelativeLayout) findViewById(R.id.rl_basic_information);
-        mainEquipmentLayout = (RelativeLayout) findViewById(R.id.rl_main_equipment_inspection);
-        combinerBoxLayout = (RelativeLayout) findViewById(R.id.rl_combiner_box_loop_test);
-        gzfSceneLayout = (RelativeLayout) findViewById(R.id.rl_gzf_scene_investigation);
-        inverterLayout = (RelativeLayout) findViewById(R.id.rl_inspection_of_the_inverter);
-        integratedWiringLayout = (RelativeLayout) findViewById(R.id.rl_inspection_of_integrated_wiring);
-        acDcBoxLayout = (RelativeLayout) findViewById(R.id.rl_inspection_of_ac_and_dc_distribution_boxes);
-        gridConnectionLayout = (RelativeLayout) findViewById(R.id.rl_grid_onnection_inspection);
+        basicInfoLayout = findViewById(R.id.rl_basic_information);
+        mainEquipmentLayout = findViewById(R.id.rl_main_equipment_inspection);
+        combinerBoxLayout = findViewById(R.id.rl_combiner_box_loop_test);
+        gzfSceneLayout = findViewById(R.id.rl_gzf_scene_investigation);
+        inverterLayout = findViewById(R.id.rl_inspection_of_the_inverter);
+        integratedWiringLayout = findViewById(R.id.rl_inspection_of_integrated_wiring);
+        acDcBoxLayout = findViewById(R.id.rl_inspection_of_ac_and_dc_distribution_boxes);
+        gridConnectionLayout = findViewById(R.id.rl_grid_onnection_inspection);
 
         // Every row shares this fragment's onClick.
         basicInfoLayout.setOnClickListener(this);

@@ -239,11 +239,11 @@ public class EquipmentRequisitionFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
-        requisitionButton = (AppCompatButton) findViewById(R.id.bt_equipment_requisition);
-        finishButton = (AppCompatButton) findViewById(R.id.bt_finish);
-        bottomLayout = (LinearLayoutCompat) findViewById(R.id.ll_bottom);
+        refreshLayout = findViewById(R.id.sm_refresh);
+        recyclerView = findViewById(R.id.rv_recycler);
+        requisitionButton = findViewById(R.id.bt_equipment_requisition);
+        finishButton = findViewById(R.id.bt_finish);
+        bottomLayout = findViewById(R.id.ll_bottom);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout.setOnRefreshLoadMoreListener(refreshListener);

@@ -164,8 +164,8 @@ public class InformationListFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.sm_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
+        refreshLayout = findViewById(R.id.sm_refresh);
+        recyclerView = findViewById(R.id.rv_recycler);
 
         refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         statusManager = new StatusLayoutManager.Builder(refreshLayout)

@@ -275,9 +275,9 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
 
         projectId = bundle.getString(OrderListFragment.argReservationId);
         userId = bundle.getString(OrderListFragment.argAppointWorkerId);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_order);
+        recyclerView = findViewById(R.id.recyclerview_order);
         recyclerView.setNestedScrollingEnabled(false);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefresh_order);
+        refreshLayout = findViewById(R.id.smartrefresh_order);
         refreshLayout.setFocusableInTouchMode(true);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())
                 .setSpinnerStyle(SpinnerStyle.Scale));

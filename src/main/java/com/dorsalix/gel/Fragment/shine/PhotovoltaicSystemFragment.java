@@ -110,16 +110,16 @@ public class PhotovoltaicSystemFragment extends BaseFragment {
     @Override
     protected void initViews() {
 
-        accountNumberText = (AppCompatTextView)findViewById(R.id.tv_account_numbers);
+        accountNumberText = findViewById(R.id.tv_account_numbers);
 
-        applicationFormView = (AppCompatImageView)findViewById(R.id.iv_application_form);
-        attorneyView = (AppCompatImageView)findViewById(R.id.iv_power_of_attorney);
-        managerCardView = (AppCompatImageView)findViewById(R.id.iv_manager_card);
-        accountPageView = (AppCompatImageView)findViewById(R.id.iv_account_page);
-        managerBackView = (AppCompatImageView)findViewById(R.id.iv_manager_negative);
-        installerBackView = (AppCompatImageView)findViewById(R.id.iv_installer_negative);
-        installerCardView = (AppCompatImageView)findViewById(R.id.iv_installer_card);
-        landCertificateView = (AppCompatImageView)findViewById(R.id.iv_land_use_certificate);
+        applicationFormView = findViewById(R.id.iv_application_form);
+        attorneyView = findViewById(R.id.iv_power_of_attorney);
+        managerCardView = findViewById(R.id.iv_manager_card);
+        accountPageView = findViewById(R.id.iv_account_page);
+        managerBackView = findViewById(R.id.iv_manager_negative);
+        installerBackView = findViewById(R.id.iv_installer_negative);
+        installerCardView = findViewById(R.id.iv_installer_card);
+        landCertificateView = findViewById(R.id.iv_land_use_certificate);
 
 
         // The request is sent only when arguments exist.

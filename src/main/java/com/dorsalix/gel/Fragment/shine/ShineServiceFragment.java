@@ -118,53 +118,53 @@ public class ShineServiceFragment extends BaseFragment {
      */
     @Override
     protected void initViews() {
-        backImage = (ImageView) findViewById(R.id.img_back);
-        mainTitle = (TextView) findViewById(R.id.tv_main_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightImage = (ImageView) findViewById(R.id.img_right);
+        backImage = findViewById(R.id.img_back);
+        mainTitle = findViewById(R.id.tv_main_title);
+        progressBar = findViewById(R.id.progressBar1);
+        rightText = findViewById(R.id.tv_right);
+        rightImage = findViewById(R.id.img_right);
         // The back arrow is hidden because this page is shown as a fragment.
         backImage.setVisibility(View.GONE);
         titleLine = findViewById(R.id.view_top_title_line);
         //设备采购的跳转
-        equipmentPurchaseLayout = (LinearLayoutCompat) findViewById(R.id.ll_equipment_purchase);
+        equipmentPurchaseLayout = findViewById(R.id.ll_equipment_purchase);
         // Equipment purchase has its own listener and has no case in onViewClick.
         equipmentPurchaseLayout.setOnClickListener(view -> startActivity(new Intent(getActivity(), EquipmentPurchaseActivity.class)));
-        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        serviceCard = (CardView) findViewById(R.id.cd_shine_service);
-        serviceIcon = (ImageView) findViewById(R.id.ic_shine_service);
-        stationApplicationLayout = (LinearLayoutCompat) findViewById(R.id.ll_station_application);
-        photovoltaicContractLayout = (LinearLayoutCompat) findViewById(R.id.ll_photovoltaic_contract);
-        incomeCalculationLayout = (LinearLayoutCompat) findViewById(R.id.ll_income_calculation);
-        powerStationLayout = (LinearLayoutCompat) findViewById(R.id.ll_power_station);
-        verifiedLayout = (LinearLayoutCompat) findViewById(R.id.ll_verified);
-        maintenanceApplicationLayout = (LinearLayoutCompat) findViewById(R.id.ll_maintenance_application);
-        feedBackLayout = (LinearLayoutCompat) findViewById(R.id.ll_feed_back);
-        roboAdvisorLayout = (LinearLayoutCompat) findViewById(R.id.ll_robo_advisor);
-        energyTradingLayout = (LinearLayoutCompat) findViewById(R.id.ll_energy_trading);
-        projectTransactionLayout = (LinearLayoutCompat) findViewById(R.id.ll_project_transaction);
-        commonProblemLayout = (LinearLayoutCompat) findViewById(R.id.ll_common_problem);
-        powerStationCaseLayout = (LinearLayoutCompat) findViewById(R.id.ll_power_station_case);
-        supplyDemandZoneLayout = (LinearLayoutCompat) findViewById(R.id.ll_supply_demand_zone);
-        industryNewsLayout = (LinearLayoutCompat) findViewById(R.id.ll_industry_news);
-        policyInformationLayout = (LinearLayoutCompat) findViewById(R.id.ll_policy_information);
-        technicalStandardLayout = (LinearLayoutCompat) findViewById(R.id.ll_technical_standard);
-        mySigningLayout = (LinearLayoutCompat) findViewById(R.id.ll_my_sing);
-        loginOutLayout = (LinearLayoutCompat) findViewById(R.id.ll_login_out);
-        noticeView = (ENoticeView) findViewById(R.id.notice_view);
-        siteLayout = (LinearLayoutCompat) findViewById(R.id.ll_site);
-        buyNowLayout = (LinearLayoutCompat) findViewById(R.id.ll_buy_now);
-        ecoProviderList = (RecyclerView) findViewById(R.id.rv_ecological_service_provider);
-        equipmentSupplierText = (AppCompatTextView) findViewById(R.id.tv_equipment_supplier);
-        constructionUnitText = (AppCompatTextView) findViewById(R.id.tv_construction_unit);
-        epcText = (AppCompatTextView) findViewById(R.id.tv_epc);
-        operationAndMaintenanceText = (AppCompatTextView) findViewById(R.id.tv_operation_and_maintenance_unit);
-        scanImage = (AppCompatImageView) findViewById(R.id.iv_scan);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        serviceCard = findViewById(R.id.cd_shine_service);
+        serviceIcon = findViewById(R.id.ic_shine_service);
+        stationApplicationLayout = findViewById(R.id.ll_station_application);
+        photovoltaicContractLayout = findViewById(R.id.ll_photovoltaic_contract);
+        incomeCalculationLayout = findViewById(R.id.ll_income_calculation);
+        powerStationLayout = findViewById(R.id.ll_power_station);
+        verifiedLayout = findViewById(R.id.ll_verified);
+        maintenanceApplicationLayout = findViewById(R.id.ll_maintenance_application);
+        feedBackLayout = findViewById(R.id.ll_feed_back);
+        roboAdvisorLayout = findViewById(R.id.ll_robo_advisor);
+        energyTradingLayout = findViewById(R.id.ll_energy_trading);
+        projectTransactionLayout = findViewById(R.id.ll_project_transaction);
+        commonProblemLayout = findViewById(R.id.ll_common_problem);
+        powerStationCaseLayout = findViewById(R.id.ll_power_station_case);
+        supplyDemandZoneLayout = findViewById(R.id.ll_supply_demand_zone);
+        industryNewsLayout = findViewById(R.id.ll_industry_news);
+        policyInformationLayout = findViewById(R.id.ll_policy_information);
+        technicalStandardLayout = findViewById(R.id.ll_technical_standard);
+        mySigningLayout = findViewById(R.id.ll_my_sing);
+        loginOutLayout = findViewById(R.id.ll_login_out);
+        noticeView = findViewById(R.id.notice_view);
+        siteLayout = findViewById(R.id.ll_site);
+        buyNowLayout = findViewById(R.id.ll_buy_now);
+        ecoProviderList = findViewById(R.id.rv_ecological_service_provider);
+        equipmentSupplierText = findViewById(R.id.tv_equipment_supplier);
+        constructionUnitText = findViewById(R.id.tv_construction_unit);
+        epcText = findViewById(R.id.tv_epc);
+        operationAndMaintenanceText = findViewById(R.id.tv_operation_and_maintenance_unit);
+        scanImage = findViewById(R.id.iv_scan);
         // The scan icon is routed through onViewClick, which calls requestScan.
         scanImage.setOnClickListener(this);
-        energyRepaymentLayout = (LinearLayoutCompat) findViewById(R.id.ll_energy_repayment);
-        containerLayout = (LinearLayout) findViewById(R.id.ll_container);
-        villageLayout = (LinearLayoutCompat) findViewById(R.id.ll_village);
+        energyRepaymentLayout = findViewById(R.id.ll_energy_repayment);
+        containerLayout = findViewById(R.id.ll_container);
+        villageLayout = findViewById(R.id.ll_village);
 
         // The provider grid is three columns wide.
         ecoProviderList.setLayoutManager(new GridLayoutManager(getActivity(), 3));

@@ -44,16 +44,16 @@ public class WebsiteConstructionFragment extends BaseFragment  implements Handle
 
     @Override
     protected void initViews() {
-        addressInput = (AppCompatEditText) findViewById(R.id.et_address);
-        squareIcon = (AppCompatImageView) findViewById(R.id.iv_square);
-        bungalowIcon = (AppCompatImageView) findViewById(R.id.iv_bungalow);
-        smallFloorIcon = (AppCompatImageView) findViewById(R.id.iv_small_floor);
-        highLevelIcon = (AppCompatImageView) findViewById(R.id.iv_high_level);
-        singleVillaIcon = (AppCompatImageView) findViewById(R.id.iv_single_villa);
-        townhouseIcon = (AppCompatImageView) findViewById(R.id.iv_townhouse);
-        addressText = (AppCompatTextView) findViewById(R.id.tv_address);
-        powerTypeText = (AppCompatTextView) findViewById(R.id.tv_power_station_type);
-        submitButton = (AppCompatButton) findViewById(R.id.bt_submit);
+        addressInput = findViewById(R.id.et_address);
+        squareIcon = findViewById(R.id.iv_square);
+        bungalowIcon = findViewById(R.id.iv_bungalow);
+        smallFloorIcon = findViewById(R.id.iv_small_floor);
+        highLevelIcon = findViewById(R.id.iv_high_level);
+        singleVillaIcon = findViewById(R.id.iv_single_villa);
+        townhouseIcon = findViewById(R.id.iv_townhouse);
+        addressText = findViewById(R.id.tv_address);
+        powerTypeText = findViewById(R.id.tv_power_station_type);
+        submitButton = findViewById(R.id.bt_submit);
 
         // These clicks arrive in onViewClick. The address text, the power type text and the submit
         // button use their own lambdas instead.
