@@ -152,24 +152,12 @@ public class EquipmentListActivity extends DSBaseActivity {
         HttpClient.getInstance().get("https://search.example/wxSolr//visitor/solr/pageListJson", map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (loadingMore) {
-                    page--;
-                    refreshLayout.finishLoadMore(false);
-                } else {
-                    refreshLayout.finishRefresh(false);
-                    statusLayout.showErrorLayout();
-                }
+                onLoadFailed();
             }
 
             @Override
             public void onError(String msg) {
-                if (loadingMore) {
-                    page--;
-                    refreshLayout.finishLoadMore(false);
-                } else {
-                    refreshLayout.finishRefresh(false);
-                    statusLayout.showErrorLayout();
-                }
+                onLoadFailed();
             }
 
             @Override
@@ -232,6 +220,17 @@ public class EquipmentListActivity extends DSBaseActivity {
             }
         });
 
+    }
+
+    /** A failed load-more gives its page back; a failed refresh shows the error view. */
+    private void onLoadFailed() {
+        if (loadingMore) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        } else {
+            refreshLayout.finishRefresh(false);
+            statusLayout.showErrorLayout();
+        }
     }
 
 

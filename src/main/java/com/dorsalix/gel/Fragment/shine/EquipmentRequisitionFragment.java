@@ -118,11 +118,7 @@ public class EquipmentRequisitionFragment extends BaseFragment {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/company/buyer/equipmentPurchase/selectAllMaterials", map, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (loadingMore && pageNum > 1) {
-                    pageNum--;
-                }
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                onLoadFailed();
                 ToastUtils.show(e.getMessage());
             }
 
@@ -184,14 +180,19 @@ public class EquipmentRequisitionFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
-                if (loadingMore && pageNum > 1) {
-                    pageNum--;
-                }
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                onLoadFailed();
                 ToastUtils.show(errorMsg);
             }
         });
+    }
+
+    /** Ends both indicators; a failed load-more gives its page back. */
+    private void onLoadFailed() {
+        if (loadingMore && pageNum > 1) {
+            pageNum--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

@@ -82,12 +82,7 @@ public class InformationListFragment extends BaseFragment {
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/administrator/message/showMessage", params, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (loadingMore) {
-                    pageNum--;
-                    loadingMore = false;
-                }
-                refreshLayout.finishRefresh(false);
-                refreshLayout.finishLoadMore(false);
+                onLoadFailed();
             }
 
             @Override
@@ -135,14 +130,19 @@ public class InformationListFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
-                if (loadingMore) {
-                    pageNum--;
-                    loadingMore = false;
-                }
-                refreshLayout.finishRefresh(false);
-                refreshLayout.finishLoadMore(false);
+                onLoadFailed();
             }
         });
+    }
+
+    /** Ends both indicators; a failed load-more gives its page back. */
+    private void onLoadFailed() {
+        if (loadingMore) {
+            pageNum--;
+            loadingMore = false;
+        }
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     private void reload() {

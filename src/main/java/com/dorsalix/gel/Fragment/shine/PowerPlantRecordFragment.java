@@ -148,25 +148,13 @@ public class PowerPlantRecordFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
-                refreshLayout.finishRefresh(false);
-                refreshLayout.finishLoadMore(false);
-                if (loadingMore) {
-                    pageNum--;
-                } else {
-                    refreshHelper.showErrorLayout();
-                }
+                onLoadFailed();
             }
 
             @Override
             public void onError(String msg) {
                 ToastUtils.show(msg);
-                refreshLayout.finishRefresh(false);
-                refreshLayout.finishLoadMore(false);
-                if (loadingMore) {
-                    pageNum--;
-                } else {
-                    refreshHelper.showErrorLayout();
-                }
+                onLoadFailed();
             }
 
             @Override
@@ -213,6 +201,17 @@ public class PowerPlantRecordFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /** Ends both indicators; a failed load-more gives its page back, a failed first load shows the error view. */
+    private void onLoadFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (loadingMore) {
+            pageNum--;
+        } else {
+            refreshHelper.showErrorLayout();
+        }
     }
 
     private void refreshList() {

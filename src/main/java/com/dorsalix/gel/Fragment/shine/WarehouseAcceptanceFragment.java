@@ -204,24 +204,25 @@ public class WarehouseAcceptanceFragment extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 // Transport and server failures show a toast and end the indicators. The paging
                 // counters keep the values they had before the request.
-                if (loadingMore && pageNum > 1) {
-                    pageNum--;
-                }
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                onLoadFailed();
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onError(String msg) {
-                if (loadingMore && pageNum > 1) {
-                    pageNum--;
-                }
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                onLoadFailed();
                 ToastUtils.show(msg);
             }
         });
+    }
+
+    /** Ends both indicators; a failed load-more gives its page back. */
+    private void onLoadFailed() {
+        if (loadingMore && pageNum > 1) {
+            pageNum--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void refreshData() {
