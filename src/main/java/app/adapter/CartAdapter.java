@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -480,12 +478,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     }
 
     private void restoreCount(CartListInfo.DataBean.RecordsBean recordsBean, int count) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            recordsBean.setGoodsCount(count);
-            notifyDataSetChanged();
-            listener.onCartChanged();
-            ToastUtils.show("修改数量失败");
-        });
+        recordsBean.setGoodsCount(count);
+        notifyDataSetChanged();
+        listener.onCartChanged();
+        ToastUtils.show("修改数量失败");
     }
 
     /**
