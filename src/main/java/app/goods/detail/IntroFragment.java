@@ -134,7 +134,7 @@ public class IntroFragment extends BaseFragment {
 
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         /*使用默认缓存模式*/
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);

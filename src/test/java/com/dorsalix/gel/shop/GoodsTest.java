@@ -163,6 +163,9 @@ public class GoodsTest {
         assertTrue(TestSupport.texts(root).contains("¥720.00"));
         assertTrue(TestSupport.texts(root).contains("张**明"));
         assertTrue(TestSupport.texts(activity.findViewById(R.id.vp_good_detail)).contains("品牌"));
+        // The goods body loads no plain-http content into its page.
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((android.webkit.WebView) activity.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         assertTrue(take("/wxApp/visitor/goodsBuyer/getgoodsdetailOptimize").getBody().readUtf8().contains("goodsId=1001"));
         activity.findViewById(R.id.tv_add_cart).performClick();
         String body = take("/complex/company/buyer/userCart/editCart").getBody().readUtf8();
