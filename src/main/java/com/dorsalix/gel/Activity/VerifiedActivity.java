@@ -71,7 +71,7 @@ public class VerifiedActivity extends DSBaseActivity {
         map.put("frontImg", frontImage);
         map.put("backImg", backImage);
 
-        HttpClient.getInstance().request("http://192.168.43.144:8083/wxPhotovoltaic/pub/account/uploadingUserImage", map, new HttpCallback() {
+        HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/pub/account/uploadingUserImage", map, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
 
