@@ -115,6 +115,8 @@ public class FaPiaoAdapter extends LoadMoreAdapter {
                     }
                     Intent intent = new Intent();
                     intent.setClass(context, Activity_FaPiaoDetail.class);
+                    intent.putExtra("createTime", item.getCreateTime());
+                    intent.putExtra("amount", item.getAmount());
                     // CLEAR_TOP with SINGLE_TOP reuses an existing detail activity in the task and
                     // brings it to the front instead of stacking a new one.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -134,6 +134,9 @@ public class MessageAdapter extends LoadMoreAdapter {
                     notifyDataSetChanged();
                     Intent intent = new Intent();
                     intent.setClass(context, Activity_Msg_Detail.class);
+                    intent.putExtra("title", item.getTitle());
+                    intent.putExtra("createTime", item.getCreateTime());
+                    intent.putExtra("content", item.getContent());
                     // CLEAR_TOP with SINGLE_TOP reuses a detail activity already in the task
                     // instead of stacking a new one.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -7,7 +7,7 @@ import com.dorsalix.gel.Base.DSBaseActivity;
 import com.dorsalix.gel.R;
 
 /**
- * 消息详情. Its list rows start it with no extras, so it shows only its title.
+ * 消息详情: the title, time and content of the message row that opened it.
  */
 public class Activity_Msg_Detail extends DSBaseActivity {
 
@@ -17,5 +17,8 @@ public class Activity_Msg_Detail extends DSBaseActivity {
         setContentView(R.layout.activity_msg_detail);
         ((TextView) findViewById(R.id.tv_main_title)).setText("消息详情");
         findViewById(R.id.img_back).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_msg_title)).setText(getIntent().getStringExtra("title"));
+        ((TextView) findViewById(R.id.tv_msg_time)).setText(getIntent().getStringExtra("createTime"));
+        ((TextView) findViewById(R.id.tv_msg_content)).setText(getIntent().getStringExtra("content"));
     }
 }
