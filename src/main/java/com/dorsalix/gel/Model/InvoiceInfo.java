@@ -34,6 +34,7 @@ public class InvoiceInfo implements Serializable {
         private String receiver;
         private String receiverAddress;
         private String receiverPhone;
+        private String registeredAddress;
         private String taxpayerIdentificationNumber;
         private String telephone;
         private String userInvoiceId;
@@ -80,6 +81,10 @@ public class InvoiceInfo implements Serializable {
 
         public String getReceiverAddress() {
             return receiverAddress;
+        }
+
+        public String getRegisteredAddress() {
+            return registeredAddress;
         }
 
         public String getReceiverPhone() {

@@ -50,7 +50,9 @@ public class AddressInvoiceTest {
             + "\"secondAreaName\":\"石家庄\",\"thirdAreaName\":\"长安区\",\"areaInfo\":\"2号\",\"isDefault\":20}]}";
     private static final String INVOICES = "{\"code\":1,\"data\":["
             + "{\"userInvoiceId\":\"21\",\"invoiceType\":20,\"invoiceTitle\":\"Acme Ltd\",\"taxpayerIdentificationNumber\":\"TAX1\","
-            + "\"telephone\":\"01012345678\",\"receiverPhone\":\"13900000000\",\"isDefault\":10},"
+            + "\"telephone\":\"01012345678\",\"receiverPhone\":\"13900000000\",\"isDefault\":10,\"contactNumber\":\"13900000001\","
+            + "\"bankAccount\":\"Bank\",\"bankAccountNumber\":\"6222\",\"receiver\":\"Wang\",\"receiverAddress\":\"Road 2\","
+            + "\"registeredAddress\":\"Road 1\",\"postalCode\":\"100000\"},"
             + "{\"userInvoiceId\":\"22\",\"invoiceType\":10,\"invoiceTitle\":\"Li Lei\",\"taxpayerIdentificationNumber\":\"TAX2\","
             + "\"invoiceMail\":\"li@example.com\",\"invoiceTitleType\":10,\"isDefault\":20}]}";
 
@@ -245,5 +247,18 @@ public class AddressInvoiceTest {
         assertEquals("22", sent.get("userInvoiceId"));
         assertEquals("10", sent.get("invoiceType"));
         assertEquals("wang@example.com", sent.get("invoiceMail"));
+    }
+
+    @Test
+    public void specialInvoiceEditedFromTheListKeepsItsRegisteredAddress() {
+        InvoiceListActivity list = open(InvoiceListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_invoice);
+        waitForRows(rows, 2);
+        row(rows, 0).findViewById(R.id.tv_modify_invoice).performClick();
+        AddInvoiceActivity edit = TestSupport.followStarted(list);
+        TestSupport.tap(edit.findViewById(R.id.tv_confirm));
+        Map<String, String> sent = MineSupport.form(TestSupport.request(server, INVOICE + "updateInvoice"));
+        assertEquals("Road 1", sent.get("registeredAddress"));
+        assertEquals("Road 2", sent.get("receiverAddress"));
     }
 }

@@ -175,7 +175,7 @@ public class AddInvoiceActivity extends DSBaseActivity {
                 bankAccount.setText(invoiceData.getBankAccountNumber());
                 recipientName.setText(invoiceData.getReceiver());
                 recipientPhone.setText(invoiceData.getReceiverPhone());
-                unitRegisteredAddress.setText(invoiceData.getReceiverAddress());
+                unitRegisteredAddress.setText(invoiceData.getRegisteredAddress());
                 unitCellPhone.setText(invoiceData.getContactNumber());
                 fixedTelephone.setText(invoiceData.getTelephone());
                 postalCode.setText(invoiceData.getPostalCode());
