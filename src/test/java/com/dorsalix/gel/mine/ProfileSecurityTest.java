@@ -47,12 +47,14 @@ public class ProfileSecurityTest {
     private static final String USER_INFO = "/wxApp/pub/userinfo";
     private static final String UPLOAD_HEAD = "/wxApp/pub/FileUpload/uploadhead";
     private static final String UPDATE_USER = "/wxApp/pub/updateUser";
-    private static final String CHANGE_LOGIN_PSW = "/wxPhotovoltaic/company/buyer/user/list";
+    private static final String CHANGE_LOGIN_PSW = "/wxPhotovoltaic/constructionSide/user/changePassword";
     private static final String PHONE_CODE = "/wxApp/pub/sendMessageByTelPhone";
     private static final String UPDATE_PHONE = "/wxApp/pub/updateTelphone";
     private static final String PAY_CODE = "/wxPhotovoltaic/constructionSide/user/sendChangePayPasswordCode";
     private static final String CHANGE_PAY_PSW = "/wxPhotovoltaic/constructionSide/user/changePayPassword";
     private static final String OK = "{\"code\":1,\"msg\":\"ok\"}";
+    private static final String USER = "{\"code\":1,\"data\":{\"userid\":7,\"username\":\"li\",\"usernickname\":\"Old\","
+            + "\"userTruename\":\"Li Lei\",\"telephone\":\"13800000000\",\"userUseState\":4}}";
 
     private MockWebServer server;
 
@@ -60,8 +62,7 @@ public class ProfileSecurityTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.setDispatcher(TestSupport.routes(
-                USER_INFO, "{\"code\":1,\"data\":{\"userid\":7,\"username\":\"li\",\"usernickname\":\"Old\","
-                        + "\"userTruename\":\"Li Lei\",\"telephone\":\"13800000000\",\"userUseState\":4}}",
+                USER_INFO, USER,
                 UPLOAD_HEAD, "{\"code\":1,\"data\":\"head.jpg\"}",
                 UPDATE_USER, OK, CHANGE_LOGIN_PSW, OK, PHONE_CODE, OK, UPDATE_PHONE, OK, PAY_CODE, OK,
                 CHANGE_PAY_PSW, OK));
@@ -96,11 +97,8 @@ public class ProfileSecurityTest {
         }
     }
 
-    @Test
-    public void profileShowsTheUserAndSavesANewNicknameWithAPickedAvatar() throws Exception {
-        UserCenterActivity profile = openProfile();
-        assertEquals("li", ((TextView) profile.findViewById(R.id.tv_myloginname)).getText().toString());
-
+    /** Picks an avatar, types the nickname "New" and taps save until the image is ready. */
+    private static void saveNewNicknameWithAnAvatar(UserCenterActivity profile) throws Exception {
         // Avatar tap -> action sheet -> picker; the picked image comes back as the picker result.
         TestSupport.tap(profile.findViewById(R.id.img_head));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -120,12 +118,29 @@ public class ProfileSecurityTest {
             TestSupport.tap(save);
             return !"请选择一张图片进行更换".equals(ShadowToast.getTextOfLatestToast());
         }, 20000);
+    }
+
+    @Test
+    public void profileShowsTheUserAndSavesANewNicknameWithAPickedAvatar() throws Exception {
+        UserCenterActivity profile = openProfile();
+        assertEquals("li", ((TextView) profile.findViewById(R.id.tv_myloginname)).getText().toString());
+        saveNewNicknameWithAnAvatar(profile);
         TestSupport.waitFor(profile::isFinishing, 20000);
         TestSupport.request(server, UPLOAD_HEAD);
         Map<String, String> sent = MineSupport.form(TestSupport.request(server, UPDATE_USER));
         assertEquals("7", sent.get("userId"));
         assertEquals(CipherUtils.encode("New"), sent.get("usernickname"));
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nicknameRefusedByTheServerIsNotStored() throws Exception {
+        server.setDispatcher(TestSupport.routes(USER_INFO, USER,
+                UPLOAD_HEAD, "{\"code\":1,\"data\":\"head.jpg\"}", UPDATE_USER, "{\"code\":0,\"msg\":\"昵称不可用\"}"));
+        UserCenterActivity profile = openProfile();
+        saveNewNicknameWithAnAvatar(profile);
+        TestSupport.waitFor(() -> "昵称不可用".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(profile.isFinishing());
     }
 
     @Test

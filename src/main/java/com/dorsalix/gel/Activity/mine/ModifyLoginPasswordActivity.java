@@ -99,7 +99,7 @@ public class ModifyLoginPasswordActivity extends DSBaseActivity {
         // activity.
         params.put("userId", MyApplication.userData.getConstructionSideUser().getId());
 
-        String url = "https://api.shop.example/wxPhotovoltaic/company/buyer/user/list";
+        String url = "https://api.shop.example/wxPhotovoltaic/constructionSide/user/changePassword";
         HttpClient.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onError(String eStr) {

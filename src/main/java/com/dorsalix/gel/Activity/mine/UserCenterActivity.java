@@ -16,6 +16,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.dorsalix.gel.Activity.Activity_Agreement;
 import com.dorsalix.gel.App.MyApplication;
 import com.dorsalix.gel.Base.DSBaseActivity;
+import com.dorsalix.gel.Model.HttpResBean;
 import com.dorsalix.gel.Model.UpLoadHeaderInfo;
 import com.dorsalix.gel.Model.UserInfo;
 import com.dorsalix.gel.R;
@@ -169,6 +170,11 @@ public class UserCenterActivity extends DSBaseActivity implements ViewClickListe
             public void onSuccess(Response response, String json) {
                 loadingDialog.dismiss();
                 try {
+                    HttpResBean bean = JsonUtils.fromJson(json, HttpResBean.class);
+                    if (bean == null || bean.getCode() != 1) {
+                        ToastUtils.show(bean != null ? bean.getMsg() : "数据解析错误");
+                        return;
+                    }
 
                     MyApplication.userData.getParentUserInfo().setUsernickname(newNickname);
                     UserStore.saveUserData(MyApplication.userData);
