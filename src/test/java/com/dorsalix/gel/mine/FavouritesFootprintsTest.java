@@ -26,6 +26,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J47 favourites and J48 footprints list what they were served and delete rows. */
@@ -110,5 +111,21 @@ public class FavouritesFootprintsTest {
         assertEquals("DELETE", delete.getMethod());
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusedFootprintDeleteClosesTheLoadingDialogAndKeepsTheRow() {
+        server.setDispatcher(TestSupport.routes(FOOTPRINTS, "{\"code\":1,\"data\":{\"totalElements\":1,\"data\":[{\"date\":\"2026-01-05\",\"goodsid\":31,"
+                + "\"goodsname\":\"Cable\",\"goodsPrice\":\"9\",\"goodsGwPrice\":\"10\",\"storeId\":\"3\"}]}}",
+                DELETE_FOOTPRINT, "{\"code\":0,\"msg\":\"删除失败\"}"));
+        MyFootPrintsActivity screen = Robolectric.buildActivity(MyFootPrintsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_foot_print);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        texts(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_icon).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        TestSupport.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

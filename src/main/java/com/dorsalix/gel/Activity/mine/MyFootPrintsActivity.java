@@ -269,6 +269,7 @@ public class MyFootPrintsActivity extends DSBaseActivity {
         HttpClient.getInstance().delete("https://api.example/wxApp/wx/browse/delflowstat", params, new HttpCallback() {
             @Override
             public void onSuccess(Response response, String result) {
+                loadingDialog.dismiss();
                 try {
 
                     BrowseRecord browseRecord = JsonUtils.fromJson(result, BrowseRecord.class);
@@ -279,7 +280,6 @@ public class MyFootPrintsActivity extends DSBaseActivity {
                             records.remove(item);
                             adapter.setFootPrints(records);
                             ToastUtils.show("删除成功");
-                            loadingDialog.dismiss();
                         } else {
                             ToastUtils.show(browseRecord.getMsg());
                         }
