@@ -101,6 +101,32 @@ public class DepositTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** J42: checks already in flight when the order becomes paid open the success screen once. */
+    @Test
+    public void paidAnswersToChecksInFlightOpenTheSuccessScreenOnce() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return request.getPath().startsWith(CHECK)
+                        ? new okhttp3.mockwebserver.MockResponse().setBody("{\"code\":1}").setBodyDelay(300, TimeUnit.MILLISECONDS)
+                        : new okhttp3.mockwebserver.MockResponse().setBody("{\"code\":1,\"data\":\"\","
+                        + "\"extra\":{\"paymentOrderNo\":\"T-1\",\"paymentAmount\":\"500\"}}");
+            }
+        });
+        DepositPaymentActivity pay = Robolectric.buildActivity(DepositPaymentActivity.class,
+                new Intent().putExtra("arg_site_data", site())).setup().get();
+        TextView amount = pay.findViewById(R.id.tv_deposit_amount);
+        TestSupport.waitFor(() -> "500".contentEquals(amount.getText()));
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        TestSupport.waitFor(pay::isFinishing);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(Shadows.shadowOf(pay).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(pay).getNextStartedActivity());
+    }
+
     /** J27: the deposit form needs an amount and an ID number before it asks for a contract. */
     @Test
     public void depositFormRefusesAMissingAmount() {

@@ -81,9 +81,10 @@ public class DepositPaymentActivity extends DSBaseActivity {
                     @Override
                     public void onSuccess(Response response, String body) {
                         HttpResBean bean = JsonUtils.fromJson(body, HttpResBean.class);
-                        if (bean.getCode() == 1) {
-                            // Stops polling before leaving, so a later check cannot start the
-                            // success screen a second time.
+                        // Checks already sent when the first paid answer came keep answering after
+                        // the poll is stopped; only the first one leaves for the success screen.
+                        if (bean.getCode() == 1 && !isFinishing()) {
+                            // Stops polling before leaving.
                             handler.removeCallbacksAndMessages(null);
                             Intent intent = new Intent(DepositPaymentActivity.this, PrepaidFeesSuccessActivity.class);
                             intent.putExtra(SITE_DATA_KEY, siteData);
