@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -211,6 +212,7 @@ public class ContractsTest {
     public void personalOandMContractIsGeneratedAndSigned() throws Exception {
         signIn(5, 10);
         String saved = contractJson("20", "25", "\"thirdCompany\":\"安装公司\",\"remark\":\"王工\","
+                + "\"thirdCompanyId\":\"5\",\"thirdCompanyUserId\":\"9\","
                 + "\"productInfo\":\"{\\\"productNumber\\\":\\\"10\\\",\\\"unitPrice\\\":\\\"2.5\\\","
                 + "\\\"specification\\\":\\\"550\\\"}\"");
         server.setDispatcher(TestSupport.routes(
@@ -226,6 +228,7 @@ public class ContractsTest {
         TestSupport.waitFor(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         String body = TestSupport.request(server, BASE + "previewPersonZLSign").getBody().readUtf8();
         assertTrue(body, body.contains("contractStatic=30") && body.contains("contractId=88"));
+        assertTrue(body, body.contains("thirdCompanyId=5") && body.contains("thirdCompanyUserId=9"));
 
         SignPersonActivity sign = TestSupport.followStarted(form);
         sign.findViewById(R.id.bt_sign).performClick();
@@ -235,7 +238,7 @@ public class ContractsTest {
         assertEquals(PersonalOperationMaintenanceContractActivity.class.getName(), nextScreen(sign));
     }
 
-    /** J39: party B missing is refused. */
+    /** J39: a property photo that fails to download is reported; party B missing is refused. */
     @Test
     public void personalOandMRefusesAMissingInstaller() {
         signIn(5, 10);
@@ -243,6 +246,8 @@ public class ContractsTest {
                 PersonalOperationMaintenanceContractActivity.class,
                 intent(PersonalOperationMaintenanceContractActivity.class, "contract_data", contract("20", "25",
                         "\"productInfo\":\"{}\""))).setup().get();
+        TestSupport.waitFor(() -> "房产证图片加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         form.findViewById(R.id.bt_save).performClick();
         assertEquals("请选择安装运维方！", ShadowToast.getTextOfLatestToast());
     }

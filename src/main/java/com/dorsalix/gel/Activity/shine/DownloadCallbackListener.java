@@ -1,6 +1,7 @@
 package com.dorsalix.gel.Activity.shine;
 
 import com.dorsalix.gel.Tools.FileDownloader;
+import com.dorsalix.gel.Tools.ToastUtils;
 
 /**
  * Collects photo downloads for one contract; the length of imageNames tells DownloadSuccessTask
@@ -29,6 +30,9 @@ class DownloadCallbackListener implements  FileDownloader.DownloadCallback {
 
     @Override
     public void onDownloadFailed(String errorMsg) {
-
+        activity.runOnUiThread(() -> {
+            activity.loadingDialog.dismiss();
+            ToastUtils.show("房产证图片加载失败");
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.dorsalix.gel.Activity.shine;
 
 import com.dorsalix.gel.Tools.FileDownloader;
+import com.dorsalix.gel.Tools.ToastUtils;
 
 /**
  * One instance per image download; imageNames is the full split list used to count completions.
@@ -16,6 +17,10 @@ class ImageDownloadCallback implements FileDownloader.DownloadCallback {
 
     @Override
     public void onDownloadFailed(String failMsg) {
+        activity.runOnUiThread(() -> {
+            activity.loadingDialog.dismiss();
+            ToastUtils.show("房产证图片加载失败");
+        });
     }
 
     @Override

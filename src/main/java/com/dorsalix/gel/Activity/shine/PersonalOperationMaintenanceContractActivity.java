@@ -381,6 +381,12 @@ public class PersonalOperationMaintenanceContractActivity extends DSBaseActivity
                 systemCapacity.getText().toString(), // 系统容量
                 subtotal.getText().toString()))); // 小计
         params.put("partyAccountInfo", partyAccountInfo);
+        // Party B goes back under the keys fillContractData reads it from.
+        params.put("thirdCompanyId", selectedCompanyId); // 乙方安装运维方
+        params.put("thirdCompany", partyBCompany.getText().toString());
+        params.put("thirdCompanyUserId", selectedContactId); // 乙方安装运维方联系人
+        params.put("remark", contactPersonB.getText().toString());
+        params.put("thirdAddress", addressDetailsB.getText().toString());
         String log = "commitSing: " + params.toString();
         HttpClient.getInstance().post("https://api.example/wxPhotovoltaic/company/buyer/contract/previewPersonZLSign", params, new HttpCallback() {
             @Override
