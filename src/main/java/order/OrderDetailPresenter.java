@@ -132,11 +132,12 @@ public class OrderDetailPresenter implements BasePresenter {
     }
 
     /**
-     * Uses request() with an empty map. Network errors are ignored, a code other than 1 shows a
+     * Uses request() with the order's id. Network errors are ignored, a code other than 1 shows a
      * toast, and exceptions are only printed.
      */
     public void loadReturnPrice(OrderDetailInfo.DataBean.ChildrenOrderInfoDOBean order) {
         HashMap<Object, Object> params = new HashMap<>();
+        params.put("orderid", order.getOrderInfoId());
         HttpClient.getInstance().request("https://mall.example/wxApp/pub/orderReturn/selectOrderRefurnPrice", params, new HttpCallback() {
             @Override
             public void onError(String error) {
