@@ -234,6 +234,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         } else if ("110".equals(orderStatus)) {
             // 等待付款订单
             holder.orderStatusText.setText("待付款");
+            holder.cancelOrderButton.setVisibility(View.VISIBLE);
+            holder.payOrderButton.setVisibility(View.VISIBLE);
             // 隐藏取消按钮
             holder.cancelButton.setVisibility(View.GONE);
         } else if ("10".equals(orderStatus)) {
@@ -248,15 +250,19 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         } else if ("150".equals(orderStatus)) {
             // 已投妥
             holder.orderStatusText.setText("已投妥");
+            holder.confirmReceiveButton.setVisibility(View.VISIBLE);
         } else if ("140".equals(orderStatus)) {
             // 等待收货
             holder.orderStatusText.setText("待收货");
+            // Store 4 never gets confirm-receive while awaiting receipt.
+            holder.confirmReceiveButton.setVisibility(order.getStoreId() == 4 ? View.GONE : View.VISIBLE);
         } else if ("36".equals(orderStatus)) {
             holder.orderStatusText.setBackground(null);
         } else if ("210".equals(orderStatus)) {
             // 取消订单
             holder.orderStatusText.setText("已取消");
             holder.cancelButton.setVisibility(View.GONE);
+            holder.deleteOrderButton.setVisibility(View.VISIBLE);
         } else if ("160".equals(orderStatus)) {
             // 完成订单
             if ("已完成".equals(tabFilter)) {
@@ -285,6 +291,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 holder.refundTextView.setVisibility(View.GONE);
                 holder.refundStateText.setVisibility(View.GONE);
                 holder.refundLogisticsButton.setVisibility(View.GONE);
+            } else {
+                holder.refundTextView.setVisibility(View.VISIBLE);
+                holder.refundStateText.setVisibility(View.VISIBLE);
+                holder.refundLogisticsButton.setVisibility(View.VISIBLE);
             }
         } else if ("25".equals(orderStatus)) {
         }

@@ -49,6 +49,7 @@ public class StationListsAndOrdersTest {
             + "\"applyNo\":\"A-001\",\"applyTime\":\"2026-12-01\",\"userType\":2}]}}";
     private static final String ORDERS = "{\"code\":1,\"data\":{\"records\":[{\"orderId\":81,\"orderNo\":\"N-81\","
             + "\"storeName\":\"Solar Store\",\"orderStatus\":\"160\",\"goodsCount\":2,\"orderPrice\":99.5,"
+            + "\"orderGoodsBody\":[]},{\"orderId\":82,\"orderNo\":\"N-82\",\"storeName\":\"Pay Store\",\"orderStatus\":\"110\","
             + "\"orderGoodsBody\":[]}]}}";
 
     private MockWebServer server;
@@ -207,6 +208,12 @@ public class StationListsAndOrdersTest {
         assertTrue(body, body.contains("userId=w5"));
         ShadowLooper.idleMainLooper();
         TestSupport.waitFor(() -> TestSupport.texts(orders.findViewById(R.id.recyclerview_order)).contains("Solar Store"));
+        // The completed order offers no payment; the one awaiting payment can be paid or cancelled.
+        android.view.ViewGroup list = orders.findViewById(R.id.recyclerview_order);
+        TestSupport.waitFor(() -> list.getChildCount() == 2);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_pay_order).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_pay_order).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_cancel_order).getVisibility());
         TestSupport.allowNextTap();
         StationsSupport.tapFirstRow(orders, R.id.recyclerview_order);
         assertEquals(CompanyOrderDetailActivity.class.getName(),
