@@ -432,9 +432,10 @@ public class RegisterActivity extends DSBaseActivity {
         } else {
             map.put("companyType", "");
         }
-        // roleType is sent as 10 for every registration. The text chosen in et_role_type is not
-        // read here.
-        map.put("roleType", 10);
+        // The role picked in et_role_type, in roleList order: 管理员 10, 项目经理 20, 实施人员 30. With
+        // none picked it stays 10.
+        int role = roleList.indexOf(String.valueOf(et_role_type.getText()));
+        map.put("roleType", role > 0 ? (role + 1) * 10 : 10);
 
         HttpClient.getInstance().request("https://api.example/wxPhotovoltaic/visitor/constructionSide/add", map, new HttpCallback() {
             @Override

@@ -113,12 +113,13 @@ public class AccountTest {
         ((EditText) register.findViewById(R.id.et_new_password)).setText("abc12345");
         ((EditText) register.findViewById(R.id.et_password_confirm)).setText("abc12345");
         ((EditText) register.findViewById(R.id.edit_code)).setText("8888");
+        ((EditText) register.findViewById(R.id.et_role_type)).setText("项目经理");
         Thread.sleep(600); // the register link's tap was just now: the double-tap guard drops taps within 500 ms
         register.findViewById(R.id.btn_commit).performClick();
 
         TestSupport.waitFor(register::isFinishing);
         String body = TestSupport.request(server, "/wxPhotovoltaic/visitor/constructionSide/add").getBody().readUtf8();
-        assertTrue(body, body.contains("mobile=13912345678") && body.contains("iPhoneCode=8888"));
+        assertTrue(body, body.contains("mobile=13912345678") && body.contains("iPhoneCode=8888") && body.contains("roleType=20"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 
