@@ -48,7 +48,8 @@ public class CompletionAcceptanceTest {
         TestSupport.useServer(server);
         server.setDispatcher(TestSupport.routes(
                 BUYER + "completeCheckMain/getByReservationId", "{\"code\":1,\"data\":{\"id\":9,\"prop1\":\"32.5kWh\","
-                        + "\"ammeterNumber\":\"AM-77\",\"backstageDataImage\":\"/img/back.png\"}}",
+                        + "\"ammeterNumber\":\"AM-77\",\"backstageDataImage\":\"/img/back.png\","
+                        + "\"completedDrawing\":\"https://cdn.example/d.png\"}}",
                 BUYER + "completeMain/getByReservationId", "{\"code\":1,\"data\":{\"id\":19}}",
                 BUYER + "completeCheckOne/getByMainId", "{\"code\":1,\"data\":{\"id\":1,\"mainId\":9,\"componentBrand\":\"晶科\"}}",
                 BUYER + "completeCheckTwo/getByMainId", "{\"code\":1,\"data\":[{\"componentSpecification\":\"540W\","
@@ -103,6 +104,17 @@ public class CompletionAcceptanceTest {
         assertEquals(9, wiring.getIntent().getIntExtra("main_id", 0));
         TestSupport.waitFor(() -> shows(wiring, "有PVC管保护"));
         assertTrue(TestSupport.request(server, BUYER + "completeCheckFive/getByMainId").getBody().readUtf8().contains("mainId=9"));
+    }
+
+    @Test
+    public void basicInformationPreviewsADrawingServedAsAFullUrl() {
+        CompletionAcceptanceActivity host = open();
+        Activity basic = openRow(host, R.id.rl_basic_information, BUYER + "completeCheckMain/getByReservationId");
+        View drawing = basic.findViewById(R.id.iv_completed_drawing);
+        TestSupport.waitFor(drawing::hasOnClickListeners);
+        drawing.performClick();
+        Intent preview = Shadows.shadowOf(basic).getNextStartedActivity();
+        assertEquals("https://cdn.example/d.png", preview.getStringArrayListExtra("urls").get(0));
     }
 
     @Test

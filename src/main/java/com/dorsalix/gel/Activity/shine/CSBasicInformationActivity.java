@@ -194,8 +194,8 @@ public class CSBasicInformationActivity extends DSBaseActivity {
                         inverterCodeText.setText(data.getInverterCode());
                         projectSituationText.setText(data.getProjectSituation());
 
-                        // Every drawing below goes through loadImage, which always prefixes the
-                        // host and does not check for "http".
+                        // Every drawing below goes through loadImage, which prefixes the host
+                        // unless the path is already a full URL, as the problem photo does.
                         loadImage(data.getCompletedDrawing(), completedDrawingView);
                         loadImage(data.getBracketDrawing(), bracketDrawingView);
                         loadImage(data.getPhalanxDrawing(), phalanxDrawingView);
@@ -235,7 +235,7 @@ public class CSBasicInformationActivity extends DSBaseActivity {
         // Visibility changes only once a path exists, so views with no picture keep the visibility
         // set in the layout.
         view.setVisibility(View.VISIBLE);
-        String url = "https://shop.example" + problemPicture;
+        String url = problemPicture.contains("http") ? problemPicture : "https://shop.example" + problemPicture;
         view.setOnClickListener(v -> ImagePreviewActivity.start(this, url));
         ImageLoader.load(this, url, view);
 
