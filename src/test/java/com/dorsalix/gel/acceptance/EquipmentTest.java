@@ -147,4 +147,14 @@ public class EquipmentTest {
                 TestSupport.texts(list(activity, R.id.rv_recycler).getChildAt(0)));
         assertTrue(form(TestSupport.request(server, "/complex/company/buyer/material/selectFunderMaterialSituation")).contains("projectId=12"));
     }
+
+    @Test
+    public void requisitionStatisticsRefusedByTheServerShowTheErrorView() {
+        server.setDispatcher(TestSupport.routes("/complex/company/buyer/material/selectFunderMaterialSituation",
+                "{\"code\":0,\"msg\":\"无权限\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipmentRequisitionsActivity.class)
+                .putExtra(EquipmentRequisitionsActivity.PROJECT_ID_EXTRA, 12);
+        EquipmentRequisitionsActivity activity = Robolectric.buildActivity(EquipmentRequisitionsActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.texts(activity.getWindow().getDecorView()).contains("加载失败"));
+    }
 }

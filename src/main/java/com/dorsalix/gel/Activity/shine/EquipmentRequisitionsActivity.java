@@ -140,6 +140,8 @@ public class EquipmentRequisitionsActivity extends DSBaseActivity {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
 
                             }
+                        } else {
+                            onLoadFailed();
                         }
                     }
 
