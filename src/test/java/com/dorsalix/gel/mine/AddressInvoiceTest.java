@@ -230,13 +230,18 @@ public class AddressInvoiceTest {
         assertEquals("添加发票成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void generalInvoiceEditedFromTheListChecksTheEmailAndUpdates() {
+    /** Opens the edit screen of the invoice list's row at the position. */
+    private AddInvoiceActivity editFromList(int position) {
         InvoiceListActivity list = open(InvoiceListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_invoice);
         waitForRows(rows, 2);
-        row(rows, 1).findViewById(R.id.tv_modify_invoice).performClick();
-        AddInvoiceActivity edit = TestSupport.followStarted(list);
+        row(rows, position).findViewById(R.id.tv_modify_invoice).performClick();
+        return TestSupport.followStarted(list);
+    }
+
+    @Test
+    public void generalInvoiceEditedFromTheListChecksTheEmailAndUpdates() {
+        AddInvoiceActivity edit = editFromList(1);
         assertEquals("修改发票", ((TextView) edit.findViewById(R.id.tv_main_title)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_recipient_email)).setText("not-an-email");
         TestSupport.tap(edit.findViewById(R.id.tv_confirm));
@@ -251,11 +256,7 @@ public class AddressInvoiceTest {
 
     @Test
     public void specialInvoiceEditedFromTheListKeepsItsRegisteredAddress() {
-        InvoiceListActivity list = open(InvoiceListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.rv_invoice);
-        waitForRows(rows, 2);
-        row(rows, 0).findViewById(R.id.tv_modify_invoice).performClick();
-        AddInvoiceActivity edit = TestSupport.followStarted(list);
+        AddInvoiceActivity edit = editFromList(0);
         TestSupport.tap(edit.findViewById(R.id.tv_confirm));
         Map<String, String> sent = MineSupport.form(TestSupport.request(server, INVOICE + "updateInvoice"));
         assertEquals("Road 1", sent.get("registeredAddress"));

@@ -36,6 +36,8 @@ public class FavouritesFootprintsTest {
     private static final String BATCH_DELETE = "/wxApp/wx/attention/batchDeleteFavorite";
     private static final String FOOTPRINTS = "/wxApp/wx/browse/getAllFlowStatPage";
     private static final String DELETE_FOOTPRINT = "/wxApp/wx/browse/delflowstat";
+    private static final String FOOTPRINT_PAGE = "{\"code\":1,\"data\":{\"totalElements\":1,\"data\":[{\"date\":\"2026-01-05\","
+            + "\"goodsid\":31,\"goodsname\":\"Cable\",\"goodsPrice\":\"9\",\"goodsGwPrice\":\"10\",\"storeId\":\"3\"}]}}";
 
     private MockWebServer server;
 
@@ -47,8 +49,7 @@ public class FavouritesFootprintsTest {
                         + "{\"goodsid\":11,\"goodsName\":\"Panel 400W\",\"ebuyPrice\":\"80\",\"gwPrice\":\"100\",\"storeid\":3},"
                         + "{\"goodsid\":12,\"goodsName\":\"Inverter\",\"ebuyPrice\":\"50\",\"gwPrice\":\"50\",\"storeid\":3}]}}",
                 BATCH_DELETE, "{\"code\":1,\"msg\":\"删除成功\"}",
-                FOOTPRINTS, "{\"code\":1,\"data\":{\"totalElements\":1,\"data\":[{\"date\":\"2026-01-05\",\"goodsid\":31,"
-                        + "\"goodsname\":\"Cable\",\"goodsPrice\":\"9\",\"goodsGwPrice\":\"10\",\"storeId\":\"3\"}]}}",
+                FOOTPRINTS, FOOTPRINT_PAGE,
                 DELETE_FOOTPRINT, "{\"code\":1,\"msg\":\"ok\"}"));
         server.start();
         TestSupport.useServer(server);
@@ -115,13 +116,11 @@ public class FavouritesFootprintsTest {
 
     @Test
     public void aRefusedFootprintDeleteClosesTheLoadingDialogAndKeepsTheRow() {
-        server.setDispatcher(TestSupport.routes(FOOTPRINTS, "{\"code\":1,\"data\":{\"totalElements\":1,\"data\":[{\"date\":\"2026-01-05\",\"goodsid\":31,"
-                + "\"goodsname\":\"Cable\",\"goodsPrice\":\"9\",\"goodsGwPrice\":\"10\",\"storeId\":\"3\"}]}}",
-                DELETE_FOOTPRINT, "{\"code\":0,\"msg\":\"删除失败\"}"));
+        server.setDispatcher(TestSupport.routes(FOOTPRINTS, FOOTPRINT_PAGE, DELETE_FOOTPRINT, "{\"code\":0,\"msg\":\"删除失败\"}"));
         MyFootPrintsActivity screen = Robolectric.buildActivity(MyFootPrintsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_foot_print);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        texts(list);
+        texts(list); // lays the row out
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_icon).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         TestSupport.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
