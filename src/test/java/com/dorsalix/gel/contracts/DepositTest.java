@@ -127,6 +127,17 @@ public class DepositTest {
         assertNull(Shadows.shadowOf(pay).getNextStartedActivity());
     }
 
+    /** J42: a payment code the server refuses closes the loading dialog and says why. */
+    @Test
+    public void refusedPaymentCodeClosesTheLoadingDialogAndSaysWhy() {
+        server.setDispatcher(TestSupport.routes(CHECK, "{\"code\":0}"));
+        DepositPaymentActivity pay = Robolectric.buildActivity(DepositPaymentActivity.class,
+                new Intent().putExtra("arg_site_data", site())).setup().get();
+        TestSupport.waitFor(() -> "404 Client Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((ImageView) pay.findViewById(R.id.iv_image)).getDrawable());
+    }
+
     /** J27: the deposit form needs an amount and an ID number before it asks for a contract. */
     @Test
     public void depositFormRefusesAMissingAmount() {

@@ -23,6 +23,7 @@ import com.dorsalix.gel.Model.SiteApplicationBean;
 import com.dorsalix.gel.R;
 import com.dorsalix.gel.Tools.HttpCallback;
 import com.dorsalix.gel.Tools.JsonUtils;
+import com.dorsalix.gel.Tools.ToastUtils;
 import com.dorsalix.gel.Tools.endpoints.HttpClient;
 
 import java.io.IOException;
@@ -150,11 +151,13 @@ public class DepositPaymentActivity extends DSBaseActivity {
                             @Override
                             public void onFailure(Call call, IOException exception) {
                                 loadingDialog.dismiss();
+                                ToastUtils.show(exception.getMessage());
                             }
 
                             @Override
                             public void onError(String msg) {
                                 loadingDialog.dismiss();
+                                ToastUtils.show(msg);
                             }
                         });
     }
