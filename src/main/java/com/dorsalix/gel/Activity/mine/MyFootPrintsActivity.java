@@ -197,9 +197,12 @@ public class MyFootPrintsActivity extends DSBaseActivity {
 
     /**
      * Performs the same two layout calls as onRecordsLoaded and shows the message. records is left
-     * unchanged.
+     * unchanged, and a failed next page is given back so the next pull asks for it again.
      */
     private void showError(String errorMsg) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         ToastUtils.show(errorMsg);
