@@ -193,6 +193,29 @@ public class StationListsAndOrdersTest {
         assertNull(EventBus.getDefault().getStickyEvent(SiteApplicationBean.DataBean.class));
     }
 
+    /** J26: revoking a return from the owner's order row sends the order's application id. */
+    @Test
+    public void theOwnerRevokesAReturnByItsApplicationId() {
+        StationsSupport.logInAs(5, 20);
+        server.setDispatcher(TestSupport.routes(GET, reservation(1, 10, 50), CONTRACT, "{\"code\":0}", OWNER_ORDERS,
+                "{\"code\":1,\"data\":{\"records\":[{\"orderId\":83,\"orderNo\":\"N-83\",\"storeName\":\"Return Store\","
+                        + "\"orderStatus\":\"60\",\"storeId\":30,\"orderGoodsBody\":[]}]}}",
+                "/wxApp/pub/orderReturn/getApplyReturnInfo", "{\"code\":1,\"data\":{\"applyforId\":\"A-9\"}}",
+                "/wxApp/pub/orderReturn/withdrawReturnGoods", "{\"code\":1}"));
+        SiteApplicationActivity2 station = openStation().get();
+        TestSupport.waitFor(() -> station.findViewById(R.id.ll_equipment_purchase).isEnabled());
+        station.findViewById(R.id.ll_equipment_purchase).performClick();
+        OwnerOrdersActivity orders = TestSupport.followStarted(station);
+        android.view.ViewGroup list = orders.findViewById(R.id.recyclerview_order);
+        TestSupport.waitFor(() -> TestSupport.texts(list).contains("Return Store"));
+
+        list.getChildAt(0).findViewById(R.id.tv_refund_state).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
+        TestSupport.waitFor(() -> "撤销申请成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        String body = TestSupport.request(server, "/wxApp/pub/orderReturn/withdrawReturnGoods").getBody().readUtf8();
+        assertTrue(body, body.contains("applyforId=A-9"));
+    }
+
     @Test
     public void theEnterpriseOrdersListWhatTheyWereServed() {
         StationsSupport.logInAs(3, 10);

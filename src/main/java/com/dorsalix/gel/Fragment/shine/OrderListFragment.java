@@ -500,11 +500,12 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
 
     /**
      * 提示框
-     * @param applyId 申请ID
+     * @param orderId 订单ID
      */
-    public void showCancelDialog(long applyId, boolean isCancelApply) {
-        // isCancelApply only changes the message; confirming always calls revokeApply with the
-        // same id. The dialog is not cancelable, so only the two buttons close it.
+    public void showCancelDialog(long orderId, boolean isCancelApply) {
+        // isCancelApply only changes the message; confirming looks up the order's application,
+        // which onAfterSaleLoaded revokes. The dialog is not cancelable, so only the two buttons
+        // close it.
         ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getActivity());
         builder.setTitle("确认取消？");
         builder.setMessage(isCancelApply?"是否撤销申请":"是否撤销退货");
@@ -522,7 +523,8 @@ public class OrderListFragment extends BaseFragment implements LogisticsView, Co
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        afterSalePresenter.revokeApply(String.valueOf(applyId));
+                        loadingDialog.show();
+                        afterSalePresenter.checkAfterSale(orderId);
                     }
                 });
         builder.create().show();

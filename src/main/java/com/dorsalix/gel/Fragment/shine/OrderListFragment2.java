@@ -430,7 +430,7 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
     /**
      * 显示取消提示对话框
      */
-    public void showCancelDialog(long applyId, boolean isAfter) {
+    public void showCancelDialog(long orderId, boolean isAfter) {
         ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getActivity());
         builder.setTitle("确认取消？");
         if (isAfter) {
@@ -449,7 +449,8 @@ public class OrderListFragment2 extends BaseFragment implements LogisticsView, C
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                cancelApplyPresenter.revokeApply(String.valueOf(applyId));
+                loadingDialog.show();
+                cancelApplyPresenter.checkAfterSale(orderId);
             }
         });
         builder.create().show();
