@@ -118,6 +118,7 @@ public class StationStepsTest {
         String saved = TestSupport.request(server, SURVEY_EDIT).getBody().readUtf8();
         assertTrue(saved, saved.contains("id=55"));
         assertTrue(saved, saved.contains("safetyNotice=%2Fup%2Fnotice.png"));
+        TestSupport.waitFor(() -> "saved".equals(ShadowToast.getTextOfLatestToast()));
 
         survey.findViewById(R.id.bt_complete).performClick();
         StationsSupport.confirmLatestDialog();
