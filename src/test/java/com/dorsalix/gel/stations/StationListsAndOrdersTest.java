@@ -210,7 +210,7 @@ public class StationListsAndOrdersTest {
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("Return Store"));
 
         list.getChildAt(0).findViewById(R.id.tv_refund_state).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
+        StationsSupport.confirmLatestDialog();
         TestSupport.waitFor(() -> "撤销申请成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         String body = TestSupport.request(server, "/wxApp/pub/orderReturn/withdrawReturnGoods").getBody().readUtf8();
         assertTrue(body, body.contains("applyforId=A-9"));
